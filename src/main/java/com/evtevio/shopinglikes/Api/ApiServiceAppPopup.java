@@ -1,0 +1,22 @@
+package com.evtevio.shopinglikes.Api;
+
+import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+
+/**
+ * Retrofit multipart POST to App_popup; the response body is parsed as GetUserDetail.
+ */
+public interface ApiServiceAppPopup {
+
+    @Multipart
+    @POST("App_popup")
+    public Call<GetUserDetail> uploadImage(@PartMap Map<String, RequestBody> map);
+}

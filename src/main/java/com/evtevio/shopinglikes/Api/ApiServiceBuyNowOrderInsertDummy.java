@@ -1,0 +1,23 @@
+package com.evtevio.shopinglikes.Api;
+
+import com.evtevio.shopinglikes.ApiModel.GetProduct;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+
+/**
+ * Retrofit multipart POST to buynow_dummy_order_insert under Buynow_order_insert, parsed as
+ * GetProduct.
+ */
+public interface ApiServiceBuyNowOrderInsertDummy {
+
+    @Multipart
+    @POST("Buynow_order_insert/buynow_dummy_order_insert")
+    public Call<GetProduct> uploadImage(@PartMap Map<String, RequestBody> map);
+}

@@ -1,0 +1,22 @@
+package com.evtevio.shopinglikes.Api;
+
+import com.evtevio.shopinglikes.ApiModel.GetProduct;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+
+/**
+ * Retrofit multipart POST to Subcategory_wise_product; the response body is parsed as GetProduct.
+ */
+public interface ApiServiceCategoryWiseProduct {
+
+    @Multipart
+    @POST("Subcategory_wise_product")
+    public Call<GetProduct> uploadImage(@PartMap Map<String, RequestBody> map);
+}

@@ -1,0 +1,22 @@
+package com.evtevio.shopinglikes.Api;
+
+import com.evtevio.shopinglikes.ApiModel.GetProduct;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+
+/**
+ * Retrofit multipart POST to dummy_order_insert under Order_insert, parsed as GetProduct.
+ */
+public interface ApiServiceOrderInsertDummy {
+
+    @Multipart
+    @POST("Order_insert/dummy_order_insert")
+    public Call<GetProduct> uploadImage(@PartMap Map<String, RequestBody> map);
+}

@@ -1,0 +1,22 @@
+package com.evtevio.shopinglikes.Api;
+
+import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+
+/**
+ * Retrofit multipart POST to User_register_08_03; the response body is parsed as GetUserDetail.
+ */
+public interface ApiServiceRegister {
+
+    @Multipart
+    @POST("User_register_08_03")
+    public Call<GetUserDetail> uploadImage(@PartMap Map<String, RequestBody> map);
+}

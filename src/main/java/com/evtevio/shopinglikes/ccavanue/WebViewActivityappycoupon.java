@@ -1,0 +1,515 @@
+package com.evtevio.shopinglikes.ccavanue;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.evtevio.shopinglikes.Api.ApiServiceBuyNowOrderInsert;
+import com.evtevio.shopinglikes.Api.ApiServiceOrderInsert;
+import com.evtevio.shopinglikes.ApiModel.GetProduct;
+import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
+import com.evtevio.shopinglikes.Model.SessionManager;
+import com.evtevio.shopinglikes.OrderPlaced;
+import com.evtevio.shopinglikes.R;
+import com.evtevio.shopinglikes.app.RetroClient;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+import cz.msebera.android.httpclient.Header;
+
+import dmax.dialog.SpotsDialog;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EncodingUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class WebViewActivityappycoupon extends Activity {
+
+    String status = null;
+    WebView webview;
+    EditText orderId;
+    private ProgressDialog dialog;
+    String encVal, html, oid,uid,check,status1;
+    Intent mainIntent;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview);
+
+        SessionManager sessionManager = new SessionManager(WebViewActivityappycoupon.this);
+        HashMap<String, String> uu = sessionManager.getUserDetails();
+        uid = uu.get("uid");
+        status1 = uu.get("status");
+        webview = (WebView) findViewById(R.id.webview);
+        orderId = (EditText) findViewById(R.id.orderId);
+
+        Integer randomNum = ServiceUtility.randInt(0, 9999999);
+        orderId.setText(randomNum.toString());
+        oid=orderId.getText().toString();
+        mainIntent = getIntent();
+        check=mainIntent.getStringExtra("check");
+
+        new RenderView().execute();
+
+
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, "Toast: " + msg, Toast.LENGTH_LONG).show();
+    }
+
+    public static RequestBody toRequestBody(String value) {
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
+        return body;
+    }
+
+    private class RenderView extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            //Show Progress Dialog
+            dialog = new ProgressDialog(WebViewActivityappycoupon.this);
+            dialog.setMessage("Please wait...");
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+            ServiceHandler sh = new ServiceHandler();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("access_code", "YOUR_ACCESS_CODE"));
+            params.add(new BasicNameValuePair("order_id", oid));
+            String vResponse = sh.makeServiceCall("https://shop.example/ccavenue/GetRSA.php", 2, params);
+            System.out.println(vResponse);
+            if (!ServiceUtility.chkNull(vResponse).equals("")
+                    && ServiceUtility.chkNull(vResponse).toString().indexOf("ERROR") == -1) {
+                StringBuffer vEncVal = new StringBuffer("");
+                vEncVal.append(ServiceUtility.addToPostParams("amount", mainIntent.getStringExtra("amount")));
+                vEncVal.append(ServiceUtility.addToPostParams("currency", "INR"));
+                encVal = RSAUtility.encrypt(vEncVal.substring(0,vEncVal.length() - 1), vResponse);
+                Log.d("ENC VALUE-->",encVal);
+            }
+
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (dialog.isShowing())
+                dialog.dismiss();
+            webview.getSettings().setJavaScriptEnabled(true);
+
+            class MyJavaScriptInterface
+            {
+
+
+                @JavascriptInterface
+                @SuppressWarnings("unused")
+                public void processHTML(String html)
+                {
+                    if (html.indexOf("Failure")!=-1)
+                    {
+                        status = "Transaction Declined!";
+
+                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                        pDialog.setTitleText("Shopping Likes");
+                        pDialog.setContentText(status);
+                        pDialog.show();
+                        pDialog.setCanceledOnTouchOutside(false);
+                        pDialog.setCancelable(false);
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                startActivity(i);
+                            }
+                        });
+
+                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+
+                    }else if (html.indexOf("Success")!=-1){
+                        status = "Transaction Successful!";
+                        if (check.equals("2"))
+                        {
+                            final SpotsDialog progressDialog1 = new SpotsDialog(WebViewActivityappycoupon.this,R.style.Custom);
+                            progressDialog1.show();
+                            ApiServiceBuyNowOrderInsert service1 = RetroClient.getApiServiceBuyNowOrderInsert();
+                            //api request
+                            HashMap<String, RequestBody> params1 = new HashMap<>();
+                            params1.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
+                            params1.put("product_id",  toRequestBody(mainIntent.getStringExtra("product_id")));
+                            params1.put("user_id",  toRequestBody(uid));
+                            params1.put("status",  toRequestBody(status1));
+                            params1.put("payment_status",  toRequestBody("1"));
+                            params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+                            params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
+                            params1.put("total_price",  toRequestBody(mainIntent.getStringExtra("amount")));
+                            params1.put("coupen_id",  toRequestBody(mainIntent.getStringExtra("coupen_id")));
+                            params1.put("coupen_code",  toRequestBody(mainIntent.getStringExtra("coupen_code")));
+                            params1.put("coupen_apply_status",  toRequestBody(mainIntent.getStringExtra("coupen_apply_status")));
+                            params1.put("coupen_amount",  toRequestBody(mainIntent.getStringExtra("coupen_amount")));
+                            Call<GetProduct> resultCall1 = service1.uploadImage(params1);
+
+                            resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
+                                @Override
+                                public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+
+                                    if (response.body().getSuccess().equals("0")) {
+
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText(response.body().getMessage());
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
+
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                                startActivity(i);
+
+                                            }
+                                        });
+
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                    }if (response.body().getSuccess().equals("2")){
+
+
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText("Your Transaction successfully but your order not placed!");
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
+
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                                startActivity(i);
+
+                                            }
+                                        });
+
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                    }if (response.body().getSuccess().equals("1")) {
+
+                                        progressDialog1.dismiss();
+                                        AsyncHttpClient client = new AsyncHttpClient();
+                                        client.post("https://shop.example/order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
+
+
+                                            @Override
+                                            public void onStart() {
+                                            }
+
+                                            @Override
+                                            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+
+
+                                                if (response != null) try {
+
+                                                    if (response.getString("success").equals("0")) {
+
+                                                    }if (response.getString("success").equals("2")) {
+
+                                                    }if (response.getString("success").equals("1")) {
+
+                                                    }
+                                                } catch (JSONException e) {
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                                Log.e("Tab1_Malls", "Malls : " + responseString);
+                                            }
+
+                                            @Override
+                                            public void onFinish() {
+                                            }
+
+                                        });
+
+
+                                        Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+                                        startActivity(i);
+
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<GetProduct> call, Throwable t) {
+
+                                }
+                            });
+                        }
+
+
+                        if (check.equals("1"))
+                        {
+                            final SpotsDialog progressDialog1 = new SpotsDialog(WebViewActivityappycoupon.this,R.style.Custom);
+                            progressDialog1.show();
+                            ApiServiceOrderInsert service1 = RetroClient.getApiServiceOrderInsert();
+                            //api request
+                            HashMap<String, RequestBody> params1 = new HashMap<>();
+                            params1.put("user_id",  toRequestBody(uid));
+                            params1.put("status",  toRequestBody(status1));
+                            params1.put("payment_status",  toRequestBody("1"));
+                            params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+                            params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
+                            params1.put("total_price",  toRequestBody(mainIntent.getStringExtra("product_id")));
+                            params1.put("coupen_id",  toRequestBody(mainIntent.getStringExtra("coupen_id")));
+                            params1.put("coupen_code",  toRequestBody(mainIntent.getStringExtra("coupen_code")));
+                            params1.put("coupen_apply_status",  toRequestBody(mainIntent.getStringExtra("coupen_apply_status")));
+                            params1.put("coupen_amount",  toRequestBody(mainIntent.getStringExtra("coupen_amount")));
+                            params1.put("product_id_cart",toRequestBody(mainIntent.getStringExtra("size_id")));
+                            Call<GetProduct> resultCall1 = service1.uploadImage(params1);
+
+                            resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
+                                @Override
+                                public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+
+                                    if (response.body().getSuccess().equals("0")){
+
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText(response.body().getMessage());
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
+
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                                startActivity(i);
+
+                                            }
+                                        });
+
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+
+                                    }if (response.body().getSuccess().equals("1")){
+
+                                        progressDialog1.dismiss();
+                                        AsyncHttpClient client = new AsyncHttpClient();
+                                        client.post("https://shop.example/order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
+
+
+                                            @Override
+                                            public void onStart() {
+                                            }
+
+                                            @Override
+                                            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+
+
+                                                if (response != null) try {
+
+                                                    if (response.getString("success").equals("0")) {
+
+                                                    }if (response.getString("success").equals("2")) {
+
+                                                    }if (response.getString("success").equals("1")) {
+
+                                                    }
+                                                } catch (JSONException e) {
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                                Log.e("Tab1_Malls", "Malls : " + responseString);
+                                            }
+
+                                            @Override
+                                            public void onFinish() {
+                                            }
+
+                                        });
+                                        Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+                                        startActivity(i);
+
+                                    }
+
+                                    if (response.body().getSuccess().equals("2")){
+
+
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText("Your Transaction successfully but your order not placed!");
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
+
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                                startActivity(i);
+
+                                            }
+                                        });
+
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<GetProduct> call, Throwable t) {
+
+                                }
+                            });
+                        }
+
+                    }else if (html.indexOf("Aborted")!=-1)
+                    {
+                        status = "Transaction Cancelled!";
+
+                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                        pDialog.setTitleText("Shopping Likes");
+                        pDialog.setContentText(status);
+                        pDialog.show();
+                        pDialog.setCanceledOnTouchOutside(false);
+                        pDialog.setCancelable(false);
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                startActivity(i);
+                            }
+                        });
+
+                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                    }else
+                    {
+                        status = "Status Not Known!";
+                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                        pDialog.setTitleText("Shopping Likes");
+                        pDialog.setContentText(status);
+                        pDialog.show();
+                        pDialog.setCanceledOnTouchOutside(false);
+                        pDialog.setCancelable(false);
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                startActivity(i);
+                            }
+                        });
+
+                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                    }
+                }
+
+            }
+            /* An instance of this class will be registered as a JavaScript interface */
+            webview.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+            webview.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(webview, url);
+                    if(url.indexOf("https://shop.example/ccavenue/ccavResponseHandler.php") != -1){
+                        webview.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+                    }
+                }
+                @Override
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    Toast.makeText(getApplicationContext(), "Oh no! " + description, Toast.LENGTH_SHORT).show();
+                }
+
+            });
+            StringBuffer params = new StringBuffer();
+
+            params.append(ServiceUtility.addToPostParams("access_code", "YOUR_ACCESS_CODE"));
+            params.append(ServiceUtility.addToPostParams("merchant_id", "YOUR_MERCHANT_ID"));
+            params.append(ServiceUtility.addToPostParams("order_id", oid));
+            params.append(ServiceUtility.addToPostParams("redirect_url", "https://shop.example/ccavenue/ccavResponseHandler.php"));
+            params.append(ServiceUtility.addToPostParams("cancel_url", "https://shop.example/ccavenue/ccavResponseHandler.php"));
+            params.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(encVal)));
+
+            params.append(ServiceUtility.addToPostParams("language", "EN"));
+            params.append(ServiceUtility.addToPostParams("billing_name", mainIntent.getStringExtra("billing_name")));
+            params.append(ServiceUtility.addToPostParams("billing_address", mainIntent.getStringExtra("billing_address")));
+            params.append(ServiceUtility.addToPostParams("billing_city", mainIntent.getStringExtra("billing_city")));
+            params.append(ServiceUtility.addToPostParams("billing_state", mainIntent.getStringExtra("billing_state")));
+            params.append(ServiceUtility.addToPostParams("billing_zip", mainIntent.getStringExtra("billing_zip")));
+            params.append(ServiceUtility.addToPostParams("billing_country", mainIntent.getStringExtra("billing_country")));
+            params.append(ServiceUtility.addToPostParams("billing_tel", mainIntent.getStringExtra("billing_tel")));
+            params.append(ServiceUtility.addToPostParams("billing_email", mainIntent.getStringExtra("billing_email")));
+            params.append(ServiceUtility.addToPostParams("delivery_name", mainIntent.getStringExtra("delivery_name")));
+            params.append(ServiceUtility.addToPostParams("delivery_address", mainIntent.getStringExtra("delivery_address")));
+            params.append(ServiceUtility.addToPostParams("delivery_city", mainIntent.getStringExtra("delivery_city")));
+            params.append(ServiceUtility.addToPostParams("delivery_state", mainIntent.getStringExtra("delivery_state")));
+            params.append(ServiceUtility.addToPostParams("delivery_zip", mainIntent.getStringExtra("delivery_zip")));
+            params.append(ServiceUtility.addToPostParams("delivery_country", mainIntent.getStringExtra("delivery_country")));
+
+
+            String vPostParams = params.substring(0, params.length() - 1);
+            try {
+                webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", EncodingUtils.getBytes(vPostParams, "UTF-8"));
+            } catch (Exception e) {
+                showToast("Exception occured while opening webview.");
+            }
+        }
+
+    }
+}
