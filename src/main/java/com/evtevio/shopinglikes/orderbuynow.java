@@ -563,7 +563,7 @@ public class orderbuynow extends AppCompatActivity {
 
                                                                         progressDialog.dismiss();
                                                                         AsyncHttpClient client = new AsyncHttpClient();
-                                                                        client.post("https://shop.example/order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                                                        client.post(BuildConfig.Site_URL + "order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
                                                                             @Override
                                                                             public void onStart() {
                                                                                 // called before request is started
@@ -753,7 +753,7 @@ public class orderbuynow extends AppCompatActivity {
 
 
                                                                 AsyncHttpClient client = new AsyncHttpClient();
-                                                                client.post("https://shop.example/order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                                                client.post(BuildConfig.Site_URL + "order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
                                                                     @Override
                                                                     public void onStart() {
                                                                         // called before request is started
@@ -857,7 +857,7 @@ public class orderbuynow extends AppCompatActivity {
 
 
                                                                 AsyncHttpClient client = new AsyncHttpClient();
-                                                                client.post("https://shop.example/order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                                                client.post(BuildConfig.Site_URL + "order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
                                                                     @Override
                                                                     public void onStart() {
                                                                         // called before request is started

@@ -50,6 +50,8 @@ import com.evtevio.shopinglikes.Api.ApiServiceUserDetailsUpdate;
 import com.evtevio.shopinglikes.Api.ApiServiceVersionUpdate;
 import com.evtevio.shopinglikes.Api.ApiServiceWishList;
 
+import com.evtevio.shopinglikes.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -91,7 +93,7 @@ public class RetroClient {
         // matching the declared types, or the call is reported as a failure rather than a
         // response.
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/Appapi/")
+                .baseUrl(BuildConfig.Base_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

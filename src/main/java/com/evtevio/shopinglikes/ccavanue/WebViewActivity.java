@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceBuyNowOrderInsert;
+import com.evtevio.shopinglikes.BuildConfig;
 import com.evtevio.shopinglikes.Api.ApiServiceOrderInsert;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
 import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
@@ -103,7 +104,7 @@ public class WebViewActivity extends Activity {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_code", "YOUR_ACCESS_CODE"));
 			params.add(new BasicNameValuePair("order_id", oid));
-			String vResponse = sh.makeServiceCall("https://shop.example/ccavenue/GetRSA.php", 2, params);
+			String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", 2, params);
 
 			System.out.println(vResponse);
 			if(!ServiceUtility.chkNull(vResponse).equals("")
@@ -130,7 +131,7 @@ public class WebViewActivity extends Activity {
 				@Override
 				public void onPageFinished(WebView view, String url){
 					super.onPageFinished(webview,url);
-					if(url.indexOf("https://shop.example/ccavenue/ccavResponseHandler.php")!=-1){
+					if(url.indexOf(BuildConfig.Site_URL + "ccavenue/ccavResponseHandler.php")!=-1){
 						webview.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 					}
 				}
@@ -143,8 +144,8 @@ public class WebViewActivity extends Activity {
 			params.append(ServiceUtility.addToPostParams("access_code","YOUR_ACCESS_CODE"));
 			params.append(ServiceUtility.addToPostParams("merchant_id","YOUR_MERCHANT_ID"));
 			params.append(ServiceUtility.addToPostParams("order_id",oid));
-			params.append(ServiceUtility.addToPostParams("redirect_url","https://shop.example/ccavenue/ccavResponseHandler.php"));
-			params.append(ServiceUtility.addToPostParams("cancel_url","https://shop.example/ccavenue/ccavResponseHandler.php"));
+			params.append(ServiceUtility.addToPostParams("redirect_url",BuildConfig.Site_URL + "ccavenue/ccavResponseHandler.php"));
+			params.append(ServiceUtility.addToPostParams("cancel_url",BuildConfig.Site_URL + "ccavenue/ccavResponseHandler.php"));
 			params.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(encVal)));
 			params.append(ServiceUtility.addToPostParams("language","EN"));
 			params.append(ServiceUtility.addToPostParams("billing_name",mainIntent.getStringExtra("billing_name")));
@@ -239,7 +240,7 @@ public class WebViewActivity extends Activity {
 									if(response.body().getSuccess().equals("1")){
 										progressDialog.dismiss();
 										AsyncHttpClient client = new AsyncHttpClient();
-										client.post("https://shop.example/order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
 											@Override
 											public void onStart() {
 												// called before request is started
@@ -345,7 +346,7 @@ public class WebViewActivity extends Activity {
 									if(response.body().getSuccess().equals("1")){
 										progressDialog.dismiss();
 										AsyncHttpClient client = new AsyncHttpClient();
-										client.post("https://shop.example/order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
 											@Override
 											public void onStart() {
 												// called before request is started
@@ -451,7 +452,7 @@ public class WebViewActivity extends Activity {
 									if(response.body().getSuccess().equals("1")){
 										progressDialog.dismiss();
 										AsyncHttpClient client = new AsyncHttpClient();
-										client.post("https://shop.example/order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
 											@Override
 											public void onStart() {
 												// called before request is started
@@ -575,7 +576,7 @@ public class WebViewActivity extends Activity {
 									if(response.body().getSuccess().equals("1")){
 										progressDialog.dismiss();
 										AsyncHttpClient client = new AsyncHttpClient();
-										client.post("https://shop.example/order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
 											@Override
 											public void onStart() {
 												// called before request is started

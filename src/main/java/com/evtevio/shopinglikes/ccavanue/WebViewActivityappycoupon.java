@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceBuyNowOrderInsert;
+import com.evtevio.shopinglikes.BuildConfig;
 import com.evtevio.shopinglikes.Api.ApiServiceOrderInsert;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
 import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
@@ -104,7 +105,7 @@ public class WebViewActivityappycoupon extends Activity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("access_code", "YOUR_ACCESS_CODE"));
             params.add(new BasicNameValuePair("order_id", oid));
-            String vResponse = sh.makeServiceCall("https://shop.example/ccavenue/GetRSA.php", 2, params);
+            String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", 2, params);
             System.out.println(vResponse);
             if (!ServiceUtility.chkNull(vResponse).equals("")
                     && ServiceUtility.chkNull(vResponse).toString().indexOf("ERROR") == -1) {
@@ -237,7 +238,7 @@ public class WebViewActivityappycoupon extends Activity {
 
                                         progressDialog1.dismiss();
                                         AsyncHttpClient client = new AsyncHttpClient();
-                                        client.post("https://shop.example/order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                        client.post(BuildConfig.Site_URL + "order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
 
 
                                             @Override
@@ -339,7 +340,7 @@ public class WebViewActivityappycoupon extends Activity {
 
                                         progressDialog1.dismiss();
                                         AsyncHttpClient client = new AsyncHttpClient();
-                                        client.post("https://shop.example/order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                        client.post(BuildConfig.Site_URL + "order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
 
 
                                             @Override
@@ -467,7 +468,7 @@ public class WebViewActivityappycoupon extends Activity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(webview, url);
-                    if(url.indexOf("https://shop.example/ccavenue/ccavResponseHandler.php") != -1){
+                    if(url.indexOf(BuildConfig.Site_URL + "ccavenue/ccavResponseHandler.php") != -1){
                         webview.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                     }
                 }
@@ -482,8 +483,8 @@ public class WebViewActivityappycoupon extends Activity {
             params.append(ServiceUtility.addToPostParams("access_code", "YOUR_ACCESS_CODE"));
             params.append(ServiceUtility.addToPostParams("merchant_id", "YOUR_MERCHANT_ID"));
             params.append(ServiceUtility.addToPostParams("order_id", oid));
-            params.append(ServiceUtility.addToPostParams("redirect_url", "https://shop.example/ccavenue/ccavResponseHandler.php"));
-            params.append(ServiceUtility.addToPostParams("cancel_url", "https://shop.example/ccavenue/ccavResponseHandler.php"));
+            params.append(ServiceUtility.addToPostParams("redirect_url", BuildConfig.Site_URL + "ccavenue/ccavResponseHandler.php"));
+            params.append(ServiceUtility.addToPostParams("cancel_url", BuildConfig.Site_URL + "ccavenue/ccavResponseHandler.php"));
             params.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(encVal)));
 
             params.append(ServiceUtility.addToPostParams("language", "EN"));
