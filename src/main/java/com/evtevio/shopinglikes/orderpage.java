@@ -442,7 +442,7 @@ public class orderpage extends AppCompatActivity {
                                                                 progressDialog.dismiss();
 
                                                                 AsyncHttpClient client = new AsyncHttpClient();
-                                                                client.post("https://shop.example/order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                                                client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
                                                                     @Override
                                                                     public void onStart() {
                                                                     }
@@ -536,7 +536,7 @@ public class orderpage extends AppCompatActivity {
                                                                 progressDialog.dismiss();
 
                                                                 AsyncHttpClient client = new AsyncHttpClient();
-                                                                client.post("https://shop.example/order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                                                client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
                                                                     @Override
                                                                     public void onStart() {
                                                                     }

@@ -1161,12 +1161,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     progressDialog1.dismiss();
                 }
 
-                // Here a "0" on a later page also swaps the whole list for the error view,
-                // although earlier pages are already loaded.
                 if (response.body().getSuccess().equals("0")){
                     progressDialog1.dismiss();
-                    error.setVisibility(View.VISIBLE);
-                    grid.setVisibility(View.GONE);
                 }
 
                 if (response.body().getSuccess().equals("2")) {

@@ -48,7 +48,7 @@ import com.evtevio.shopinglikes.Profile;
 import com.evtevio.shopinglikes.R;
 import com.evtevio.shopinglikes.TabAll;
 import com.evtevio.shopinglikes.app.RetroClient;
-import com.evtevio.shopinglikes.charges;
+import com.evtevio.shopinglikes.aboutus;
 import com.evtevio.shopinglikes.outsidedashboard;
 import com.evtevio.shopinglikes.search;
 import com.evtevio.shopinglikes.sellerdashboard;
@@ -60,6 +60,7 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.infideap.drawerbehavior.Advance3DDrawerLayout;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.squareup.picasso.Picasso;
 
@@ -622,8 +623,8 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
 
                 drawer.closeDrawers();
 
-                Intent i = new Intent(getApplicationContext(), charges.class);
-                // Opens charges with extra "id" set to "3".
+                Intent i = new Intent(getApplicationContext(), aboutus.class);
+                // Opens the shipping and delivery page: aboutus with extra "id" set to "3".
                 i.putExtra("id","3");
                 startActivity(i);
             }

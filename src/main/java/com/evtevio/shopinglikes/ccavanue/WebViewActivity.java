@@ -164,7 +164,7 @@ public class WebViewActivity extends Activity {
 			params.append(ServiceUtility.addToPostParams("delivery_country",mainIntent.getStringExtra("delivery_country")));
 			String vPostParams = params.substring(0,params.length()-1);
 			try {
-				webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", EncodingUtils.getBytes(vPostParams, "UTF-8"));
+				webview.postUrl(BuildConfig.Payment_URL, EncodingUtils.getBytes(vPostParams, "UTF-8"));
 			} catch (Exception e) {
 				showToast("Exception occured while opening webview.");
 			}

@@ -506,7 +506,7 @@ public class WebViewActivityappycoupon extends Activity {
 
             String vPostParams = params.substring(0, params.length() - 1);
             try {
-                webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", EncodingUtils.getBytes(vPostParams, "UTF-8"));
+                webview.postUrl(BuildConfig.Payment_URL, EncodingUtils.getBytes(vPostParams, "UTF-8"));
             } catch (Exception e) {
                 showToast("Exception occured while opening webview.");
             }

@@ -1,0 +1,65 @@
+package com.evtevio.shopinglikes;
+
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the stub shop server's test hooks, and waiting for the app's network answers. */
+public final class Shop {
+
+    private Shop() {
+    }
+
+    /** Reloads the stub server's seed data, so that each test starts from the same shop. */
+    public static void reset() {
+        call("POST", "_reset");
+    }
+
+    /** The messages (OTP codes, reset mails) the stub server has "sent", as its JSON array. */
+    public static String outbox() {
+        return call("GET", "_outbox");
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for: " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    static String call(String method, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.Site_URL + path).openConnection();
+            c.setRequestMethod(method);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return out.toString("UTF-8");
+            }
+        } catch (Exception e) {
+            throw new AssertionError("stub server: " + method + " " + path, e);
+        }
+    }
+}

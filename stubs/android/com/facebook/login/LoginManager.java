@@ -1,0 +1,19 @@
+/*
+ * Stand-in for LoginManager of the Facebook Android SDK: logOut() forgets the current access token.
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginManager {
+
+    private static final LoginManager INSTANCE = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
+    }
+}

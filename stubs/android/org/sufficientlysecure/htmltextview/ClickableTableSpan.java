@@ -1,0 +1,23 @@
+/*
+ * Stand-in for ClickableTableSpan of the html-textview library, which no registry serves.
+ * HtmlTextView puts a fresh span from newInstance() on the link text that replaces each <table>,
+ * carrying that table's HTML; the app's subclass opens it in onClick.
+ */
+package org.sufficientlysecure.htmltextview;
+
+import android.text.style.ClickableSpan;
+
+public abstract class ClickableTableSpan extends ClickableSpan {
+
+    private String tableHtml;
+
+    public abstract ClickableTableSpan newInstance();
+
+    public String getTableHtml() {
+        return tableHtml;
+    }
+
+    public void setTableHtml(String tableHtml) {
+        this.tableHtml = tableHtml;
+    }
+}
