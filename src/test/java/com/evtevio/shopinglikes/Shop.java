@@ -1,6 +1,12 @@
 package com.evtevio.shopinglikes;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,6 +26,22 @@ public final class Shop {
     /** Reloads the stub server's seed data, so that each test starts from the same shop. */
     public static void reset() {
         call("POST", "_reset");
+    }
+
+    /** Installs the manifest's content providers, as Android does when the app's process starts. */
+    @SuppressWarnings("unchecked")
+    public static void startProcess() throws Exception {
+        ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(BuildConfig.APPLICATION_ID, PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
+        }
+    }
+
+    /** Runs the main looper for the given time, for answers that change nothing on the screen. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil("settle", () -> System.currentTimeMillis() > end);
     }
 
     /** The messages (OTP codes, reset mails) the stub server has "sent", as its JSON array. */
