@@ -15,7 +15,7 @@ public class FontAwesome {
     private static final String FONT_PATH = "fonts/fontawesome-webfont.ttf";
     private static Typeface typeface;
 
-    static Typeface getTypeface(Context context) {
+    private static Typeface getTypeface(Context context) {
         if (typeface == null) {
             typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), FONT_PATH);
         }
