@@ -190,7 +190,7 @@ public class AddToCart extends AppCompatActivity {
 
                                         progressDialog1.dismiss();
                                         AsyncHttpClient client = new AsyncHttpClient();
-                                        client.post("https://store-api.example/order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
+                                        client.post(BuildConfig.Site_URL + "order/generate_bill/"+response.body().getOrder_id(), new JsonHttpResponseHandler() {
                                             @Override
                                             public void onStart() {
                                                 // called before request is started
