@@ -369,6 +369,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         p.setSubcetid(response.body().getHe().get(i).getCurrent_status());
                         p.setAvrret(response.body().getHe().get(i).getAddress());
                         p.setPaystatus(response.body().getHe().get(i).getPay_status());
+                        p.setRdate(response.body().getHe().get(i).getReturn_date());
+                        p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         p.setCheckorder(response.body().getHe().get(i).getAction());
 
                         // The amount column depends on the dash code: 6 shows the benzer amount, 7
@@ -421,8 +423,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Same request as getPost1, plus the from_date and to_date range from the two fields. Rows
-     * also get the return and delivered dates that the status line shows.
+     * Same request as getPost1, plus the from_date and to_date range from the two fields.
      */
     private void getPost11() {
 
@@ -541,6 +542,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         p.setSubcetid(response.body().getHe().get(i).getCurrent_status());
                         p.setAvrret(response.body().getHe().get(i).getAddress());
                         p.setPaystatus(response.body().getHe().get(i).getPay_status());
+                        p.setRdate(response.body().getHe().get(i).getReturn_date());
+                        p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         p.setCheckorder(response.body().getHe().get(i).getAction());
 
                         if (check.equals("6")){
