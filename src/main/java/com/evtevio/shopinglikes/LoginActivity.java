@@ -727,6 +727,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
                         startActivity(i);
+                        progressDialog1.dismiss();
                     }
 
                     if (response.body().getSuccess().equals("0")) {
@@ -854,6 +855,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         user.storelogincheck("2");
                                         Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
                                         startActivity(i);
+                                        progressDialog1.dismiss();
 
                                     }
                                     if(response.body().getSuccess().equals("3")) {
@@ -861,6 +863,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         Intent i = new Intent(getApplicationContext(), MobileAddActivity.class);
                                         i.putExtra("user_id",response.body().getUser_id());
                                         startActivity(i);
+                                        progressDialog1.dismiss();
                                     }
 
                                     if (response.body().getSuccess().equals("0")) {
