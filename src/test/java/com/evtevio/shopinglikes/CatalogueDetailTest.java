@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the product detail with its sizes and stock, its slideshow, its table screen, image zoom and sharing images. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogueDetailTest {
 
     @Before
