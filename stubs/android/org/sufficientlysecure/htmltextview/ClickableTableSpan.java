@@ -1,7 +1,6 @@
 /*
  * Stand-in for ClickableTableSpan of the html-textview library, which no registry serves.
- * HtmlTextView puts a fresh span from newInstance() on the link text that replaces each <table>,
- * carrying that table's HTML; the app's subclass opens it in onClick.
+ * A span carrying one table's HTML; the app's subclass opens it in onClick.
  */
 package org.sufficientlysecure.htmltextview;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for DrawTableLinkSpan of the html-textview library, which no registry serves.
- * It holds the text that HtmlTextView shows in place of each <table>.
+ * It holds the link text for tables that the app sets.
  */
 package org.sufficientlysecure.htmltextview;
 
@@ -10,9 +10,5 @@ public class DrawTableLinkSpan {
 
     public void setTableLinkText(String tableLinkText) {
         this.tableLinkText = tableLinkText;
-    }
-
-    String getTableLinkText() {
-        return tableLinkText;
     }
 }

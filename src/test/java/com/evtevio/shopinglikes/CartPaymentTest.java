@@ -19,12 +19,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,7 +126,7 @@ public class CartPaymentTest {
         assertEquals(BuildConfig.Payment_URL, shadow.postedUrl);
         String form = new String(shadow.postedData, "UTF-8");
         assertTrue(form, form.contains("&order_id=" + text(gateway, R.id.orderId) + "&") && !form.contains("amount="));
-        String page = post(shadow.postedUrl, form);
+        String page = Shop.post(shadow.postedUrl, form);
         assertTrue(page, page.contains(": " + amount + " INR"));
 
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
@@ -143,7 +138,7 @@ public class CartPaymentTest {
         }
         Matcher pressed = Pattern.compile("name=\"(\\w+)\" value=\"(\\w+)\">" + button + "<").matcher(page);
         assertTrue(page, pressed.find());
-        String answer = post(action.group(1), choice + pressed.group(1) + "=" + pressed.group(2));
+        String answer = Shop.post(action.group(1), choice + pressed.group(1) + "=" + pressed.group(2));
 
         shadow.getWebViewClient().onPageFinished(web, action.group(1));
         assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.processHTML("));
@@ -152,22 +147,5 @@ public class CartPaymentTest {
         processHTML.setAccessible(true);
         processHTML.invoke(script, "<head>" + answer.replaceAll("</?html>", "") + "</head>");
         return gateway;
-    }
-
-    static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            return body.toString("UTF-8");
-        }
     }
 }
