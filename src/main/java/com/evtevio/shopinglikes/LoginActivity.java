@@ -729,6 +729,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         startActivity(i);
                         progressDialog1.dismiss();
                     }
+                    if(response.body().getSuccess().equals("3")) {
+                        Intent i = new Intent(getApplicationContext(), MobileAddActivity.class);
+                        i.putExtra("user_id",response.body().getUser_id());
+                        startActivity(i);
+                        progressDialog1.dismiss();
+                    }
 
                     if (response.body().getSuccess().equals("0")) {
                         progressDialog1.dismiss();

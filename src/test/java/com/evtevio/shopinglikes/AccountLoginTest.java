@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
@@ -79,6 +82,21 @@ public class AccountLoginTest {
         started(Advance3DDrawer1Activity.class);
         assertEquals("1", session().get("uid"));
         assertEquals("3", new SessionManager(app()).getlogincheck().get("logincheck"));
+    }
+
+    @Test
+    public void googleAccountWithoutMobileIsAskedForOne() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.gmail1);
+        shadowOf(login).receiveResult(started(SignInHubActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("name", "Neha Kapoor").putExtra("email", "neha@example.com"));
+        Shop.waitUntil("the server's answer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        });
+        assertEquals("5", started(MobileAddActivity.class).getStringExtra("user_id"));
+        assertNull(session().get("uid"));
     }
 
     @Test

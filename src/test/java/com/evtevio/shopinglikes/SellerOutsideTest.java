@@ -44,7 +44,7 @@ public class SellerOutsideTest {
     /** The figures come from the seller's orders; each tile opens its list, with the amount the tile is about. */
     @Test
     public void dashboardShowsTheFiguresAndEachTileItsOrders() {
-        outsidedashboard board = dashboard("1 2 4 7 1 2547 100 352 401");
+        outsidedashboard board = dashboard("1 2 4 7 1 2547 3400 100 753 352 401");
         String[] lists = {"1009:1298", "1009:1298", "1010:957 1008:1199 1007:1598 1006:949", "1010:957 1008:1199 1007:1598 1006:949",
                 "1008:1199", "1007:1598 1006:949", "1007:2000 1006:1400", "1007:50 1006:50", "1007:352 1006:401",
                 "1007:1598", "1006:949"};
@@ -76,7 +76,7 @@ public class SellerOutsideTest {
         assertEquals("3", again.getStringExtra("dash"));
         assertEquals("1008:1199 1007:1598 1006:949", rows(open(again)));
 
-        dashboard("1 2 3 4 1 2547 100 352 401");
+        dashboard("1 2 3 4 1 2547 3400 100 753 352 401");
     }
 
     /** The dates picked are sent with the tile's code. */

@@ -62,7 +62,8 @@ public class SellerTest {
         }
     }
 
-    /** The counters are the stub's own figures: cancelling the pending order in the order list leaves one order fewer. */
+    /** The counters are the stub's own figures: cancelling the pending order in the order list leaves one order fewer,
+     *  in the counter and in the reopened list alike. */
     @Test
     public void theCountersFollowTheOrders() {
         ListView list = OrdersTest.open(new Intent(RuntimeEnvironment.getApplication(), total_order_seller.class).putExtra("id", "order"));
@@ -70,7 +71,8 @@ public class SellerTest {
         row(list, "1005").findViewById(R.id.Cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         Activity screen = (Activity) list.getContext();
-        Shop.waitUntil("the list to reopen", () -> shadowOf(screen).getNextStartedActivity() != null);
+        Shop.waitUntil("the list to reopen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("1004 1003 1002 1001", ids(OrdersTest.open(shadowOf(screen).getNextStartedActivity())));
 
         dashboard("2", "4", "1");
     }

@@ -133,6 +133,12 @@ public class GetUserDetail implements Serializable{
     @SerializedName("cod_charges")
     private String cod_charges="";
 
+    @SerializedName("cod_customer_amount")
+    private String cod_customer_amount="";
+
+    @SerializedName("cod_profit")
+    private String cod_profit="";
+
     @SerializedName("total_product")
     private String total_product=" ";
 
@@ -179,6 +185,14 @@ public class GetUserDetail implements Serializable{
 
     public String getCod_charges() {
         return cod_charges;
+    }
+
+    public String getCod_customer_amount() {
+        return cod_customer_amount;
+    }
+
+    public String getCod_profit() {
+        return cod_profit;
     }
 
     public String getTotal_product() {
