@@ -12,7 +12,9 @@
  *   POST /ccavenue/ccavResponseHandler.php  the answer page, holding "Success", "Failure" or "Aborted"
  *   POST /order/generate_bill/<id>    JSON
  * Test hooks (not app endpoints): GET /_outbox (JSON array of the OTPs and mails "sent": to, subject, text, code;
- * ?to=<address> filters) and POST /_reset (reloads the seed, empties the outbox).
+ * ?to=<address> filters), POST /_reset (reloads the seed, empties the outbox, ends failures) and
+ * POST /_fail?ep=<path>&how=<500|drop> (until the next reset, each request whose path ends with <path>, e.g.
+ * "Login" or "GetRSA.php", gets HTTP 500 or a closed connection, so the app's error paths can be run).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +42,7 @@ public class ShopStub {
     static int port;
     static KeyPair rsa;
     static final Map<String, byte[]> pngs = new HashMap<>();
+    static final Map<String, String> failing = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -61,7 +64,12 @@ public class ShopStub {
         String path = ex.getRequestURI().getPath();
         try {
             Req r = Req.parse(ex);
-            if (path.startsWith("/Appapi/")) {
+            String fail = failing.get(path.substring(path.lastIndexOf('/') + 1));
+            if (fail != null) {
+                System.out.println(ex.getRequestMethod() + " " + path + " -> failed on purpose: " + fail);
+                if (fail.equals("drop")) ex.close();
+                else send(ex, Integer.parseInt(fail), "text/plain; charset=utf-8", "Failed on purpose");
+            } else if (path.startsWith("/Appapi/")) {
                 String ep = path.substring("/Appapi/".length());
                 Map<String, Object> answer = shop.call(ep, r);
                 System.out.println(ex.getRequestMethod() + " " + path + " " + r.logText() + " -> " + answer.get("success")
@@ -89,8 +97,12 @@ public class ShopStub {
                 send(ex, 200, "application/json; charset=utf-8", Json.write(mails));
             } else if (path.equals("/_reset") && ex.getRequestMethod().equals("POST")) {
                 shop = Shop.load(seed);
+                failing.clear();
                 System.out.println("reset: seed reloaded from " + seed);
                 send(ex, 200, "application/json; charset=utf-8", Json.write(Shop.res("1", "Seed reloaded")));
+            } else if (path.equals("/_fail") && ex.getRequestMethod().equals("POST")) {
+                failing.put(r.get("ep"), r.get("how"));
+                send(ex, 200, "application/json; charset=utf-8", Json.write(Shop.res("1", "Failing: " + r.get("ep"))));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "Not found: " + path);
             }

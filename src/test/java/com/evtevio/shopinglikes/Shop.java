@@ -29,6 +29,14 @@ public final class Shop {
         call("POST", "_reset");
     }
 
+    /**
+     * Until the next reset, the stub server answers each request to the endpoint (the last part of its path,
+     * e.g. "Login") with HTTP 500 ("500": the app gets no body) or a closed connection ("drop": a network failure).
+     */
+    public static void fail(String endpoint, String how) {
+        call("POST", "_fail?ep=" + endpoint + "&how=" + how);
+    }
+
     /** Installs the manifest's content providers, as Android does when the app's process starts. */
     @SuppressWarnings("unchecked")
     public static void startProcess() throws Exception {
