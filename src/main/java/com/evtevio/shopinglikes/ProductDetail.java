@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -208,6 +209,11 @@ public class ProductDetail extends AppCompatActivity {
         carticon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (uid == null) {
+                    Intent i = new Intent(ProductDetail.this, LoginActivity.class);
+                    startActivity(i);
+                    return;
+                }
 
                 ApiServiceCartView service1 = RetroClient.getApiServiceCartView();
                 HashMap<String, RequestBody> params1 = new HashMap<>();
@@ -218,6 +224,10 @@ public class ProductDetail extends AppCompatActivity {
                 resultCall1.enqueue(new Callback<GetCartDetail>() {
                     @Override
                     public void onResponse(Call<GetCartDetail> call, retrofit2.Response<GetCartDetail> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (response.body().getSuccess().equals("1")) {
 
                             Intent i = new Intent(getApplicationContext(), AddToCart.class);
@@ -302,6 +312,11 @@ public class ProductDetail extends AppCompatActivity {
                         resultCall.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (response.body().getSuccess().equals("1")) {
                                     getPostcount();
                                     progressDialog1.dismiss();
@@ -316,7 +331,8 @@ public class ProductDetail extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                progressDialog1.dismiss();
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -353,6 +369,10 @@ public class ProductDetail extends AppCompatActivity {
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (response.body().getSuccess().equals("1")) {
                                     if (status.equals("local")) {
                                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductDetail.this, SweetAlertDialog.NORMAL_TYPE);
@@ -381,6 +401,11 @@ public class ProductDetail extends AppCompatActivity {
                                                 resultCall1.enqueue(new Callback<GetProduct>() {
                                                     @Override
                                                     public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                        if (response.body() == null) {
+                                                            progressDialog1.dismiss();
+                                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                                            return;
+                                                        }
                                                         if (response.body().getSuccess().equals("0")) {
                                                             progressDialog1.dismiss();
                                                             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(ProductDetail.this);
@@ -405,7 +430,8 @@ public class ProductDetail extends AppCompatActivity {
 
                                                     @Override
                                                     public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                                        progressDialog1.dismiss();
+                                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
 
@@ -535,6 +561,11 @@ public class ProductDetail extends AppCompatActivity {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
 
                     mListItem2 = new ArrayList<>();
@@ -564,6 +595,10 @@ public class ProductDetail extends AppCompatActivity {
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if (response.body().getSuccess().equals("1")) {
                                     finalqty = Integer.parseInt(response.body().getQty());
@@ -640,7 +675,8 @@ public class ProductDetail extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -658,6 +694,10 @@ public class ProductDetail extends AppCompatActivity {
         resultCall1.enqueue(new Callback<GetCartDetail>() {
             @Override
             public void onResponse(Call<GetCartDetail> call, retrofit2.Response<GetCartDetail> response) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     relcount.setVisibility(View.VISIBLE);
                     totalcart.setText(response.body().getTotal_qty());
@@ -693,6 +733,11 @@ public class ProductDetail extends AppCompatActivity {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
 
                     mListItem2 = new ArrayList<>();
@@ -722,6 +767,10 @@ public class ProductDetail extends AppCompatActivity {
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if (response.body().getSuccess().equals("1")) {
                                     finalqty = Integer.parseInt(response.body().getQty());
@@ -798,7 +847,8 @@ public class ProductDetail extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -868,6 +918,10 @@ public class ProductDetail extends AppCompatActivity {
                     resultCall1.enqueue(new Callback<GetProduct>() {
                         @Override
                         public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             if (response.body().getSuccess().equals("1")) {
                                 finalqty = Integer.parseInt(response.body().getQty());
@@ -876,6 +930,10 @@ public class ProductDetail extends AppCompatActivity {
                                     buy.setVisibility(View.GONE);
                                     bOrder.setVisibility(View.GONE);
                                     outofstock.setVisibility(View.VISIBLE);
+                                } else {
+                                    buy.setVisibility(View.VISIBLE);
+                                    bOrder.setVisibility(View.VISIBLE);
+                                    outofstock.setVisibility(View.GONE);
                                 }
 
 

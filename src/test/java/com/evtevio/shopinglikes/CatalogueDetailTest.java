@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.devsmart.android.ui.HorizontalListView;
 import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
+import com.evtevio.shopinglikes.Model.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,6 +39,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.evtevio.shopinglikes.CatalogueBrowseTest.saysTheRequestFailed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +153,94 @@ public class CatalogueDetailTest {
         }
     }
 
+    /** Another buyer takes the last XL: picked, it shows out of stock; then M, in stock, can be bought again. */
+    @Test
+    public void anInStockSizeAfterASoldOutOneCanBeBought() {
+        ProductDetail detail = detail("1");
+        Shop.call("POST", "Appapi/Buynow_order_insert?user_id=2&status=local&product_id=1&size_id=4&total_qty=3&payment_status=0");
+        HorizontalListView sizes = detail.findViewById(R.id.list_horizontal);
+        sizes.getChildAt(2).findViewById(R.id.size).performClick();
+        Shop.waitUntil("XL out of stock", () -> detail.findViewById(R.id.outofstock).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.addtocart).getVisibility());
+
+        sizes.getChildAt(1).findViewById(R.id.size).performClick();
+        Shop.waitUntil("M in stock", () -> detail.findViewById(R.id.addtocart).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.buy).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.outofstock).getVisibility());
+    }
+
+    @Test
+    public void aGuestsCartIconAsksToLogIn() {
+        ProductDetail detail = detail("1");
+        detail.findViewById(R.id.carticon).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A failed product load, of a guest and of a buyer, says so and leaves no spinner up. */
+    @Test
+    public void aFailedLoadSaysSo() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        for (String how : new String[]{"drop", "500"}) {
+            Shop.fail("Product_detail", how);
+            for (String uid : new String[]{null, "1"}) {
+                if (uid != null) {
+                    AccountHomeTest.signIn(uid, "user");
+                }
+                int toasts = ShadowToast.shownToastCount();
+                open("1");
+                saysTheRequestFailed(toasts);
+            }
+            new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
+        }
+    }
+
+    /** A reseller's failed cart count, cart icon, size stock, add to cart, buy check and order each say so. */
+    @Test
+    public void failedPurchaseStepsSaySo() {
+        ShadowChoreographer.setPaused(true);
+        AccountHomeTest.signIn("2", "local");
+        Shop.fail("Cart_list_view", "500");
+        Shop.fail("Size_wise_qty", "500");
+        Shop.fail("Buy_now_check", "500");
+        int toasts = ShadowToast.shownToastCount();
+        ProductDetail detail = open("1");
+        saysTheRequestFailed(toasts);
+        step(detail, R.id.carticon);
+        HorizontalListView sizes = detail.findViewById(R.id.list_horizontal);
+        Shop.waitUntil("the sizes", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return sizes.getChildCount() > 0;
+        });
+        toasts = ShadowToast.shownToastCount();
+        sizes.getChildAt(1).findViewById(R.id.size).performClick();
+        saysTheRequestFailed(toasts);
+        step(detail, R.id.buy);
+
+        Shop.reset();
+        for (String how : new String[]{"drop", "500"}) {
+            Shop.fail("Add_to_cart", how);
+            step(detail, R.id.addtocart);
+            Shop.fail("Buynow_order_insert", how);
+            detail.findViewById(R.id.buy).performClick();
+            Shop.waitUntil("the order's question", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return "Are you sure to want to place order ?".equals(AccountLoginTest.alert());
+            });
+            step(AccountLoginTest.sweetAlert().findViewById(R.id.confirm_button));
+        }
+    }
+
+    /** Taps the view and checks that the request it sends fails with a message. */
+    private static void step(ProductDetail detail, int id) {
+        step(detail.findViewById(id));
+    }
+
+    private static void step(View view) {
+        int toasts = ShadowToast.shownToastCount();
+        view.performClick();
+        saysTheRequestFailed(toasts);
+    }
+
     /** Waits as Shop.waitUntil does, letting the clock run: Picasso hands decoded images to the main thread in batches. */
     private static void waitForImage(String what, Callable<Boolean> shown) {
         Shop.waitUntil(what, () -> {
@@ -162,6 +254,11 @@ public class CatalogueDetailTest {
         ProductDetail detail = Robolectric.buildActivity(ProductDetail.class, intent).setup().get();
         Shop.waitUntil("the product", () -> text(detail, R.id.prodname).length() > 0);
         return detail;
+    }
+
+    private static ProductDetail open(String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetail.class).putExtra("product_id", productId);
+        return Robolectric.buildActivity(ProductDetail.class, intent).setup().get();
     }
 
     private static String text(Activity screen, int id) {
