@@ -165,9 +165,13 @@ public class aboutus extends AppCompatActivity{
         {
             web.goBack();
         }
-        else
+        else if(keyCode==KeyEvent.KEYCODE_BACK)
         {
             finish();
+        }
+        else
+        {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

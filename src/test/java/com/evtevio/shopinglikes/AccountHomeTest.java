@@ -3,6 +3,8 @@ package com.evtevio.shopinglikes;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.evtevio.shopinglikes.AccountLoginTest.alert;
 import static com.evtevio.shopinglikes.AccountLoginTest.app;
@@ -24,7 +30,9 @@ import static com.evtevio.shopinglikes.AccountLoginTest.started;
 import static com.evtevio.shopinglikes.AccountLoginTest.sweetAlert;
 import static com.evtevio.shopinglikes.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 and 10: the profile, and the home screen's drawer, badge, call, popup, block check, log out, exit and pages. */
@@ -134,6 +142,33 @@ public class AccountHomeTest {
         assertEquals("3", page.getStringExtra("id"));
         aboutus about = Robolectric.buildActivity(aboutus.class, page).setup().get();
         assertEquals("SHIPPING AND DELIVERY", text(about, R.id.prodtitle));
+    }
+
+    /** Home's badge, user refresh, shop number, block check and popup answering an error each say so; so does the cart icon. */
+    @Test
+    public void homeSaysWhenItsRequestsFail() {
+        ShadowChoreographer.setPaused(true);
+        for (String endpoint : new String[]{"Cart_list_view", "User_detail", "Site_setting", "Block_check", "App_popup"}) {
+            Shop.fail(endpoint, "500");
+        }
+        signIn("1", "user");
+        Advance3DDrawer1Activity home = Robolectric.buildActivity(Advance3DDrawer1Activity.class).setup().get();
+        Shop.waitUntil("five failure messages", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return ShadowToast.shownToastCount() == 5;
+        });
+        click(home, R.id.carticon);
+        CatalogueBrowseTest.saysTheRequestFailed(5);
+    }
+
+    /** Back closes the about page; another key, such as volume, is left to Android. */
+    @Test
+    public void onlyBackClosesTheAboutPage() {
+        aboutus about = Robolectric.buildActivity(aboutus.class, new Intent().putExtra("id", "1")).setup().get();
+        assertFalse(about.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(about.isFinishing());
+        about.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(about.isFinishing());
     }
 
     /** A stored session of a seeded account, as a log in leaves it. */

@@ -197,6 +197,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                     resultCall1.enqueue(new retrofit2.Callback<GetCartDetail>() {
                         @Override
                         public void onResponse(Call<GetCartDetail> call, retrofit2.Response<GetCartDetail> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if(response.body().getSuccess().equals("1")) {
                                 Intent i = new Intent(getApplicationContext(), AddToCart.class);
                                 startActivity(i);
@@ -281,6 +285,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
             resultCall1.enqueue(new retrofit2.Callback<GetUserDetail>() {
                 @Override
                 public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if(response.body().getSuccess().equals("1")) {
 
                         SessionManager user = new SessionManager(Advance3DDrawer1Activity.this);
@@ -346,6 +354,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
         resultCall1.enqueue(new retrofit2.Callback<GetUserDetail>() {
             @Override
             public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(response.body().getSuccess().equals("1")) {
                     mobile_number=response.body().getContact();
                     txtcall.setText("Call Now : "+response.body().getContact());
@@ -750,6 +762,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
             resultCall12.enqueue(new retrofit2.Callback<GetUserDetail>() {
                 @Override
                 public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getSuccess().equals("1")) {
 
                     }
@@ -804,6 +820,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                     resultCall12.enqueue(new retrofit2.Callback<GetUserDetail>() {
                         @Override
                         public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (response.body().getSuccess().equals("1")) {
                                 String  popupid = response.body().getImage();
 
@@ -863,6 +883,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                     resultCall12.enqueue(new retrofit2.Callback<GetUserDetail>() {
                         @Override
                         public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (response.body().getSuccess().equals("1")) {
                                 String  popupid = response.body().getImage();
 
@@ -917,6 +941,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                 resultCall12.enqueue(new retrofit2.Callback<GetUserDetail>() {
                     @Override
                     public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (response.body().getSuccess().equals("1")) {
                             String  popupid = response.body().getImage();
 
@@ -981,6 +1009,10 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
         resultCall1.enqueue(new retrofit2.Callback<GetCartDetail>() {
             @Override
             public void onResponse(Call<GetCartDetail> call, retrofit2.Response<GetCartDetail> response) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(response.body().getSuccess().equals("1")) {
                     relcount.setVisibility(View.VISIBLE);
                     totalcart.setText(response.body().getTotal_qty());
