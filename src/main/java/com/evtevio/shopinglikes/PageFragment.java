@@ -41,6 +41,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -682,7 +683,7 @@ public class PageFragment extends Fragment {
         if (uid!=null) {
             i.putExtra("color_id", stringBuilder1.toString());
             i.putExtra("price_id", stringBuilder2.toString());
-            i.putExtra("size_id", stringBuilder15.toString());
+            i.putExtra("size_id", stringBuilder5.toString());
             i.putExtra("brand_id", stringBuilder6.toString());
             i.putExtra("subcategory_id", id);
             startActivity(i);
@@ -691,7 +692,7 @@ public class PageFragment extends Fragment {
             {
             i.putExtra("color_id", stringBuilder1.toString());
             i.putExtra("price_id", stringBuilder2.toString());
-            i.putExtra("size_id", stringBuilder15.toString());
+            i.putExtra("size_id", stringBuilder5.toString());
             i.putExtra("brand_id", stringBuilder6.toString());
             i.putExtra("subcategory_id", id);
             startActivity(i);
@@ -717,6 +718,11 @@ public class PageFragment extends Fragment {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Success codes are compared as strings. Only "1" fills the lists, while "0" and
                 // "2" just close the progress dialog.
                 if (response.body().getSuccess().equals("1")) {
@@ -799,7 +805,8 @@ public class PageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -823,6 +830,11 @@ public class PageFragment extends Fragment {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
 
                     // Each response builds a new list and a new adapter, so the grid is replaced
@@ -874,7 +886,8 @@ public class PageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -902,6 +915,11 @@ public class PageFragment extends Fragment {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     listViewItems = new ArrayList<ProductItem>();
                     listViewItems.clear();
@@ -947,7 +965,8 @@ public class PageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -968,6 +987,10 @@ public class PageFragment extends Fragment {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     listViewItems = new ArrayList<ProductItem>();
                     listViewItems.clear();
@@ -1035,6 +1058,10 @@ public class PageFragment extends Fragment {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
 
                     listViewItems = new ArrayList<ProductItem>();
@@ -1457,6 +1484,8 @@ public class PageFragment extends Fragment {
                 holder.size.setVisibility(View.VISIBLE);
 
                 holder.size.setText("Size : "+itemList.get(position).getSize());
+            } else {
+                holder.size.setVisibility(View.GONE);
             }
 
             Picasso.with(context).load(itemList.get(position).getPimage()).into(holder.imageView);
@@ -1546,6 +1575,11 @@ public class PageFragment extends Fragment {
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // "1" is handled as added and "0" as removed, going by the alert
                                 // texts. Both update the heart at once and then reload the list
                                 // while keeping the scroll position. "2" only closes the progress
@@ -1620,7 +1654,8 @@ public class PageFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                progressDialog1.dismiss();
+                                Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
 

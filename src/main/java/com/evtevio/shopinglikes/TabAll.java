@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceCategoryList;
 import com.evtevio.shopinglikes.ApiModel.GetCategory;
@@ -66,6 +67,13 @@ public class TabAll extends Fragment {
         resultCall12.enqueue(new Callback<GetCategory>() {
             @Override
             public void onResponse(Call<GetCategory> call, Response<GetCategory> response) {
+                if (!isAdded()) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
 
                     // Titles and fragments are filled in the same loop, so index i of mStrings

@@ -1,6 +1,8 @@
 package com.evtevio.shopinglikes;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -10,8 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtevio.shopinglikes.ApiModel.GetCartDetail;
+import com.evtevio.shopinglikes.ApiModel.GetCategory;
+import com.evtevio.shopinglikes.ApiModel.GetProduct;
 import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
 import com.evtevio.shopinglikes.Model.SessionManager;
+import com.evtevio.shopinglikes.app.RetroClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.HashMap;
+
+import dmax.dialog.SpotsDialog;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the category tabs of the home screen and their product grids, at the guest's and at a reseller's prices. */
@@ -76,17 +95,96 @@ public class CatalogueBrowseTest {
         assertEquals("Loved the fit and the colour!", ((TextView) slideshow.getChildAt(2)).getText().toString());
     }
 
+    /** A failed category list, or a failed grid load of a guest and of a reseller, says so and leaves no spinner up. */
+    @Test
+    public void failedLoadsSaySo() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        Shop.fail("Subcategory_new_menu", "500");
+        int toasts = ShadowToast.shownToastCount();
+        startHome(null);
+        saysTheRequestFailed(toasts);
+
+        Shop.reset();
+        for (String how : new String[]{"drop", "500"}) {
+            Shop.fail("Subcategory_wise_product", how);
+            for (String[] user : new String[][]{null, RAVI}) {
+                toasts = ShadowToast.shownToastCount();
+                startHome(user);
+                saysTheRequestFailed(toasts);
+            }
+            new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
+        }
+    }
+
+    /** Failed filter options, a failed heart and a failed reload after a heart say so and leave no spinner up. */
+    @Test
+    public void failedFilterAndFavouriteSaySo() {
+        View page = gridOfTab(home(RAVI), "Shirts").getView();
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        ShadowChoreographer.setPaused(true);
+        for (String how : new String[]{"drop", "500"}) {
+            Shop.fail("Filter_list", how);
+            int toasts = ShadowToast.shownToastCount();
+            page.findViewById(R.id.filter).performClick();
+            Dialog filter = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.listcolor) != null).reduce((a, b) -> b).get();
+            saysTheRequestFailed(toasts);
+            filter.findViewById(R.id.close).performClick();
+
+            Shop.fail("Favourite", how);
+            toasts = ShadowToast.shownToastCount();
+            grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+            saysTheRequestFailed(toasts);
+        }
+        Shop.reset();
+        Shop.fail("Subcategory_wise_product", "500");
+        int toasts = ShadowToast.shownToastCount();
+        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+        saysTheRequestFailed(toasts);
+    }
+
+    /** A row of a sized product bound again to a free-size one (as a recycled row is) no longer shows a size. */
+    @Test
+    public void aReboundRowShowsNoStaleSize() {
+        RecyclerView grid = gridOfTab(home(null), "Women").getView().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = grid.getChildViewHolder(grid.getChildAt(0));
+        assertEquals("Size : S,M,L,XL", text(row.itemView, R.id.size));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter()).bindViewHolder(row, 1);
+        assertEquals("Silk Saree", text(row.itemView, R.id.productname));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.size).getVisibility());
+    }
+
+    /** The category list, a product detail and a cart, as the app parses them, can be serialized with their entries. */
+    @Test
+    public void repliesWithEntriesCanBeSerialized() throws Exception {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("user_id", TabAll.toRequestBody("1"));
+        params.put("status", TabAll.toRequestBody("user"));
+        params.put("product_id", TabAll.toRequestBody("1"));
+        GetCategory menu = RetroClient.getApiServiceCategoryList().uploadImage(params).execute().body();
+        GetProduct product = RetroClient.getApiServiceProductDetails().uploadImage(params).execute().body();
+        GetCartDetail cart = RetroClient.getApiServiceCartView().uploadImage(params).execute().body();
+        assertTrue(menu.getHe().size() > 0 && product.getProduct_detail().size() > 0 && cart.getHe().size() > 0);
+        for (Serializable reply : new Serializable[]{menu, product, cart}) {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(reply);
+        }
+    }
+
     /** Home as a guest (user null) or as the user {uid, name, email, mobile, status}, with the promo popup already closed once. */
     static Advance3DDrawer1Activity home(String[] user) {
+        Advance3DDrawer1Activity home = startHome(user);
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        Shop.waitUntil("category tabs", () -> tabs.getTabCount() > 0);
+        return home;
+    }
+
+    /** Opens home as home(user) does, without waiting for its answers. */
+    static Advance3DDrawer1Activity startHome(String[] user) {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         if (user != null) {
             session.storeUserDetail(user[0], user[1], user[2], user[3], "", "", "", user[4], "");
         }
         session.Storepopupflag("1");
-        Advance3DDrawer1Activity home = Robolectric.buildActivity(Advance3DDrawer1Activity.class).setup().get();
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        Shop.waitUntil("category tabs", () -> tabs.getTabCount() > 0);
-        return home;
+        return Robolectric.buildActivity(Advance3DDrawer1Activity.class).setup().get();
     }
 
     /** Selects the tab with this title and waits until its grid shows its products. */
@@ -102,6 +200,21 @@ public class CatalogueBrowseTest {
         Shop.waitUntil(title + " grid", () -> page.getView() != null
                 && ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getChildCount() > 0);
         return page;
+    }
+
+    static final String[] RAVI = {"2", "Ravi Patel", "ravi@example.com", "9876500002", "local"};
+
+    /**
+     * Waits, letting the clock run, until one more toast has shown and no spinner is up; the toast must say that
+     * the request failed.
+     */
+    static void saysTheRequestFailed(int toastsBefore) {
+        Shop.waitUntil("the failure message", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return ShadowToast.shownToastCount() > toastsBefore
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SpotsDialog && d.isShowing());
+        });
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
     }
 
     static String text(View row, int id) {

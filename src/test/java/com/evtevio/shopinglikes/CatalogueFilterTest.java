@@ -30,7 +30,7 @@ public class CatalogueFilterTest {
         Shop.startProcess();
     }
 
-    /** Ids go comma-terminated, sizes as names; of the two shirts, the one whose size L is out of stock drops out. */
+    /** Ids go comma-terminated; of the two shirts, the one whose size L is out of stock drops out. */
     @Test
     public void filterSendsTheChosenOptionsAndShowsTheMatches() {
         Advance3DDrawer1Activity home = CatalogueBrowseTest.home(null);
@@ -55,7 +55,7 @@ public class CatalogueFilterTest {
         assertEquals(filterview.class.getName(), filtered.getComponent().getClassName());
         assertEquals("2,5,", filtered.getStringExtra("color_id"));
         assertEquals("2,3,", filtered.getStringExtra("price_id"));
-        assertEquals("L,", filtered.getStringExtra("size_id"));
+        assertEquals("3,", filtered.getStringExtra("size_id"));
         assertEquals("1,2,", filtered.getStringExtra("brand_id"));
         assertEquals("11", filtered.getStringExtra("subcategory_id"));
 

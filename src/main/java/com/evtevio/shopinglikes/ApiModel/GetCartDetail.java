@@ -56,7 +56,7 @@ public class GetCartDetail implements Serializable {
     /**
      * Non-static inner class holding one cart line, with quantities and prices kept as strings.
      */
-    public class Roles {
+    public class Roles implements Serializable {
         @SerializedName("cart_id")
         private String cart_id=" ";
 

@@ -31,7 +31,7 @@ public class GetCategory implements Serializable {
     @SerializedName("success")
     private String success=" ";
 
-    public class Roles {
+    public class Roles implements Serializable {
         @SerializedName("subcategory_id")
         private String subcategory_id=" ";
 

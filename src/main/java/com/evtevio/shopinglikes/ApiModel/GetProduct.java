@@ -238,7 +238,7 @@ public class GetProduct implements Serializable {
      * One entry of any list in this reply. Its field groups cover products, filter options,
      * orders, addresses and status entries, so most fields go unused in a given entry.
      */
-    public class Roles {
+    public class Roles implements Serializable {
         @SerializedName("product_id")
         private String product_id=" ";
 
