@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evtevio.shopinglikes.ApiModel.GetCartDetail;
 import com.evtevio.shopinglikes.ApiModel.GetCategory;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
+import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
 import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
 import com.evtevio.shopinglikes.Model.SessionManager;
 import com.evtevio.shopinglikes.app.RetroClient;
@@ -153,18 +154,21 @@ public class CatalogueBrowseTest {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.size).getVisibility());
     }
 
-    /** The category list, a product detail and a cart, as the app parses them, can be serialized with their entries. */
+    /** The category list, a product detail, a cart and a user, as the app parses them, can be serialized with their entries. */
     @Test
     public void repliesWithEntriesCanBeSerialized() throws Exception {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("user_id", TabAll.toRequestBody("1"));
         params.put("status", TabAll.toRequestBody("user"));
         params.put("product_id", TabAll.toRequestBody("1"));
+        params.put("type", TabAll.toRequestBody("user"));
         GetCategory menu = RetroClient.getApiServiceCategoryList().uploadImage(params).execute().body();
         GetProduct product = RetroClient.getApiServiceProductDetails().uploadImage(params).execute().body();
         GetCartDetail cart = RetroClient.getApiServiceCartView().uploadImage(params).execute().body();
-        assertTrue(menu.getHe().size() > 0 && product.getProduct_detail().size() > 0 && cart.getHe().size() > 0);
-        for (Serializable reply : new Serializable[]{menu, product, cart}) {
+        GetUserDetail user = RetroClient.getApiServiceUserDetails().uploadImage(params).execute().body();
+        assertTrue(menu.getHe().size() > 0 && product.getProduct_detail().size() > 0 && cart.getHe().size() > 0
+                && user.getHe().size() > 0);
+        for (Serializable reply : new Serializable[]{menu, product, cart, user}) {
             new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(reply);
         }
     }

@@ -13,7 +13,7 @@ public class GetUserDetail implements Serializable{
     @SerializedName("slider_array")
     private ArrayList<Roles> slider_array=new ArrayList<>();
 
-    public class Roles {
+    public class Roles implements Serializable {
         @SerializedName("user_id")
         private String user_id=" ";
 
