@@ -23,7 +23,9 @@ import static com.evtevio.shopinglikes.AccountLoginTest.click;
 import static com.evtevio.shopinglikes.AccountLoginTest.started;
 import static com.evtevio.shopinglikes.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the device token reaches an open login screen (the receiver fix), and a pushed message shows on it. */
@@ -43,6 +45,7 @@ public class AccountTokenTest {
         assertNotNull(token);
         Shop.waitUntil("the token on the login screen",
                 () -> token.equals(new SessionManager(app()).getDeviceId().get("deviceid")));
+        assertFalse("a stored token is no login", new SessionManager(app()).isLoggedIn());
 
         Map<String, String> data = new HashMap<>();
         data.put("title", "Sale");
@@ -56,5 +59,6 @@ public class AccountTokenTest {
         type(login, R.id.pwd, "asha123");
         click(login, R.id.loginclick);
         started(Advance3DDrawer1Activity.class);
+        assertTrue(new SessionManager(app()).isLoggedIn());
     }
 }

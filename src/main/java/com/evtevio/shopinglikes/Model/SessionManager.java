@@ -64,7 +64,7 @@ public class SessionManager {
         editor.putString(KEY_EMAIL, email);
         editor.putString(KEY_FNAME, fullname);
         editor.putString(KEY_PHONE, phone);
-        editor.putString(KEY_PASSWORD, mPassword);
+        editor.putString(KEY_PASSWORD, ""); // the password is not kept on the device
         editor.putString(KEY_ZIPCODE, zipcode);
         editor.putString(KEY_ADDRESS, address);
         editor.putString(KEY_STATUS, status);
@@ -75,9 +75,6 @@ public class SessionManager {
     }
 
     public void storesback(String sback) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_SBACK, sback);
 
         // commit changes
@@ -85,9 +82,6 @@ public class SessionManager {
     }
 
     public void storelogincheck(String logincheck) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_LOGINCHECK, logincheck);
 
         // commit changes
@@ -95,9 +89,6 @@ public class SessionManager {
     }
 
     public void storeLastId(String lastid) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_LASTID, lastid);
 
         // commit changes
@@ -105,9 +96,6 @@ public class SessionManager {
     }
 
     public void storeSubcetId(String subcetid) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_SUBCETID, subcetid);
 
         // commit changes
@@ -115,9 +103,6 @@ public class SessionManager {
     }
 
     public void storeDeviceId(String deviceid) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_DEVICEID, deviceid);
 
         // commit changes
@@ -125,9 +110,6 @@ public class SessionManager {
     }
 
     public void storeFbId(String fbid) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_FBID, fbid);
 
         // commit changes
@@ -135,9 +117,6 @@ public class SessionManager {
     }
 
     public void Storepopupflag(String Storepopupflag) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_POPUPFLAGE, Storepopupflag);
 
         // commit changes
@@ -146,9 +125,6 @@ public class SessionManager {
 
 
     public void storeCityname(String cityname) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_CITYNAME, cityname);
 
         // commit changes
@@ -157,9 +133,6 @@ public class SessionManager {
 
 
     public void storecurrentcity(String city) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_CURRENTCITY, city);
 
         // commit changes
@@ -167,9 +140,6 @@ public class SessionManager {
     }
 
     public void storeCetId(String cetid, String cetname, String subcetname) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_CETID, cetid);
         editor.putString(KEY_CETNAME, cetname);
         editor.putString(KEY_CETSUBNAME, subcetname);
@@ -179,9 +149,6 @@ public class SessionManager {
     }
 
     public void storeDirect(String direct) {
-        // Storing login value as TRUE
-        editor.putBoolean(IS_LOGIN, true);
-
         editor.putString(KEY_DIRECT, direct);
 
         // commit changes
