@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceForgotPassword;
 import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
@@ -129,8 +130,8 @@ public class ForgotpasswordActivity extends AppCompatActivity {
                     Button btn1 = (Button) dialog.findViewById(R.id.cancel_button);
                     btn1.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                 } else {
-                    // This progress dialog is dismissed only inside the "0", "1" and "2" branches
-                    // below.
+                    // This progress dialog is dismissed in the "0", "1" and "2" branches below, and
+                    // on a failed request.
                     final SpotsDialog pd = new SpotsDialog(ForgotpasswordActivity.this, R.style.Custom );
                     pd.show();
 
@@ -149,6 +150,11 @@ public class ForgotpasswordActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                            if (response.body() == null) {
+                                pd.dismiss();
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // The server's success field is a string code: "1" accepted, "0" and
                             // "2" rejected with a message.
                             if (response.body().getSuccess().equals("1")) {
@@ -255,7 +261,8 @@ public class ForgotpasswordActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                            pd.dismiss();
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -198,6 +198,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (response.body().getSuccess().equals("1")) {
 
 
@@ -611,6 +614,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     SessionManager user = new SessionManager(LoginActivity.this);
 
@@ -664,7 +672,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -710,6 +719,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                    if (response.body() == null) {
+                        progressDialog1.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getSuccess().equals("1")) {
                         SessionManager user = new SessionManager(LoginActivity.this);
 
@@ -771,7 +785,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -845,6 +860,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 @Override
                                 public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                                    if (response.body() == null) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if(response.body().getSuccess().equals("1")) {
                                         SessionManager user = new SessionManager(LoginActivity.this);
 
@@ -907,7 +927,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 @Override
                                 public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                             //////////////////////////////

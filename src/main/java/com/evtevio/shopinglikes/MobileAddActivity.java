@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceUpdateMobileNumberFBUser;
 import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
@@ -130,6 +131,11 @@ public class MobileAddActivity extends AppCompatActivity {
                     resultCall.enqueue(new Callback<GetUserDetail>() {
                         @Override
                         public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
+                            if (response.body() == null) {
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (response.body().getSuccess().equals("1")) {
                                 progressDialog.dismiss();
                                 Intent i = new Intent(getApplicationContext(), OtpActivity.class);
@@ -169,8 +175,8 @@ public class MobileAddActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
-
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceLoginWithOtp;
 import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
@@ -124,6 +125,11 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
                 resultCall.enqueue(new Callback<GetUserDetail>() {
                     @Override
                     public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
+                        if (response.body() == null) {
+                            progressDialog1.dismiss();
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The result codes "1", "0" and "2" are each checked on their own. A body
                         // carries only one code, so at most one branch runs.
                         if (response.body().getSuccess().equals("1")) {
@@ -216,6 +222,11 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
                     resultCall.enqueue(new Callback<GetUserDetail>() {
                         @Override
                         public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
+                            if (response.body() == null) {
+                                progressDialog1.dismiss();
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (response.body().getSuccess().equals("1")) {
 
                                 progressDialog1.dismiss();

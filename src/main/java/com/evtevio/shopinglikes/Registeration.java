@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceRegister;
 import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
@@ -291,6 +292,11 @@ public class Registeration extends AppCompatActivity {
         resultCall.enqueue(new Callback<GetUserDetail>() {
             @Override
             public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only "1" counts as registered and leads to the login screen. "0" and "2" just
                 // close the spinner without any message.
                 if (response.body().getSuccess().equals("1")) {
@@ -337,7 +343,8 @@ public class Registeration extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +170,83 @@ public class AccountLoginTest {
         assertEquals("home wishlist call about returns shipping login", AccountHomeTest.rows(home));
     }
 
+    @Test
+    public void passwordLoginReportsAFailedRequest() {
+        ShadowChoreographer.setPaused(true);
+        Shop.fail("Version_update", "500");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Shop.settle(500);   // the version check gets no body: the screen stays as it is
+        type(login, R.id.emailid, "asha@example.com");
+        type(login, R.id.pwd, "asha123");
+        for (String how : new String[] {"500", "drop"}) {
+            failedRequest("Login", how, () -> click(login, R.id.loginclick));
+        }
+    }
+
+    @Test
+    public void googleAndFacebookLoginReportAFailedRequest() {
+        ShadowChoreographer.setPaused(true);
+        // A Google result can reach the screen before onResume (as after a process death).
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).create().start();
+        LoginActivity login = screen.get();
+        Intent account = new Intent().putExtra("name", "Asha Verma").putExtra("email", "asha@example.com");
+        for (String how : new String[] {"500", "drop"}) {
+            failedRequest("Login_with_fb_google", how, () -> {
+                click(login, R.id.gmail1);
+                shadowOf(login).receiveResult(started(SignInHubActivity.class), Activity.RESULT_OK, account);
+            });
+        }
+        screen.resume();
+        for (String how : new String[] {"500", "drop"}) {
+            failedRequest("Login_with_fb_google", how, () -> {
+                click(login, R.id.btnLogin);
+                shadowOf(login).receiveResult(started(FacebookActivity.class), Activity.RESULT_OK, account);
+            });
+        }
+    }
+
+    @Test
+    public void mobileOtpReportsAFailedRequest() {
+        ShadowChoreographer.setPaused(true);
+        MobileActivity mobile = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        type(mobile, R.id.userid, "9876500002");
+        for (String how : new String[] {"500", "drop"}) {
+            failedRequest("Login_with_otp", how, () -> click(mobile, R.id.submit));
+        }
+        Intent intent = new Intent(app(), OtpActivity.class).putExtra("mobile_number", "9876500002").putExtra("status", "1");
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
+        failedRequest("Login_with_otp", "500", () -> click(otp, R.id.resend));
+        type(otp, R.id.userid, "1234");
+        failedRequest("Login_with_otp", "500", () -> click(otp, R.id.submit));
+    }
+
+    @Test
+    public void addingAMobileReportsAFailedRequest() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(app(), MobileAddActivity.class).putExtra("user_id", "5");
+        MobileAddActivity add = Robolectric.buildActivity(MobileAddActivity.class, intent).setup().get();
+        type(add, R.id.userid, "9876500055");
+        for (String how : new String[] {"500", "drop"}) {
+            failedRequest("Update_mobile_number_fb_user", how, () -> click(add, R.id.submit));
+        }
+    }
+
     // ---- helpers shared by the Account*Test classes ----
+
+    /**
+     * Makes the endpoint fail ("500" or "drop", see Shop.fail), taps, and checks that the screen says the
+     * request failed and leaves no spinner up. Tests that use it pause the Choreographer first.
+     */
+    static void failedRequest(String endpoint, String how, Runnable tap) {
+        Shop.fail(endpoint, how);
+        ShadowToast.reset();
+        tap.run();
+        Shop.waitUntil(endpoint + " failing (" + how + ")", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return app().getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -7,9 +7,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static com.evtevio.shopinglikes.AccountLoginTest.alert;
 import static com.evtevio.shopinglikes.AccountLoginTest.click;
+import static com.evtevio.shopinglikes.AccountLoginTest.failedRequest;
 import static com.evtevio.shopinglikes.AccountLoginTest.lastCode;
 import static com.evtevio.shopinglikes.AccountLoginTest.session;
 import static com.evtevio.shopinglikes.AccountLoginTest.started;
@@ -66,6 +68,29 @@ public class AccountRegisterTest {
 
         logIn(login, "asha@example.com", lastCode());
         assertEquals("1", session().get("uid"));
+    }
+
+    @Test
+    public void registerAndForgotPasswordReportAFailedRequest() {
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(LoginActivity.class).setup();   // the start stores the device token
+        Registeration form = Robolectric.buildActivity(Registeration.class).setup().get();
+        type(form, R.id.fname, "Priya");
+        type(form, R.id.lname, "Sen");
+        type(form, R.id.edemail, "priya@example.com");
+        type(form, R.id.edpwd, "priya123");
+        type(form, R.id.mobilenumber, "9876500077");
+        type(form, R.id.edcountry, "India");
+        type(form, R.id.edcity, "Pune");
+        type(form, R.id.landmark, "Near Lake");
+        type(form, R.id.edpincode, "411001");
+        type(form, R.id.edaddress, "3 Lake Road");
+        ForgotpasswordActivity forgot = Robolectric.buildActivity(ForgotpasswordActivity.class).setup().get();
+        type(forgot, R.id.userid, "asha@example.com");
+        for (String how : new String[] {"500", "drop"}) {
+            failedRequest("User_register_08_03", how, () -> click(form, R.id.loginclick));
+            failedRequest("Forget_password", how, () -> click(forgot, R.id.submit));
+        }
     }
 
     private static void logIn(LoginActivity login, String email, String password) {
