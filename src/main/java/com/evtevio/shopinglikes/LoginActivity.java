@@ -198,6 +198,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (response.body().getSuccess().equals("1")) {
 
 
@@ -565,7 +568,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
 
         //Result of the google sign-in intent
         if(requestCode==RC_SIGN_IN){
@@ -609,6 +614,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     SessionManager user = new SessionManager(LoginActivity.this);
 
@@ -662,7 +672,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -708,6 +719,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                    if (response.body() == null) {
+                        progressDialog1.dismiss();
+                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getSuccess().equals("1")) {
                         SessionManager user = new SessionManager(LoginActivity.this);
 
@@ -769,7 +785,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -843,6 +860,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 @Override
                                 public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
 
+                                    if (response.body() == null) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if(response.body().getSuccess().equals("1")) {
                                         SessionManager user = new SessionManager(LoginActivity.this);
 
@@ -905,7 +927,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 @Override
                                 public void onFailure(Call<GetUserDetail> call, Throwable t) {
-
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                             //////////////////////////////
