@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.fail;
+import org.junit.Assert;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: the stub shop server's test hooks, and waiting for the app's network answers. */
@@ -68,7 +68,7 @@ public final class Shop {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for: " + what);
+                    Assert.fail("timed out waiting for: " + what);
                 }
                 Thread.sleep(20);
             }
