@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceTotalProductList;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
@@ -125,8 +126,8 @@ public class seller_total_product extends AppCompatActivity {
 
   }
   /**
-   * Sends status and user_id as text parts. The progress dialog is dismissed only for success
-   * codes "1", "0" and "2".
+   * Sends status and user_id as text parts. The progress dialog is dismissed for success codes
+   * "1", "0" and "2", and on a failed request.
    */
   private void getPost1() {
     final SpotsDialog progressDialog1 = new SpotsDialog (this, R.style.Custom);
@@ -141,6 +142,11 @@ public class seller_total_product extends AppCompatActivity {
     resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
       @Override
       public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+        if (response.body() == null) {
+          progressDialog1.dismiss();
+          Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+          return;
+        }
         if (response.body().getSuccess().equals("1")) {
           // A fresh list per response. The click listener reads the same list the adapter shows,
           // so a grid position maps to the tapped product.
@@ -191,7 +197,8 @@ public class seller_total_product extends AppCompatActivity {
       }
       @Override
       public void onFailure(Call<GetProduct> call, Throwable t) {
-
+        progressDialog1.dismiss();
+        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
       }
 
     });

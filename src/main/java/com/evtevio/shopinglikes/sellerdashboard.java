@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceSellerDashbord;
 import com.evtevio.shopinglikes.ApiModel.GetUserDetail;
@@ -176,14 +177,19 @@ protected void onCreate(Bundle savedInstanceState) {
 
         ApiServiceSellerDashbord service1 = RetroClient.getApiServiceSellerDashbord();
         HashMap<String, RequestBody> params1 = new HashMap<>();
-        params1.put("user_id", toRequestBody(uid));
-        params1.put("status", toRequestBody(status));
+        params1.put("user_id", toRequestBody(uid != null ? uid : "0"));
+        params1.put("status", toRequestBody(status != null ? status : ""));
 
         Call<GetUserDetail> resultCall1 = service1.uploadImage(params1);
 
         resultCall1.enqueue(new Callback<GetUserDetail>() {
             @Override
             public void onResponse(Call<GetUserDetail> call, Response<GetUserDetail> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Success codes "1", "0" and "2" are checked separately. Only "1" fills the
                 // counters, and each of the three codes dismisses the progress dialog.
                 if(response.body().getSuccess().equals("1")){

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceCancelOrder;
 import com.evtevio.shopinglikes.Api.ApiServiceMyOrderList;
@@ -197,8 +198,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                 if (flag.equals(true)) {
                     if (check.equals("order")) {
                         // Resetting both fields restarts paging. It also re-enables scroll
-                        // loading, which stays blocked after a later page answers anything other
-                        // than "1".
+                        // loading, which stays blocked after a later page answers "0" or "2".
                         isLoading = false;
                         page = 0;
                         getPost11();
@@ -348,6 +348,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // "1" means records came back. "0" swaps the list for the error view. "2" only
                 // closes the progress dialog.
                 if (response.body().getSuccess().equals("1")) {
@@ -427,7 +432,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -450,8 +456,14 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
-                // Only this branch clears isLoading. After "0" or "2" the flag stays true, so
-                // scrolling asks for no more pages until a search resets it.
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // Only this branch and a failed request clear isLoading. After "0" or "2" the flag
+                // stays true, so scrolling asks for no more pages until a search resets it.
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -489,7 +501,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -517,6 +531,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
                     grid.setVisibility(View.VISIBLE);
@@ -574,7 +593,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -600,6 +620,12 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -633,7 +659,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -657,6 +685,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
                     grid.setVisibility(View.VISIBLE);
@@ -717,7 +750,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -739,6 +773,12 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -771,7 +811,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -797,6 +839,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
                     grid.setVisibility(View.VISIBLE);
@@ -853,7 +900,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -877,6 +925,12 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -907,7 +961,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -930,6 +986,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
                     grid.setVisibility(View.VISIBLE);
@@ -986,7 +1047,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1007,6 +1069,12 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -1037,7 +1105,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1061,6 +1131,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
                     grid.setVisibility(View.VISIBLE);
@@ -1117,7 +1192,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1141,6 +1217,12 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -1171,7 +1253,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1196,6 +1280,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     // This logs the Response object, not the parsed body.
                     Log.e("sdfsdf", "sdfs : " + response);
@@ -1255,7 +1344,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1276,6 +1366,12 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -1307,7 +1403,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1333,6 +1431,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
                     grid.setVisibility(View.VISIBLE);
@@ -1390,7 +1493,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1413,6 +1517,12 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    isLoading = false;
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     page = page + 1;
                     for (int i = 0; i < response.body().getHe().size(); i++) {
@@ -1444,7 +1554,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             }
 
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                isLoading = false;
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1716,6 +1828,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
                                     @Override
                                     public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                                        if (response.body() == null) {
+                                            progressDialog1.dismiss();
+                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         // A successful cancel opens a new copy of this screen in
                                         // the same mode. That reloads the list from page 0 with
                                         // the server's new status.
@@ -1739,8 +1856,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                     }
 
                                     public void onFailure(Call<GetProduct> call, Throwable t) {
-
-
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -1787,6 +1904,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
                                     @Override
                                     public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                                        if (response.body() == null) {
+                                            progressDialog1.dismiss();
+                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         if (response.body().getSuccess().equals("1")) {
                                             progressDialog1.dismiss();
                                             Intent i = new Intent(getApplicationContext(), total_order_seller.class);
@@ -1805,8 +1927,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                     }
 
                                     public void onFailure(Call<GetProduct> call, Throwable t) {
-
-
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -1835,6 +1957,10 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
                         @Override
                         public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (response.body().getSuccess().equals("1")) {
                                 // Only the first record of the detail response is read for the
                                 // URL.

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -166,5 +167,24 @@ public class OrdersTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** My orders: a cancel (from the text, then the icon) or a tracking link whose request fails (HTTP error, dropped
+     *  connection) closes the spinner and says so. */
+    @Test
+    public void aFailedCancelOrTrackingSaysSo() {
+        ListView list = myOrders();
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        int[] controls = {R.id.Cancel, R.id.cl};
+        String[] hows = {"500", "drop"};
+        for (int k = 0; k < 2; k++) {
+            Shop.fail("Cancel_order", hows[k]);
+            row(list, "1012").findViewById(controls[k]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            SellerTest.saysItFailed("the cancel's failure: " + hows[k]);
+        }
+        Shop.fail("Order_detail", "500");
+        row(list, "1011").findViewById(R.id.tracking).performClick();
+        SellerTest.saysItFailed("the tracking link's failure");
     }
 }

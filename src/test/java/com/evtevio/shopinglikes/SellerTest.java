@@ -19,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static com.evtevio.shopinglikes.OrdersTest.row;
 import static com.evtevio.shopinglikes.OrdersTest.text;
@@ -106,9 +109,7 @@ public class SellerTest {
     /** Scrolling to the last row asks for the next page, until the shop has no more. */
     @Test
     public void pagingLoadsThePagesToTheEnd() {
-        for (int k = 0; k < 6; k++) {   // eleven orders: one more than a page
-            Shop.call("POST", "Appapi/Buynow_order_insert?user_id=2&status=local&product_id=8&size_id=1&total_qty=1&payment_status=0");
-        }
+        elevenOrders();   // one more than a page
         ListView list = OrdersTest.open(new Intent(RuntimeEnvironment.getApplication(), total_order_seller.class).putExtra("id", "order"));
         assertEquals(10, list.getCount());
         list.setSelection(9);
@@ -134,6 +135,79 @@ public class SellerTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("product_id"));
+    }
+
+    /** The dashboard without a uid in the session sends "0" and closes its spinner; an HTTP error says so. */
+    @Test
+    public void dashboardWithoutAUidOrWithAnHttpErrorClosesItsSpinner() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
+        Robolectric.buildActivity(sellerdashboard.class).setup();
+        waitFor("the spinner to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        setUp();
+        Shop.fail("Seller_dashboard", "500");
+        Robolectric.buildActivity(sellerdashboard.class).setup();
+        saysItFailed("the dashboard's failure");
+    }
+
+    /** The products' request failing (HTTP error, then a dropped connection) closes the spinner and says so. */
+    @Test
+    public void sellerProductsSayWhenTheirRequestFails() {
+        ShadowChoreographer.setPaused(true);
+        for (String how : new String[]{"500", "drop"}) {
+            Shop.fail("Total_product_list_seller", how);
+            Robolectric.buildActivity(seller_total_product.class).setup();
+            saysItFailed("the products' failure: " + how);
+        }
+    }
+
+    /** A failed first page or later page (HTTP error, dropped connection) closes the spinner and says so; after a
+     *  failed later page, scrolling asks for it again. */
+    @Test
+    public void aFailedPageSaysSoAndPagingGoesOn() {
+        ShadowChoreographer.setPaused(true);
+        Intent orders = new Intent(RuntimeEnvironment.getApplication(), total_order_seller.class).putExtra("id", "order");
+        for (String how : new String[]{"500", "drop"}) {
+            Shop.fail("Total_order_list_seller", how);
+            Robolectric.buildActivity(total_order_seller.class, orders).setup();
+            saysItFailed("the first page's failure: " + how);
+        }
+
+        Shop.reset();
+        elevenOrders();
+        ListView list = Robolectric.buildActivity(total_order_seller.class, orders).setup().get().findViewById(R.id.grid);
+        waitFor("the first page", () -> list.getChildCount() > 0);
+        for (String how : new String[]{"drop", "500"}) {
+            Shop.fail("Total_order_list_seller", how);
+            list.setSelection(9);
+            saysItFailed("the second page's failure: " + how);
+        }
+        Shop.reset();
+        elevenOrders();
+        list.setSelection(9);
+        waitFor("the second page", () -> list.getCount() == 11);
+    }
+
+    private static void elevenOrders() {
+        for (int k = 0; k < 6; k++) {
+            Shop.call("POST", "Appapi/Buynow_order_insert?user_id=2&status=local&product_id=8&size_id=1&total_qty=1&payment_status=0");
+        }
+    }
+
+    /** Waits with frames on the clock (see ShadowChoreographer.setPaused) until the failure message shows and the
+     *  spinner is gone. */
+    static void saysItFailed(String what) {
+        String message = RuntimeEnvironment.getApplication().getString(R.string.request_failed);
+        waitFor(what, () -> message.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) {
+        Shop.waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
     }
 
     /** Picks the range with the two date pickers and presses search; returns the dialog that follows. */
