@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceCancelOrder;
 import com.evtevio.shopinglikes.Api.ApiServiceOrderDetail;
@@ -348,6 +349,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // success is a string code. "1" fills the list, "0" shows the empty message and
                 // hides the list, and "2" only closes the progress dialog. No other code closes
@@ -416,7 +422,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -444,6 +451,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
@@ -500,7 +512,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -528,6 +541,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
@@ -587,7 +605,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -616,6 +635,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("1")) {
                     error.setVisibility(View.GONE);
@@ -672,7 +696,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -809,6 +834,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                                 resultCall1.enqueue(new Callback<GetProduct>() {
                                     @Override
                                     public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                                        if (response.body() == null) {
+                                            progressDialog1.dismiss();
+                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
 
                                         // On success, a new instance of this screen starts with
                                         // the same dash code so the list reloads. The current
@@ -835,6 +865,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
                                     @Override
                                     public void onFailure(Call<GetProduct> call, Throwable t) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -883,6 +915,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                                 resultCall1.enqueue(new Callback<GetProduct>() {
                                     @Override
                                     public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                                        if (response.body() == null) {
+                                            progressDialog1.dismiss();
+                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
 
                                         if (response.body().getSuccess().equals("1")) {
                                             progressDialog1.dismiss();
@@ -906,6 +943,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
                                     @Override
                                     public void onFailure(Call<GetProduct> call, Throwable t) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -939,6 +978,10 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if (response.body().getSuccess().equals("1")) {
 

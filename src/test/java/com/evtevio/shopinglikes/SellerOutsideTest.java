@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -89,6 +90,35 @@ public class SellerOutsideTest {
         screen.findViewById(R.id.search).performClick();
         Shop.waitUntil("the narrowed list", () -> list.getCount() == 2);
         assertEquals("1008:1199 1007:1598", rows(list));
+    }
+
+    /** A tile's list, a COD order's cancel and its tracking link: a failed request (HTTP error, dropped connection)
+     *  closes the spinner and says so. */
+    @Test
+    public void aFailedListCancelOrTrackingSaysSo() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), total_order_outside.class).putExtra("dash", "1");
+        for (String how : new String[]{"500", "drop"}) {
+            Shop.fail("Outside_dashboard_order_list", how);
+            Robolectric.buildActivity(total_order_outside.class, tile).setup();
+            SellerTest.saysItFailed("the list's failure: " + how);
+        }
+
+        Shop.reset();
+        Activity cod = Robolectric.buildActivity(total_order_outside.class, tile.putExtra("dash", "3")).setup().get();
+        ListView list = cod.findViewById(R.id.grid);
+        SellerTest.waitFor("the orders", () -> list.getChildCount() > 0);
+        int[] controls = {R.id.Cancel, R.id.cl};
+        String[] hows = {"500", "drop"};
+        for (int k = 0; k < 2; k++) {
+            Shop.fail("Cancel_order", hows[k]);
+            row(list, "1010").findViewById(controls[k]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            SellerTest.saysItFailed("the cancel's failure: " + hows[k]);
+        }
+        Shop.fail("Order_detail", "500");
+        row(list, "1010").findViewById(R.id.tracking).performClick();
+        SellerTest.saysItFailed("the tracking link's failure");
     }
 
     private outsidedashboard dashboard(String figures) {
