@@ -235,6 +235,7 @@ protected void onCreate(Bundle savedInstanceState) {
             @Override
             public void onFailure(Call<GetUserDetail> call, Throwable t) {
                 progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 

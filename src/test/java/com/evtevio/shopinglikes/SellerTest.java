@@ -137,18 +137,21 @@ public class SellerTest {
         assertEquals("5", next.getStringExtra("product_id"));
     }
 
-    /** The dashboard without a uid in the session sends "0" and closes its spinner; an HTTP error says so. */
+    /** The dashboard without a uid in the session sends "0" and closes its spinner; a failed request (HTTP error,
+     *  dropped connection) says so. */
     @Test
-    public void dashboardWithoutAUidOrWithAnHttpErrorClosesItsSpinner() {
+    public void dashboardWithoutAUidOrAFailedRequestClosesItsSpinner() {
         ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
         new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
         Robolectric.buildActivity(sellerdashboard.class).setup();
         waitFor("the spinner to close", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         setUp();
-        Shop.fail("Seller_dashboard", "500");
-        Robolectric.buildActivity(sellerdashboard.class).setup();
-        saysItFailed("the dashboard's failure");
+        for (String how : new String[]{"500", "drop"}) {
+            Shop.fail("Seller_dashboard", how);
+            Robolectric.buildActivity(sellerdashboard.class).setup();
+            saysItFailed("the dashboard's failure: " + how);
+        }
     }
 
     /** The products' request failing (HTTP error, then a dropped connection) closes the spinner and says so. */
