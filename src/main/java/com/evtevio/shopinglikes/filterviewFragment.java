@@ -28,6 +28,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -326,8 +327,8 @@ int positionIndex,topView = 0;
 
     /**
      * Requests the filtered products and rebuilds the grid. Logged-in users also send user_id and
-     * status; guests send only the five filter ids. The progress dialog is dismissed only when the
-     * reply's success is "0", "1" or "2".
+     * status; guests send only the five filter ids. The progress dialog is dismissed when the
+     * reply's success is "0", "1" or "2", and with a message when the request fails.
      */
     public void getdata(){
 
@@ -351,6 +352,11 @@ int positionIndex,topView = 0;
                 @Override
                 public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                    if (response.body() == null) {
+                        progressDialog1.dismiss();
+                        Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getSuccess().equals("1")) {
 
                         listViewItems = new ArrayList<>();
@@ -381,9 +387,12 @@ int positionIndex,topView = 0;
                         }
 
                         // A new adapter is built on every response with new ProductItem objects,
-                        // so ticks from before the reload are not carried over.
+                        // so ticks from before the reload are not carried over, and the share
+                        // button and check are reset with them.
                         rcAdapter = new SolventRecyclerViewAdapter(getContext(), listViewItems);
                         recyclerView.setAdapter(rcAdapter);
+                        whatsupshare.setVisibility(View.GONE);
+                        check="0";
                         // Restores the position saved by the favourite handler, e.g. (6, -40) puts
                         // item 6 with its top 40 px above the padding edge.
                         if (positionIndex != -1) {
@@ -400,7 +409,8 @@ int positionIndex,topView = 0;
                 }
                 @Override
                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                    progressDialog1.dismiss();
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                 }
             });
         }else {
@@ -421,6 +431,11 @@ int positionIndex,topView = 0;
                 @Override
                 public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                    if (response.body() == null) {
+                        progressDialog1.dismiss();
+                        Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getSuccess().equals("1")) {
 
                                     listViewItems = new ArrayList<>();
@@ -466,7 +481,8 @@ int positionIndex,topView = 0;
                 }
                 @Override
                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                    progressDialog1.dismiss();
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -562,6 +578,10 @@ int positionIndex,topView = 0;
                 holder.size.setVisibility(View.VISIBLE);
                 holder.size.setText("Size : "+itemList.get(i).getSize());
             }
+            else
+            {
+                holder.size.setVisibility(View.GONE);
+            }
             if(itemList.get(i).getFavourite().equals("1"))
             {
                 holder.favourite.setImageResource(R.drawable.heart_blank_red);
@@ -610,6 +630,11 @@ int positionIndex,topView = 0;
                             @Override
                             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                                if (response.body() == null) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // A reply of "1" means the product was added and "0" means it was
                                 // removed. Both save the scroll position and reload the whole
                                 // grid.
@@ -661,7 +686,8 @@ int positionIndex,topView = 0;
                             }
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                progressDialog1.dismiss();
+                                Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {

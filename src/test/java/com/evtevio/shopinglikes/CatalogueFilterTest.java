@@ -2,18 +2,27 @@ package com.evtevio.shopinglikes;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
+import com.evtevio.shopinglikes.Model.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static com.evtevio.shopinglikes.CatalogueBrowseTest.text;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +74,95 @@ public class CatalogueFilterTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("Linen Casual Shirt", text(grid.getChildAt(0), R.id.productname));
         assertEquals("1199", text(grid.getChildAt(0), R.id.price));
+    }
+
+    /** A failed load or heart tap closes the spinner and says so, for a guest and for a logged-in user. */
+    @Test
+    public void failedRequestsCloseTheSpinnerWithAMessage() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        Shop.fail("Filter", "500");
+        filtered();
+        saysItFailed();
+        Shop.fail("Filter", "drop");
+        filtered();
+        saysItFailed();
+        logIn(CatalogueWishlistTest.ASHA);
+        filtered();
+        saysItFailed();
+        Shop.fail("Filter", "500");
+        filtered();
+        saysItFailed();
+
+        Shop.reset();
+        RecyclerView grid = filtered().findViewById(R.id.recycler_view);
+        waitFor("the filtered grid", () -> grid.getChildCount() == 2);
+        Shop.fail("Favourite", "500");
+        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+        saysItFailed();
+        Shop.fail("Favourite", "drop");
+        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+        saysItFailed();
+    }
+
+    /** A heart tap reloads the grid without the ticks: the share button goes with them, and a tap opens a product again. */
+    @Test
+    public void aReloadedGridDropsTheTicks() {
+        logIn(CatalogueWishlistTest.ASHA);
+        filterview screen = filtered();
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        Shop.waitUntil("the filtered grid", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).findViewById(R.id.share).performClick();
+        View share = screen.findViewById(R.id.whatsupshare);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+        Shop.waitUntil("the reloaded grid", () -> grid.getAdapter() != before && grid.getChildCount() == 2);
+        assertEquals(View.GONE, share.getVisibility());
+        grid.getChildAt(0).performClick();
+        assertEquals(ProductDetail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row of a product with sizes, bound again to a free-size one (as on scrolling), hides its size line. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowHidesTheSizeOfAFreeSizeProduct() {
+        RecyclerView grid = filtered().findViewById(R.id.recycler_view);
+        Shop.waitUntil("the filtered grid", () -> grid.getChildCount() == 2);
+        View row = grid.getChildAt(0);
+        assertEquals("Size : S,M,L,XL", text(row, R.id.size));
+        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(grid.getChildViewHolder(row), 1);
+        assertEquals("Silk Saree", text(row, R.id.productname));
+        assertEquals(View.GONE, row.findViewById(R.id.size).getVisibility());
+    }
+
+    /** The Women tab filtered by the brand Rangoli: the Printed Anarkali Kurti (sizes) and the Silk Saree (free size). */
+    private static filterview filtered() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), filterview.class).putExtra("color_id", "")
+                .putExtra("price_id", "").putExtra("size_id", "").putExtra("brand_id", "4,").putExtra("subcategory_id", "2");
+        return Robolectric.buildActivity(filterview.class, intent).setup().get();
+    }
+
+    /** Stores the user {uid, name, email, mobile, status} as logged in. */
+    static void logIn(String[] user) {
+        new SessionManager(RuntimeEnvironment.getApplication())
+                .storeUserDetail(user[0], user[1], user[2], user[3], "", "", "", user[4], "");
+    }
+
+    /** Waits until the failed request's message shows, with its spinner closed. */
+    static void saysItFailed() {
+        waitFor("the message", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse("the spinner is closed", ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
+
+    /** Waits as Shop.waitUntil does, letting the clock run (for tests with paused frames). */
+    static void waitFor(String what, Callable<Boolean> condition) {
+        Shop.waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
     }
 
     /** Opens the option list of this tab, ticks the rows at these positions and answers the first row's text. */
