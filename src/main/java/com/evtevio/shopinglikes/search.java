@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceFavourite;
 import com.evtevio.shopinglikes.Api.ApiServiceSearch;
@@ -325,6 +326,10 @@ public class search extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only success "1" changes the list. Other codes and failures keep the previous
                 // results on screen.
                 if (response.body().getSuccess().equals("1")) {
@@ -350,11 +355,13 @@ public class search extends AppCompatActivity {
                         listViewItems.add(p);
                     }
                     // Each successful response builds a new adapter over new ProductItem objects,
-                    // so share selections from earlier results are dropped. The share button and
-                    // checkbox listeners read rcAdapter, which stays null until the first "1"
-                    // response.
+                    // so share selections from earlier results are dropped, and the share button
+                    // and check are reset with them. The share button and checkbox listeners read
+                    // rcAdapter, which stays null until the first "1" response.
                     rcAdapter = new SolventRecyclerViewAdapter(search.this, listViewItems);
                     recyclerView.setAdapter(rcAdapter);
+                    whatsupshare.setVisibility(View.GONE);
+                    check ="0";
                     recyclerView.smoothScrollToPosition(0);
 
                 }
@@ -387,6 +394,10 @@ public class search extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
 
                     listViewItems = new ArrayList<ProductItem>();
@@ -413,6 +424,8 @@ public class search extends AppCompatActivity {
                     }
                     rcAdapter = new SolventRecyclerViewAdapter(search.this, listViewItems);
                     recyclerView.setAdapter(rcAdapter);
+                    whatsupshare.setVisibility(View.GONE);
+                    check ="0";
                     recyclerView.smoothScrollToPosition(0);
 
                 }
@@ -608,6 +621,11 @@ public class search extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                                if (response.body() == null) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // "1" means the product was added and "0" means it was removed.
                                 // "2" only closes the progress dialog.
                                 if (response.body().getSuccess().equals("1")) {
@@ -647,7 +665,8 @@ public class search extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                progressDialog1.dismiss();
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {

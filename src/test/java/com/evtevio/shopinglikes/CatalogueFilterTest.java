@@ -149,11 +149,12 @@ public class CatalogueFilterTest {
                 .storeUserDetail(user[0], user[1], user[2], user[3], "", "", "", user[4], "");
     }
 
-    /** Waits until the failed request's message shows, with its spinner closed. */
+    /** Waits until the failed request's message shows, with its spinner (if any) closed. */
     static void saysItFailed() {
         waitFor("the message", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
-        assertFalse("the spinner is closed", ShadowDialog.getLatestDialog().isShowing());
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertFalse("the spinner is closed", spinner != null && spinner.isShowing());
         ShadowToast.reset();
     }
 

@@ -2,6 +2,7 @@ package com.evtevio.shopinglikes;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -9,8 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static com.evtevio.shopinglikes.CatalogueBrowseTest.text;
+import static com.evtevio.shopinglikes.CatalogueFilterTest.saysItFailed;
+import static com.evtevio.shopinglikes.CatalogueFilterTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +42,52 @@ public class CatalogueSearchTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("product_id"));
+    }
+
+    /** A search the server answers with an error says so, for a guest and for a logged-in user; so does a failed heart tap. */
+    @Test
+    public void failedRequestsSayWhy() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        Shop.fail("Search", "500");
+        type(Robolectric.buildActivity(search.class).setup().get(), "jeans");
+        saysItFailed();
+        CatalogueFilterTest.logIn(CatalogueWishlistTest.ASHA);
+        search screen = Robolectric.buildActivity(search.class).setup().get();
+        type(screen, "jeans");
+        saysItFailed();
+
+        Shop.reset();
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        type(screen, "jeans ");
+        waitFor("search results", () -> grid.getChildCount() == 2);
+        Shop.fail("Favourite", "500");
+        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+        saysItFailed();
+        Shop.fail("Favourite", "drop");
+        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+        saysItFailed();
+    }
+
+    /** New results come without ticks: the share button goes with them, and a tap opens a product again. */
+    @Test
+    public void newResultsDropTheTicks() {
+        search screen = Robolectric.buildActivity(search.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        type(screen, "jeans");
+        Shop.waitUntil("search results", () -> grid.getChildCount() == 2);
+        grid.getChildAt(0).findViewById(R.id.share).performClick();
+        View share = screen.findViewById(R.id.whatsupshare);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        type(screen, "shirt");
+        Shop.waitUntil("new results", () -> grid.getChildCount() == 2 && text(grid.getChildAt(0), R.id.productname).contains("Shirt"));
+        assertEquals(View.GONE, share.getVisibility());
+        grid.getChildAt(0).performClick();
+        assertEquals(ProductDetail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void type(search screen, String text) {
+        ((EditText) screen.findViewById(R.id.editTextSearch)).setText(text);
     }
 
     @Test
