@@ -32,6 +32,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -316,7 +317,14 @@ public class wishlist extends Fragment {
             }
         });
 
-        getPost1();
+        // Without a uid there is no wishlist to load, so the login screen opens instead, as for a
+        // heart tap.
+        if (uid != null) {
+            getPost1();
+        } else {
+            Intent i = new Intent(getContext(), LoginActivity.class);
+            startActivity(i);
+        }
         error = (TextView) v.findViewById(R.id.error);
 
         return v;
@@ -343,8 +351,13 @@ public class wishlist extends Fragment {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
-                // The body is read without a null check. The success codes handled are "1" (list
-                // returned), "0" and "2", and only "1" fills the grid.
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The success codes handled are "1" (list returned), "0" and "2", and only "1"
+                // fills the grid.
                 if (response.body().getSuccess().equals("1")) {
                     listViewItems = new ArrayList<>();
                     listViewItems.clear();
@@ -390,6 +403,8 @@ public class wishlist extends Fragment {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
+                progressDialog1.dismiss();
+                Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -408,6 +423,10 @@ public class wishlist extends Fragment {
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                if (response.body() == null) {
+                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     listViewItems = new ArrayList<>();
                     listViewItems.clear();
@@ -431,6 +450,10 @@ public class wishlist extends Fragment {
                     }
                     rcAdapter = new wishlist.SolventRecyclerViewAdapter(getContext(), listViewItems);
                     recyclerView.setAdapter(rcAdapter);
+                    // The new items are unticked, so the share bar is hidden with them.
+                    whatsupshare.setVisibility(View.GONE);
+                    whatsupsharecount.setVisibility(View.GONE);
+                    check = "0";
 
                     if (positionIndex != -1) {
                         // Restores the position saved by the favourite handler just before this
@@ -658,6 +681,8 @@ public class wishlist extends Fragment {
             if (itemList.get(position).getChecksize().equals("1")) {
                 holder.size.setVisibility(View.VISIBLE);
                 holder.size.setText("Size : " + itemList.get(position).getSize());
+            } else {
+                holder.size.setVisibility(View.GONE);
             }
 
             Picasso.with(context).load(itemList.get(position).getPimage())
@@ -667,6 +692,8 @@ public class wishlist extends Fragment {
             // A favourite value of "1" gets the red heart.
             if (itemList.get(position).getFavourite().equals("1")) {
                 holder.favourite.setImageResource(R.drawable.heart_blank_red);
+            } else {
+                holder.favourite.setImageResource(R.drawable.heart_blank_black);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -703,6 +730,11 @@ public class wishlist extends Fragment {
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // A reply of "1" means the product is now a favourite, and "0"
                                 // means it was removed. Both reload the list quietly.
                                 if (response.body().getSuccess().equals("1")) {
@@ -758,7 +790,8 @@ public class wishlist extends Fragment {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                progressDialog1.dismiss();
+                                Toast.makeText(getContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
