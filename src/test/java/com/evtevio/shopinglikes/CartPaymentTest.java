@@ -1,6 +1,7 @@
 package com.evtevio.shopinglikes;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.evtevio.shopinglikes.Home.Advance3DDrawer1Activity;
@@ -13,13 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +40,9 @@ import static com.evtevio.shopinglikes.CartTest.started;
 import static com.evtevio.shopinglikes.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: online payment. The stand-in payment page of the stub server is loaded as the WebView would load it
@@ -113,6 +121,70 @@ public class CartPaymentTest {
         assertFalse(CartTest.orders("1").contains("\"1013\""));
     }
 
+    /** A page other than the payment's answer page that hands a success to the bridge places no order. */
+    @Test
+    public void onlyThePaymentsAnswerPageIsRead() throws Exception {
+        orderpage cart = Robolectric.buildActivity(orderpage.class).setup().get();
+        addresses(cart, 2).getChildAt(0).findViewById(R.id.rdcheck).performClick();
+        cart.findViewById(R.id.online).performClick();
+        Activity gateway = open(cart, WebViewActivity.class);
+        WebView web = (WebView) gateway.findViewById(R.id.webview);
+        PostingWebView shadow = Shadow.extract(web);
+        Shop.waitUntil("the post to the payment page", () -> shadow.postedUrl != null);
+        processHTML(web, "<head><body>Success</body></head>");
+        Shop.settle(1000);
+        assertNull(shadowOf(gateway).getNextStartedActivity());
+        assertFalse(CartTest.orders("1").contains("\"1013\""));
+        shadow.getWebViewClient().onPageFinished(web, shadow.postedUrl
+                + "?redirect_url=" + BuildConfig.Site_URL + "ccavenue/ccavResponseHandler.php");
+        assertNull(shadow.getLastLoadedUrl());
+    }
+
+    /** The payment went through but the order insert fails (HTTP 500, then no connection): the payer is told. */
+    @Test
+    public void aPaidOrderThatCannotBePlacedIsTold() throws Exception {
+        for (String how : new String[]{"500", "drop"}) {
+            Shop.fail("Order_insert", how);
+            orderpage cart = Robolectric.buildActivity(orderpage.class).setup().get();
+            addresses(cart, 2).getChildAt(0).findViewById(R.id.rdcheck).performClick();
+            cart.findViewById(R.id.online).performClick();
+            pay(cart, WebViewActivity.class, "1199", "Pay");
+            told();
+
+            Shop.fail("Buynow_order_insert", how);
+            orderbuynow jeans = buyNow();
+            addresses(jeans, 2).getChildAt(1).findViewById(R.id.rdcheck).performClick();
+            apply(jeans, "SAVE10");
+            Shop.waitUntil("discount", () -> text(jeans, R.id.totalpricefinal).equals("2699"));
+            jeans.findViewById(R.id.online).performClick();
+            pay(jeans, WebViewActivityappycoupon.class, "2699", "Pay");
+            told();
+        }
+        assertFalse(CartTest.orders("1").contains("\"1013\""));
+    }
+
+    /** The payment key can't be fetched (HTTP 500, then no connection): the payer is told and goes back. */
+    @Test
+    public void aPaymentKeyThatCannotBeFetchedIsTold() throws Exception {
+        Shop.fail("GetRSA.php", "500");
+        orderpage cart = Robolectric.buildActivity(orderpage.class).setup().get();
+        addresses(cart, 2).getChildAt(0).findViewById(R.id.rdcheck).performClick();
+        cart.findViewById(R.id.online).performClick();
+        Activity gateway = open(cart, WebViewActivity.class);
+        told();
+        assertTrue(gateway.isFinishing());
+
+        Shop.fail("GetRSA.php", "drop");
+        orderbuynow jeans = buyNow();
+        addresses(jeans, 2).getChildAt(1).findViewById(R.id.rdcheck).performClick();
+        apply(jeans, "SAVE10");
+        Shop.waitUntil("discount", () -> text(jeans, R.id.totalpricefinal).equals("2699"));
+        jeans.findViewById(R.id.online).performClick();
+        gateway = open(jeans, WebViewActivityappycoupon.class);
+        told();
+        assertTrue(gateway.isFinishing());
+    }
+
     /**
      * Opens the payment screen the checkout started, checks its post to the payment page (the amount goes encrypted
      * with the key from GetRSA.php: the page shows it only if it could decrypt it), presses the payer's button there,
@@ -142,10 +214,40 @@ public class CartPaymentTest {
 
         shadow.getWebViewClient().onPageFinished(web, action.group(1));
         assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.processHTML("));
-        Object script = shadow.getJavascriptInterface("HTMLOUT");
+        processHTML(web, "<head>" + answer.replaceAll("</?html>", "") + "</head>");
+        return gateway;
+    }
+
+    /** Calls the screen's JavaScript interface as the WebView does: on a thread of its own, not the main thread. */
+    static void processHTML(WebView web, String page) throws Exception {
+        Object script = ((PostingWebView) Shadow.extract(web)).getJavascriptInterface("HTMLOUT");
         Method processHTML = script.getClass().getMethod("processHTML", String.class);
         processHTML.setAccessible(true);
-        processHTML.invoke(script, "<head>" + answer.replaceAll("</?html>", "") + "</head>");
-        return gateway;
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                processHTML.invoke(script, page);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) {
+            throw new AssertionError("processHTML", thrown[0]);
+        }
+    }
+
+    /** Waits, with the spinner's frames held, until the screen tells that the request failed and its spinner is gone. */
+    static void told() {
+        ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
+        Shop.waitUntil("the request_failed message", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return RuntimeEnvironment.getApplication().getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowDialog.getLatestDialog().isShowing();
+        });
+        ShadowToast.reset();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // the frame that waited for the clock
     }
 }
