@@ -186,521 +186,521 @@ public class WebViewActivity extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						// only the answer page of the payment (see onPageFinished) tells the status of the transaction
-						if(!responseLoaded){
-							return;
+				// only the answer page of the payment (see onPageFinished) tells the status of the transaction
+				if(!responseLoaded){
+					return;
+				}
+				responseLoaded = false;
+				// process the html source code to get final status of transaction
+				if(html.indexOf("Failure")!=-1){
+					status = "Transaction Declined!";
+					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+					sweetAlertDialog.setTitleText("Demo Store");
+					sweetAlertDialog.setContentText(status);
+					sweetAlertDialog.show();
+					sweetAlertDialog.setCanceledOnTouchOutside(false);
+					sweetAlertDialog.setCancelable(false);
+					sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+						@Override
+						public void onClick(SweetAlertDialog sweetAlertDialog) {
+							Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+							startActivity(i);
 						}
-						responseLoaded = false;
-						// process the html source code to get final status of transaction
-						if(html.indexOf("Failure")!=-1){
-							status = "Transaction Declined!";
-							final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-							sweetAlertDialog.setTitleText("Demo Store");
-							sweetAlertDialog.setContentText(status);
-							sweetAlertDialog.show();
-							sweetAlertDialog.setCanceledOnTouchOutside(false);
-							sweetAlertDialog.setCancelable(false);
-							sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+					});
+					Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+					confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+					Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+					cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+				}else if(html.indexOf("Success")!=-1){
+					status = "Transaction Successful!";
+					if(check.equals("2")){
+						if(status1.equals("outside")){
+							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
+							progressDialog.show();
+							//Defining retrofit api service
+							ApiServiceBuyNowOrderInsert service = RetroClient.getApiServiceBuyNowOrderInsert();
+							HashMap<String, RequestBody> params = new HashMap<>();
+							params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
+							params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
+							params.put("user_id", toRequestBody(uid));
+							params.put("status", toRequestBody(status1));
+							params.put("payment_status", toRequestBody("1"));
+							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
+							params.put("total_price", toRequestBody(mainIntent.getStringExtra("amount")));
+							final Call<GetProduct> resultCall = service.uploadImage(params);
+							resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
 								@Override
-								public void onClick(SweetAlertDialog sweetAlertDialog) {
-									Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-									startActivity(i);
+								public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+									if(response.body() == null){
+										progressDialog.dismiss();
+										Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+										return;
+									}
+									if(response.body().getSuccess().equals("0")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText(response.body().getMessage());
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+									if(response.body().getSuccess().equals("1")){
+										progressDialog.dismiss();
+										AsyncHttpClient client = new AsyncHttpClient();
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+											@Override
+											public void onStart() {
+												// called before request is started
+											}
+
+											@Override
+											public void onFinish() {
+											}
+
+											@Override
+											public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+												if (response != null) {
+													try {
+														if (response.getString("success").equals("0")) {
+
+														}
+														if (response.getString("success").equals("2")) {
+
+														}
+														if (response.getString("success").equals("1")) {
+
+
+														}
+													} catch (JSONException e) {
+
+													}
+												}
+											}
+
+											@Override
+											public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+												Log.e("Tab1_Malls", "Malls : " + responseString);
+											}
+										});
+										Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+										startActivity(i);
+									}
+									if(response.body().getSuccess().equals("2")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+								}
+
+								@Override
+								public void onFailure(Call<GetProduct> call, Throwable t) {
+									progressDialog.dismiss();
+									Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
 								}
 							});
-							Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-							confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-							Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-							cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-						}else if(html.indexOf("Success")!=-1){
-							status = "Transaction Successful!";
-							if(check.equals("2")){
-								if(status1.equals("outside")){
-									final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
-									progressDialog.show();
-									//Defining retrofit api service
-									ApiServiceBuyNowOrderInsert service = RetroClient.getApiServiceBuyNowOrderInsert();
-									HashMap<String, RequestBody> params = new HashMap<>();
-									params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
-									params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
-									params.put("user_id", toRequestBody(uid));
-									params.put("status", toRequestBody(status1));
-									params.put("payment_status", toRequestBody("1"));
-									params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
-									params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
-									params.put("total_price", toRequestBody(mainIntent.getStringExtra("amount")));
-									final Call<GetProduct> resultCall = service.uploadImage(params);
-									resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
-										@Override
-										public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
-											if(response.body() == null){
-												progressDialog.dismiss();
-												Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-												return;
-											}
-											if(response.body().getSuccess().equals("0")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText(response.body().getMessage());
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-											if(response.body().getSuccess().equals("1")){
-												progressDialog.dismiss();
-												AsyncHttpClient client = new AsyncHttpClient();
-												client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
-													@Override
-													public void onStart() {
-														// called before request is started
-													}
-
-													@Override
-													public void onFinish() {
-													}
-
-													@Override
-													public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-														if (response != null) {
-															try {
-																if (response.getString("success").equals("0")) {
-
-																}
-																if (response.getString("success").equals("2")) {
-
-																}
-																if (response.getString("success").equals("1")) {
-
-
-																}
-															} catch (JSONException e) {
-
-															}
-														}
-													}
-
-													@Override
-													public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-														Log.e("Tab1_Malls", "Malls : " + responseString);
-													}
-												});
-												Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
-												startActivity(i);
-											}
-											if(response.body().getSuccess().equals("2")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-										}
-
-										@Override
-										public void onFailure(Call<GetProduct> call, Throwable t) {
-											progressDialog.dismiss();
-											Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-										}
-									});
-								}else{
-									final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
-									progressDialog.show();
-									//Defining retrofit api service
-									ApiServiceBuyNowOrderInsert service = RetroClient.getApiServiceBuyNowOrderInsert();
-									HashMap<String, RequestBody> params = new HashMap<>();
-									params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
-									params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
-									params.put("user_id", toRequestBody(uid));
-									params.put("status", toRequestBody(status1));
-									params.put("payment_status", toRequestBody("1"));
-									params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
-									params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
-									params.put("total_price", toRequestBody(mainIntent.getStringExtra("amount")));
-									final Call<GetProduct> resultCall = service.uploadImage(params);
-									resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
-										@Override
-										public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
-											if(response.body() == null){
-												progressDialog.dismiss();
-												Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-												return;
-											}
-											if(response.body().getSuccess().equals("0")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText(response.body().getMessage());
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-											if(response.body().getSuccess().equals("1")){
-												progressDialog.dismiss();
-												AsyncHttpClient client = new AsyncHttpClient();
-												client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
-													@Override
-													public void onStart() {
-														// called before request is started
-													}
-
-													@Override
-													public void onFinish() {
-													}
-
-													@Override
-													public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-														if (response != null) {
-															try {
-																if (response.getString("success").equals("0")) {
-
-																}
-																if (response.getString("success").equals("2")) {
-
-																}
-																if (response.getString("success").equals("1")) {
-
-
-																}
-															} catch (JSONException e) {
-
-															}
-														}
-													}
-
-													@Override
-													public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-														Log.e("Tab1_Malls", "Malls : " + responseString);
-													}
-												});
-												Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
-												startActivity(i);
-											}
-											if(response.body().getSuccess().equals("2")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-										}
-
-										@Override
-										public void onFailure(Call<GetProduct> call, Throwable t) {
-											progressDialog.dismiss();
-											Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-										}
-									});
-								}
-							}if(check.equals("1")){
-								if(status1.equals("outside")){
-									final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
-									progressDialog.show();
-									//Defining retrofit api service
-									ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
-									HashMap<String, RequestBody> params = new HashMap<>();
-									params.put("user_id", toRequestBody(uid));
-									params.put("status", toRequestBody(status1));
-									params.put("payment_status", toRequestBody("1"));
-									params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
-									params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
-									params.put("total_price", toRequestBody(mainIntent.getStringExtra("product_id")));
-									final Call<GetProduct> resultCall = service.uploadImage(params);
-									resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
-										@Override
-										public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
-											if(response.body() == null){
-												progressDialog.dismiss();
-												Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-												return;
-											}
-											if(response.body().getSuccess().equals("0")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText(response.body().getMessage());
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-											if(response.body().getSuccess().equals("1")){
-												progressDialog.dismiss();
-												AsyncHttpClient client = new AsyncHttpClient();
-												client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
-													@Override
-													public void onStart() {
-														// called before request is started
-													}
-
-													@Override
-													public void onFinish() {
-													}
-
-													@Override
-													public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-														if (response != null) {
-															try {
-																if (response.getString("success").equals("0")) {
-
-																}
-																if (response.getString("success").equals("2")) {
-
-																}
-																if (response.getString("success").equals("1")) {
-
-
-																}
-															} catch (JSONException e) {
-
-															}
-														}
-													}
-
-													@Override
-													public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-														Log.e("Tab1_Malls", "Malls : " + responseString);
-													}
-												});
-												Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
-												startActivity(i);
-											}
-											if(response.body().getSuccess().equals("2")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-										}
-
-										@Override
-										public void onFailure(Call<GetProduct> call, Throwable t) {
-											progressDialog.dismiss();
-											Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-										}
-									});
-								}else{
-									final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
-									progressDialog.show();
-									//Defining retrofit api service
-									ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
-									HashMap<String, RequestBody> params = new HashMap<>();
-									params.put("user_id", toRequestBody(uid));
-									params.put("status", toRequestBody(status1));
-									params.put("payment_status", toRequestBody("1"));
-									params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
-									params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
-									params.put("total_price", toRequestBody(mainIntent.getStringExtra("product_id")));
-									final Call<GetProduct> resultCall = service.uploadImage(params);
-									resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
-										@Override
-										public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
-											if(response.body() == null){
-												progressDialog.dismiss();
-												Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-												return;
-											}
-											if(response.body().getSuccess().equals("0")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText(response.body().getMessage());
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-											if(response.body().getSuccess().equals("2")){
-												progressDialog.dismiss();
-												final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-												sweetAlertDialog.setTitleText("Demo Store");
-												sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
-												sweetAlertDialog.show();
-												sweetAlertDialog.setCanceledOnTouchOutside(false);
-												sweetAlertDialog.setCancelable(false);
-												sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-													@Override
-													public void onClick(SweetAlertDialog sweetAlertDialog) {
-														Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-														startActivity(i);
-													}
-												});
-												Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-												confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-												Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-												cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
-											}
-											if(response.body().getSuccess().equals("1")){
-												progressDialog.dismiss();
-												AsyncHttpClient client = new AsyncHttpClient();
-												client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
-													@Override
-													public void onStart() {
-														// called before request is started
-													}
-
-													@Override
-													public void onFinish() {
-													}
-
-													@Override
-													public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-														if (response != null) {
-															try {
-																if (response.getString("success").equals("0")) {
-
-																}
-																if (response.getString("success").equals("2")) {
-
-																}
-																if (response.getString("success").equals("1")) {
-
-
-																}
-															} catch (JSONException e) {
-
-															}
-														}
-													}
-
-													@Override
-													public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-														Log.e("Tab1_Malls", "Malls : " + responseString);
-													}
-												});
-												Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
-												startActivity(i);
-											}
-										}
-
-										@Override
-										public void onFailure(Call<GetProduct> call, Throwable t) {
-											progressDialog.dismiss();
-											Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-										}
-									});
-								}
-							}
-						}else if(html.indexOf("Aborted")!=-1){
-							status = "Transaction Cancelled!";
-							final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-							sweetAlertDialog.setTitleText("Demo Store");
-							sweetAlertDialog.setContentText(status);
-							sweetAlertDialog.show();
-							sweetAlertDialog.setCanceledOnTouchOutside(false);
-							sweetAlertDialog.setCancelable(false);
-							sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-								@Override
-								public void onClick(SweetAlertDialog sweetAlertDialog) {
-									Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-									startActivity(i);
-								}
-							});
-							Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-							confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-							Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-							cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
 						}else{
-							status = "Status Not Known!";
-							final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
-							sweetAlertDialog.setTitleText("Demo Store");
-							sweetAlertDialog.setContentText(status);
-							sweetAlertDialog.show();
-							sweetAlertDialog.setCanceledOnTouchOutside(false);
-							sweetAlertDialog.setCancelable(false);
-							sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
+							progressDialog.show();
+							//Defining retrofit api service
+							ApiServiceBuyNowOrderInsert service = RetroClient.getApiServiceBuyNowOrderInsert();
+							HashMap<String, RequestBody> params = new HashMap<>();
+							params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
+							params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
+							params.put("user_id", toRequestBody(uid));
+							params.put("status", toRequestBody(status1));
+							params.put("payment_status", toRequestBody("1"));
+							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
+							params.put("total_price", toRequestBody(mainIntent.getStringExtra("amount")));
+							final Call<GetProduct> resultCall = service.uploadImage(params);
+							resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
 								@Override
-								public void onClick(SweetAlertDialog sweetAlertDialog) {
-									Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-									startActivity(i);
+								public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+									if(response.body() == null){
+										progressDialog.dismiss();
+										Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+										return;
+									}
+									if(response.body().getSuccess().equals("0")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText(response.body().getMessage());
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+									if(response.body().getSuccess().equals("1")){
+										progressDialog.dismiss();
+										AsyncHttpClient client = new AsyncHttpClient();
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+											@Override
+											public void onStart() {
+												// called before request is started
+											}
+
+											@Override
+											public void onFinish() {
+											}
+
+											@Override
+											public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+												if (response != null) {
+													try {
+														if (response.getString("success").equals("0")) {
+
+														}
+														if (response.getString("success").equals("2")) {
+
+														}
+														if (response.getString("success").equals("1")) {
+
+
+														}
+													} catch (JSONException e) {
+
+													}
+												}
+											}
+
+											@Override
+											public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+												Log.e("Tab1_Malls", "Malls : " + responseString);
+											}
+										});
+										Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+										startActivity(i);
+									}
+									if(response.body().getSuccess().equals("2")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+								}
+
+								@Override
+								public void onFailure(Call<GetProduct> call, Throwable t) {
+									progressDialog.dismiss();
+									Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
 								}
 							});
-							Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
-							confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
-							Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
-							cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
 						}
+					}if(check.equals("1")){
+						if(status1.equals("outside")){
+							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
+							progressDialog.show();
+							//Defining retrofit api service
+							ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
+							HashMap<String, RequestBody> params = new HashMap<>();
+							params.put("user_id", toRequestBody(uid));
+							params.put("status", toRequestBody(status1));
+							params.put("payment_status", toRequestBody("1"));
+							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
+							params.put("total_price", toRequestBody(mainIntent.getStringExtra("product_id")));
+							final Call<GetProduct> resultCall = service.uploadImage(params);
+							resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
+								@Override
+								public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+									if(response.body() == null){
+										progressDialog.dismiss();
+										Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+										return;
+									}
+									if(response.body().getSuccess().equals("0")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText(response.body().getMessage());
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+									if(response.body().getSuccess().equals("1")){
+										progressDialog.dismiss();
+										AsyncHttpClient client = new AsyncHttpClient();
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+											@Override
+											public void onStart() {
+												// called before request is started
+											}
+
+											@Override
+											public void onFinish() {
+											}
+
+											@Override
+											public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+												if (response != null) {
+													try {
+														if (response.getString("success").equals("0")) {
+
+														}
+														if (response.getString("success").equals("2")) {
+
+														}
+														if (response.getString("success").equals("1")) {
+
+
+														}
+													} catch (JSONException e) {
+
+													}
+												}
+											}
+
+											@Override
+											public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+												Log.e("Tab1_Malls", "Malls : " + responseString);
+											}
+										});
+										Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+										startActivity(i);
+									}
+									if(response.body().getSuccess().equals("2")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+								}
+
+								@Override
+								public void onFailure(Call<GetProduct> call, Throwable t) {
+									progressDialog.dismiss();
+									Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+								}
+							});
+						}else{
+							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
+							progressDialog.show();
+							//Defining retrofit api service
+							ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
+							HashMap<String, RequestBody> params = new HashMap<>();
+							params.put("user_id", toRequestBody(uid));
+							params.put("status", toRequestBody(status1));
+							params.put("payment_status", toRequestBody("1"));
+							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
+							params.put("total_price", toRequestBody(mainIntent.getStringExtra("product_id")));
+							final Call<GetProduct> resultCall = service.uploadImage(params);
+							resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
+								@Override
+								public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+									if(response.body() == null){
+										progressDialog.dismiss();
+										Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+										return;
+									}
+									if(response.body().getSuccess().equals("0")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText(response.body().getMessage());
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+									if(response.body().getSuccess().equals("2")){
+										progressDialog.dismiss();
+										final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+										sweetAlertDialog.setTitleText("Demo Store");
+										sweetAlertDialog.setContentText("Your Transaction successfully but your order not placed!");
+										sweetAlertDialog.show();
+										sweetAlertDialog.setCanceledOnTouchOutside(false);
+										sweetAlertDialog.setCancelable(false);
+										sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+											@Override
+											public void onClick(SweetAlertDialog sweetAlertDialog) {
+												Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+												startActivity(i);
+											}
+										});
+										Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+										confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+										Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+										cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+									}
+									if(response.body().getSuccess().equals("1")){
+										progressDialog.dismiss();
+										AsyncHttpClient client = new AsyncHttpClient();
+										client.post(BuildConfig.Site_URL + "order/generate_bill/" + response.body().getOrder_id(), new JsonHttpResponseHandler() {
+											@Override
+											public void onStart() {
+												// called before request is started
+											}
+
+											@Override
+											public void onFinish() {
+											}
+
+											@Override
+											public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+												if (response != null) {
+													try {
+														if (response.getString("success").equals("0")) {
+
+														}
+														if (response.getString("success").equals("2")) {
+
+														}
+														if (response.getString("success").equals("1")) {
+
+
+														}
+													} catch (JSONException e) {
+
+													}
+												}
+											}
+
+											@Override
+											public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+												Log.e("Tab1_Malls", "Malls : " + responseString);
+											}
+										});
+										Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+										startActivity(i);
+									}
+								}
+
+								@Override
+								public void onFailure(Call<GetProduct> call, Throwable t) {
+									progressDialog.dismiss();
+									Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+								}
+							});
+						}
+					}
+				}else if(html.indexOf("Aborted")!=-1){
+					status = "Transaction Cancelled!";
+					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+					sweetAlertDialog.setTitleText("Demo Store");
+					sweetAlertDialog.setContentText(status);
+					sweetAlertDialog.show();
+					sweetAlertDialog.setCanceledOnTouchOutside(false);
+					sweetAlertDialog.setCancelable(false);
+					sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+						@Override
+						public void onClick(SweetAlertDialog sweetAlertDialog) {
+							Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+							startActivity(i);
+						}
+					});
+					Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+					confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+					Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+					cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+				}else{
+					status = "Status Not Known!";
+					final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(WebViewActivity.this);
+					sweetAlertDialog.setTitleText("Demo Store");
+					sweetAlertDialog.setContentText(status);
+					sweetAlertDialog.show();
+					sweetAlertDialog.setCanceledOnTouchOutside(false);
+					sweetAlertDialog.setCancelable(false);
+					sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+						@Override
+						public void onClick(SweetAlertDialog sweetAlertDialog) {
+							Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+							startActivity(i);
+						}
+					});
+					Button confirm = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.confirm_button);
+					confirm.setBackgroundColor(confirm.getResources().getColor(R.color.colorAccent));
+					Button cancel = sweetAlertDialog.findViewById(com.ontbee.legacyforks.cn.pedant.SweetAlert.R.id.cancel_button);
+					cancel.setBackgroundColor(confirm.getResources().getColor(R.color.gray_btn_bg_color));
+				}
 					}
 				});
 			}

@@ -145,346 +145,346 @@ public class WebViewActivityappycoupon extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // only the answer page of the payment (see onPageFinished) tells the status of the transaction
-                            if (!responseLoaded) {
-                                return;
+                    // only the answer page of the payment (see onPageFinished) tells the status of the transaction
+                    if (!responseLoaded) {
+                        return;
+                    }
+                    responseLoaded = false;
+                    if (html.indexOf("Failure")!=-1)
+                    {
+                        status = "Transaction Declined!";
+
+                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                        pDialog.setTitleText("Shopping Likes");
+                        pDialog.setContentText(status);
+                        pDialog.show();
+                        pDialog.setCanceledOnTouchOutside(false);
+                        pDialog.setCancelable(false);
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                startActivity(i);
                             }
-                            responseLoaded = false;
-                            if (html.indexOf("Failure")!=-1)
-                            {
-                                status = "Transaction Declined!";
+                        });
 
-                                SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
-                                pDialog.setTitleText("Shopping Likes");
-                                pDialog.setContentText(status);
-                                pDialog.show();
-                                pDialog.setCanceledOnTouchOutside(false);
-                                pDialog.setCancelable(false);
-                                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                    @Override
-                                    public void onClick(SweetAlertDialog sDialog) {
+                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
 
-                                        Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-                                        startActivity(i);
+                    }else if (html.indexOf("Success")!=-1){
+                        status = "Transaction Successful!";
+                        if (check.equals("2"))
+                        {
+                            final SpotsDialog progressDialog1 = new SpotsDialog(WebViewActivityappycoupon.this,R.style.Custom);
+                            progressDialog1.show();
+                            ApiServiceBuyNowOrderInsert service1 = RetroClient.getApiServiceBuyNowOrderInsert();
+                            //api request
+                            HashMap<String, RequestBody> params1 = new HashMap<>();
+                            params1.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
+                            params1.put("product_id",  toRequestBody(mainIntent.getStringExtra("product_id")));
+                            params1.put("user_id",  toRequestBody(uid));
+                            params1.put("status",  toRequestBody(status1));
+                            params1.put("payment_status",  toRequestBody("1"));
+                            params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+                            params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
+                            params1.put("total_price",  toRequestBody(mainIntent.getStringExtra("amount")));
+                            params1.put("coupen_id",  toRequestBody(mainIntent.getStringExtra("coupen_id")));
+                            params1.put("coupen_code",  toRequestBody(mainIntent.getStringExtra("coupen_code")));
+                            params1.put("coupen_apply_status",  toRequestBody(mainIntent.getStringExtra("coupen_apply_status")));
+                            params1.put("coupen_amount",  toRequestBody(mainIntent.getStringExtra("coupen_amount")));
+                            Call<GetProduct> resultCall1 = service1.uploadImage(params1);
+
+                            resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
+                                @Override
+                                public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+
+                                    if (response.body() == null) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
                                     }
-                                });
+                                    if (response.body().getSuccess().equals("0")) {
 
-                                Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
-                                btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
-                                Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
-                                bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText(response.body().getMessage());
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
 
-                            }else if (html.indexOf("Success")!=-1){
-                                status = "Transaction Successful!";
-                                if (check.equals("2"))
-                                {
-                                    final SpotsDialog progressDialog1 = new SpotsDialog(WebViewActivityappycoupon.this,R.style.Custom);
-                                    progressDialog1.show();
-                                    ApiServiceBuyNowOrderInsert service1 = RetroClient.getApiServiceBuyNowOrderInsert();
-                                    //api request
-                                    HashMap<String, RequestBody> params1 = new HashMap<>();
-                                    params1.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
-                                    params1.put("product_id",  toRequestBody(mainIntent.getStringExtra("product_id")));
-                                    params1.put("user_id",  toRequestBody(uid));
-                                    params1.put("status",  toRequestBody(status1));
-                                    params1.put("payment_status",  toRequestBody("1"));
-                                    params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
-                                    params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
-                                    params1.put("total_price",  toRequestBody(mainIntent.getStringExtra("amount")));
-                                    params1.put("coupen_id",  toRequestBody(mainIntent.getStringExtra("coupen_id")));
-                                    params1.put("coupen_code",  toRequestBody(mainIntent.getStringExtra("coupen_code")));
-                                    params1.put("coupen_apply_status",  toRequestBody(mainIntent.getStringExtra("coupen_apply_status")));
-                                    params1.put("coupen_amount",  toRequestBody(mainIntent.getStringExtra("coupen_amount")));
-                                    Call<GetProduct> resultCall1 = service1.uploadImage(params1);
-
-                                    resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
-                                        @Override
-                                        public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
-
-                                            if (response.body() == null) {
-                                                progressDialog1.dismiss();
-                                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-                                                return;
-                                            }
-                                            if (response.body().getSuccess().equals("0")) {
-
-                                                progressDialog1.dismiss();
-                                                SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
-                                                pDialog.setTitleText("Shopping Likes");
-                                                pDialog.setContentText(response.body().getMessage());
-                                                pDialog.show();
-                                                pDialog.setCanceledOnTouchOutside(false);
-                                                pDialog.setCancelable(false);
-                                                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                    @Override
-                                                    public void onClick(SweetAlertDialog sDialog) {
-
-                                                        Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-                                                        startActivity(i);
-
-                                                    }
-                                                });
-
-                                                Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
-                                                btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
-                                                Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
-                                                bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
-                                            }if (response.body().getSuccess().equals("2")){
-
-
-                                                progressDialog1.dismiss();
-                                                SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
-                                                pDialog.setTitleText("Shopping Likes");
-                                                pDialog.setContentText("Your Transaction successfully but your order not placed!");
-                                                pDialog.show();
-                                                pDialog.setCanceledOnTouchOutside(false);
-                                                pDialog.setCancelable(false);
-                                                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                    @Override
-                                                    public void onClick(SweetAlertDialog sDialog) {
-
-                                                        Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-                                                        startActivity(i);
-
-                                                    }
-                                                });
-
-                                                Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
-                                                btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
-                                                Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
-                                                bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
-                                            }if (response.body().getSuccess().equals("1")) {
-
-                                                progressDialog1.dismiss();
-                                                AsyncHttpClient client = new AsyncHttpClient();
-                                                client.post(BuildConfig.Site_URL + "order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
-
-
-                                                    @Override
-                                                    public void onStart() {
-                                                    }
-
-                                                    @Override
-                                                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-
-
-                                                        if (response != null) try {
-
-                                                            if (response.getString("success").equals("0")) {
-
-                                                            }if (response.getString("success").equals("2")) {
-
-                                                            }if (response.getString("success").equals("1")) {
-
-                                                            }
-                                                        } catch (JSONException e) {
-                                                        }
-                                                    }
-
-                                                    @Override
-                                                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                                                        Log.e("Tab1_Malls", "Malls : " + responseString);
-                                                    }
-
-                                                    @Override
-                                                    public void onFinish() {
-                                                    }
-
-                                                });
-
-
-                                                Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
                                                 startActivity(i);
 
                                             }
-                                        }
+                                        });
 
-                                        @Override
-                                        public void onFailure(Call<GetProduct> call, Throwable t) {
-                                            progressDialog1.dismiss();
-                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
-                                }
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                    }if (response.body().getSuccess().equals("2")){
 
 
-                                if (check.equals("1"))
-                                {
-                                    final SpotsDialog progressDialog1 = new SpotsDialog(WebViewActivityappycoupon.this,R.style.Custom);
-                                    progressDialog1.show();
-                                    ApiServiceOrderInsert service1 = RetroClient.getApiServiceOrderInsert();
-                                    //api request
-                                    HashMap<String, RequestBody> params1 = new HashMap<>();
-                                    params1.put("user_id",  toRequestBody(uid));
-                                    params1.put("status",  toRequestBody(status1));
-                                    params1.put("payment_status",  toRequestBody("1"));
-                                    params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
-                                    params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
-                                    params1.put("total_price",  toRequestBody(mainIntent.getStringExtra("product_id")));
-                                    params1.put("coupen_id",  toRequestBody(mainIntent.getStringExtra("coupen_id")));
-                                    params1.put("coupen_code",  toRequestBody(mainIntent.getStringExtra("coupen_code")));
-                                    params1.put("coupen_apply_status",  toRequestBody(mainIntent.getStringExtra("coupen_apply_status")));
-                                    params1.put("coupen_amount",  toRequestBody(mainIntent.getStringExtra("coupen_amount")));
-                                    params1.put("product_id_cart",toRequestBody(mainIntent.getStringExtra("size_id")));
-                                    Call<GetProduct> resultCall1 = service1.uploadImage(params1);
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText("Your Transaction successfully but your order not placed!");
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
 
-                                    resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
-                                        @Override
-                                        public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
-
-                                            if (response.body() == null) {
-                                                progressDialog1.dismiss();
-                                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-                                                return;
-                                            }
-                                            if (response.body().getSuccess().equals("0")){
-
-                                                progressDialog1.dismiss();
-                                                SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
-                                                pDialog.setTitleText("Shopping Likes");
-                                                pDialog.setContentText(response.body().getMessage());
-                                                pDialog.show();
-                                                pDialog.setCanceledOnTouchOutside(false);
-                                                pDialog.setCancelable(false);
-                                                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                    @Override
-                                                    public void onClick(SweetAlertDialog sDialog) {
-
-                                                        Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-                                                        startActivity(i);
-
-                                                    }
-                                                });
-
-                                                Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
-                                                btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
-                                                Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
-                                                bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
-
-                                            }if (response.body().getSuccess().equals("1")){
-
-                                                progressDialog1.dismiss();
-                                                AsyncHttpClient client = new AsyncHttpClient();
-                                                client.post(BuildConfig.Site_URL + "order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
-
-
-                                                    @Override
-                                                    public void onStart() {
-                                                    }
-
-                                                    @Override
-                                                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-
-
-                                                        if (response != null) try {
-
-                                                            if (response.getString("success").equals("0")) {
-
-                                                            }if (response.getString("success").equals("2")) {
-
-                                                            }if (response.getString("success").equals("1")) {
-
-                                                            }
-                                                        } catch (JSONException e) {
-                                                        }
-                                                    }
-
-                                                    @Override
-                                                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                                                        Log.e("Tab1_Malls", "Malls : " + responseString);
-                                                    }
-
-                                                    @Override
-                                                    public void onFinish() {
-                                                    }
-
-                                                });
-                                                Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
                                                 startActivity(i);
 
                                             }
+                                        });
 
-                                            if (response.body().getSuccess().equals("2")){
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                    }if (response.body().getSuccess().equals("1")) {
+
+                                        progressDialog1.dismiss();
+                                        AsyncHttpClient client = new AsyncHttpClient();
+                                        client.post(BuildConfig.Site_URL + "order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
 
 
-                                                progressDialog1.dismiss();
-                                                SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
-                                                pDialog.setTitleText("Shopping Likes");
-                                                pDialog.setContentText("Your Transaction successfully but your order not placed!");
-                                                pDialog.show();
-                                                pDialog.setCanceledOnTouchOutside(false);
-                                                pDialog.setCancelable(false);
-                                                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                    @Override
-                                                    public void onClick(SweetAlertDialog sDialog) {
+                                            @Override
+                                            public void onStart() {
+                                            }
 
-                                                        Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-                                                        startActivity(i);
+                                            @Override
+                                            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+
+
+                                                if (response != null) try {
+
+                                                    if (response.getString("success").equals("0")) {
+
+                                                    }if (response.getString("success").equals("2")) {
+
+                                                    }if (response.getString("success").equals("1")) {
 
                                                     }
-                                                });
-
-                                                Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
-                                                btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
-                                                Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
-                                                bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                                } catch (JSONException e) {
+                                                }
                                             }
-                                        }
 
-                                        @Override
-                                        public void onFailure(Call<GetProduct> call, Throwable t) {
-                                            progressDialog1.dismiss();
-                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                            @Override
+                                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                                Log.e("Tab1_Malls", "Malls : " + responseString);
+                                            }
+
+                                            @Override
+                                            public void onFinish() {
+                                            }
+
+                                        });
+
+
+                                        Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
+                                        startActivity(i);
+
+                                    }
                                 }
 
-                            }else if (html.indexOf("Aborted")!=-1)
-                            {
-                                status = "Transaction Cancelled!";
+                                @Override
+                                public void onFailure(Call<GetProduct> call, Throwable t) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
 
-                                SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
-                                pDialog.setTitleText("Shopping Likes");
-                                pDialog.setContentText(status);
-                                pDialog.show();
-                                pDialog.setCanceledOnTouchOutside(false);
-                                pDialog.setCancelable(false);
-                                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                    @Override
-                                    public void onClick(SweetAlertDialog sDialog) {
 
-                                        Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
-                                        startActivity(i);
+                        if (check.equals("1"))
+                        {
+                            final SpotsDialog progressDialog1 = new SpotsDialog(WebViewActivityappycoupon.this,R.style.Custom);
+                            progressDialog1.show();
+                            ApiServiceOrderInsert service1 = RetroClient.getApiServiceOrderInsert();
+                            //api request
+                            HashMap<String, RequestBody> params1 = new HashMap<>();
+                            params1.put("user_id",  toRequestBody(uid));
+                            params1.put("status",  toRequestBody(status1));
+                            params1.put("payment_status",  toRequestBody("1"));
+                            params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
+                            params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
+                            params1.put("total_price",  toRequestBody(mainIntent.getStringExtra("product_id")));
+                            params1.put("coupen_id",  toRequestBody(mainIntent.getStringExtra("coupen_id")));
+                            params1.put("coupen_code",  toRequestBody(mainIntent.getStringExtra("coupen_code")));
+                            params1.put("coupen_apply_status",  toRequestBody(mainIntent.getStringExtra("coupen_apply_status")));
+                            params1.put("coupen_amount",  toRequestBody(mainIntent.getStringExtra("coupen_amount")));
+                            params1.put("product_id_cart",toRequestBody(mainIntent.getStringExtra("size_id")));
+                            Call<GetProduct> resultCall1 = service1.uploadImage(params1);
+
+                            resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
+                                @Override
+                                public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+
+                                    if (response.body() == null) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
                                     }
-                                });
+                                    if (response.body().getSuccess().equals("0")){
 
-                                Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
-                                btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
-                                Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
-                                bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
-                            }else
-                            {
-                                status = "Status Not Known!";
-                                SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
-                                pDialog.setTitleText("Shopping Likes");
-                                pDialog.setContentText(status);
-                                pDialog.show();
-                                pDialog.setCanceledOnTouchOutside(false);
-                                pDialog.setCancelable(false);
-                                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                    @Override
-                                    public void onClick(SweetAlertDialog sDialog) {
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText(response.body().getMessage());
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
 
-                                        Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                                startActivity(i);
+
+                                            }
+                                        });
+
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+
+                                    }if (response.body().getSuccess().equals("1")){
+
+                                        progressDialog1.dismiss();
+                                        AsyncHttpClient client = new AsyncHttpClient();
+                                        client.post(BuildConfig.Site_URL + "order/generate_bill/"+ response.body().getOrder_id(), new JsonHttpResponseHandler() {
+
+
+                                            @Override
+                                            public void onStart() {
+                                            }
+
+                                            @Override
+                                            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+
+
+                                                if (response != null) try {
+
+                                                    if (response.getString("success").equals("0")) {
+
+                                                    }if (response.getString("success").equals("2")) {
+
+                                                    }if (response.getString("success").equals("1")) {
+
+                                                    }
+                                                } catch (JSONException e) {
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                                Log.e("Tab1_Malls", "Malls : " + responseString);
+                                            }
+
+                                            @Override
+                                            public void onFinish() {
+                                            }
+
+                                        });
+                                        Intent i = new Intent(getApplicationContext(), OrderPlaced.class);
                                         startActivity(i);
-                                    }
-                                });
 
-                                Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
-                                btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
-                                Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
-                                bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                    }
+
+                                    if (response.body().getSuccess().equals("2")){
+
+
+                                        progressDialog1.dismiss();
+                                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                                        pDialog.setTitleText("Shopping Likes");
+                                        pDialog.setContentText("Your Transaction successfully but your order not placed!");
+                                        pDialog.show();
+                                        pDialog.setCanceledOnTouchOutside(false);
+                                        pDialog.setCancelable(false);
+                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                            @Override
+                                            public void onClick(SweetAlertDialog sDialog) {
+
+                                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                                startActivity(i);
+
+                                            }
+                                        });
+
+                                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<GetProduct> call, Throwable t) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+
+                    }else if (html.indexOf("Aborted")!=-1)
+                    {
+                        status = "Transaction Cancelled!";
+
+                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                        pDialog.setTitleText("Shopping Likes");
+                        pDialog.setContentText(status);
+                        pDialog.show();
+                        pDialog.setCanceledOnTouchOutside(false);
+                        pDialog.setCancelable(false);
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                startActivity(i);
                             }
+                        });
+
+                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                    }else
+                    {
+                        status = "Status Not Known!";
+                        SweetAlertDialog pDialog = new SweetAlertDialog(WebViewActivityappycoupon.this);
+                        pDialog.setTitleText("Shopping Likes");
+                        pDialog.setContentText(status);
+                        pDialog.show();
+                        pDialog.setCanceledOnTouchOutside(false);
+                        pDialog.setCancelable(false);
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                Intent i = new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
+                                startActivity(i);
+                            }
+                        });
+
+                        Button btn = (Button) pDialog.findViewById(R.id.confirm_button);
+                        btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+                        Button bt = (Button) pDialog.findViewById(R.id.cancel_button);
+                        bt.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
+                    }
                         }
                     });
                 }
