@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceCartView;
 import com.evtevio.shopinglikes.Api.ApiServiceOrderInsert;
@@ -170,6 +171,11 @@ public class AddToCart extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                                    if (response.body() == null) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     if (response.body().getSuccess().equals("0")) {
                                         progressDialog1.dismiss();
@@ -246,7 +252,8 @@ public class AddToCart extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -293,7 +300,11 @@ public class AddToCart extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetCartDetail> call, Response<GetCartDetail> response) {
 
-
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if(response.body().getSuccess().equals("1"))
                 {
@@ -338,6 +349,8 @@ public class AddToCart extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<GetCartDetail> call, Throwable t) {
+                progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -453,7 +466,10 @@ public class AddToCart extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<GetCartDetail> call, Response<GetCartDetail> response) {
 
-
+                                    if (response.body() == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     if(response.body().getSuccess().equals("1"))
                                     {
@@ -471,6 +487,7 @@ public class AddToCart extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<GetCartDetail> call, Throwable t) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -543,7 +560,12 @@ public class AddToCart extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<GetCartDetail> call, Response<GetCartDetail> response) {
 
-
+                                    if (response.body() == null) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        getPost();
+                                        return;
+                                    }
 
                                     if(response.body().getSuccess().equals("1"))
                                     {
@@ -565,6 +587,9 @@ public class AddToCart extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<GetCartDetail> call, Throwable t) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    getPost();
                                 }
                             });
 
@@ -629,7 +654,12 @@ public class AddToCart extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<GetCartDetail> call, Response<GetCartDetail> response) {
 
-
+                                    if (response.body() == null) {
+                                        progressDialog1.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        getPost();
+                                        return;
+                                    }
 
                                     if(response.body().getSuccess().equals("1"))
                                     {
@@ -652,6 +682,9 @@ public class AddToCart extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<GetCartDetail> call, Throwable t) {
+                                    progressDialog1.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    getPost();
                                 }
                             });
 

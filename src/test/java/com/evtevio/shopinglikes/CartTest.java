@@ -3,6 +3,7 @@ package com.evtevio.shopinglikes;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +92,51 @@ public class CartTest {
         assertFalse("no update is sent", ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A cart request that fails closes its spinner and says so; a failed quantity change shows the server's quantity again. */
+    @Test
+    public void cartRequestsThatFailAreReported() {
+        signIn("1", "Asha", "user");
+        for (String how : new String[] {"500", "drop"}) {
+            failing("Cart_list_view", how, () -> Robolectric.buildActivity(AddToCart.class).setup());
+
+            AddToCart cart = Robolectric.buildActivity(AddToCart.class).setup().get();
+            ListView list = (ListView) cart.findViewById(R.id.list);
+            Shop.waitUntil("the cart", () -> rows(list) == 1);
+            failing("Update_cart", how, () -> {
+                list.getChildAt(0).findViewById(R.id.plus).performClick();
+                assertEquals("2", text(list.getChildAt(0), R.id.qty));
+            });
+            Shop.waitUntil("the cart again", () -> rows(list) == 1);
+            assertEquals("1", text(list.getChildAt(0), R.id.qty));
+
+            list.getChildAt(0).findViewById(R.id.delete).performClick();
+            Dialog sure = alert("Are you sure remove this product ?");
+            failing("Remove_cart", how, () -> sure.findViewById(R.id.confirm_button).performClick());
+        }
+    }
+
     // ---- helpers for the Cart*Test classes ----
+
+    /**
+     * Makes the endpoint fail ("500" or "drop"), runs the step and waits until its spinner is gone and the failure
+     * message shows, then lets the endpoint answer again. Frames wait for the clock meanwhile, so that a spinner left
+     * up fails the wait instead of hanging it.
+     */
+    static void failing(String endpoint, String how, Runnable step) {
+        ShadowChoreographer.setPaused(true);
+        Shop.fail(endpoint, how);
+        int shown = ShadowToast.shownToastCount();
+        step.run();
+        Shop.waitUntil(endpoint + " " + how + " reported", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Dialog d = ShadowDialog.getLatestDialog();
+            return ShadowToast.shownToastCount() > shown && (d == null || !d.isShowing());
+        });
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        Shop.reset();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the frames that waited
+    }
 
     static void signIn(String uid, String name, String status) {
         new SessionManager(RuntimeEnvironment.getApplication())
