@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceAddNewAddress;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
@@ -287,8 +288,8 @@ String[] city={"surat","bardoli"};
 
 
     /**
-     * Sends the form as a map of text parts. The spinner stays up until the server answers with
-     * one of the known codes.
+     * Sends the form as a map of text parts. The spinner stays up until the server answers or the
+     * request fails.
      */
     public void register() {
 
@@ -300,8 +301,8 @@ String[] city={"surat","bardoli"};
 
         // These keys are the field names the server reads. Renaming one breaks the request even
         // though it still compiles.
-        params.put("status", toRequestBody(status));
-        params.put("user_id", toRequestBody(uid));
+        params.put("status", toRequestBody(status != null ? status : ""));
+        params.put("user_id", toRequestBody(uid != null ? uid : "0"));
         params.put("first_name", toRequestBody(firstname.getText().toString()));
         params.put("last_name", toRequestBody(lastname.getText().toString()));
         params.put("mobile_no", toRequestBody(mob.getText().toString()));
@@ -319,8 +320,14 @@ String[] city={"surat","bardoli"};
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
 
-                // The body is read without a null check. "1" means the address was saved, while
-                // "0" and "2" only close the spinner and leave the user on the form.
+                // An error status leaves no body: the spinner closes and the user is told. "1"
+                // means the address was saved, while "0" and "2" only close the spinner and leave
+                // the user on the form.
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(response.body().getSuccess().equals("1"))
                 {
 
@@ -354,7 +361,8 @@ String[] city={"surat","bardoli"};
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }

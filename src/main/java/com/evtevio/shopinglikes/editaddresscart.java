@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceUpdateAddress;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
@@ -64,8 +65,8 @@ import retrofit2.Response;
 
         /**
          * Wraps one form value as a text/plain part. The value must not be null, because OkHttp
-         * reads the string's bytes. That applies to address_id, status and uid too, which come
-         * from extras and the session.
+         * reads the string's bytes. That applies to address_id too, which comes from the extras;
+         * a session without status or uid sends "" and "0".
          */
         public static RequestBody toRequestBody(String value) {
             RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
@@ -323,8 +324,8 @@ import retrofit2.Response;
                         com.evtevio.shopinglikes.Api.ApiServiceUpdateAddress service = RetroClient.getApiServiceUpdateAddress();
                         HashMap<String, RequestBody> params = new HashMap<>();
                         params.put("address_id", toRequestBody(address_id));
-                        params.put("status",toRequestBody(status));
-                        params.put("user_id",toRequestBody(uid));
+                        params.put("status",toRequestBody(status != null ? status : ""));
+                        params.put("user_id",toRequestBody(uid != null ? uid : "0"));
                         params.put("first_name", toRequestBody(firstname.getText().toString()));
                         params.put("last_name",toRequestBody(lastname.getText().toString()));
                         params.put("mobile_no",toRequestBody(mob.getText().toString()));
@@ -347,6 +348,7 @@ import retrofit2.Response;
                                 // error responses carry no body
                                 if (response.body() == null) {
                                     progressDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
 
@@ -374,9 +376,10 @@ import retrofit2.Response;
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-                                // Network or parsing failures only close the progress dialog, and
-                                // the form stays filled so the user can tap again.
+                                // Network or parsing failures close the progress dialog and say so,
+                                // and the form stays filled so the user can tap again.
                                 progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
 

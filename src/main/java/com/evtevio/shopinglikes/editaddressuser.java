@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceUpdateAddress;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
@@ -289,8 +290,8 @@ public class editaddressuser extends AppCompatActivity {
                     // server reads.
                     HashMap<String, RequestBody> map = new HashMap<>();
                     map.put("address_id", toRequestBody(address_id));
-                    map.put("status", toRequestBody(status));
-                    map.put("user_id", toRequestBody(uid));
+                    map.put("status", toRequestBody(status != null ? status : ""));
+                    map.put("user_id", toRequestBody(uid != null ? uid : "0"));
                     map.put("first_name", toRequestBody(firstname.getText().toString()));
                     map.put("last_name", toRequestBody(lastname.getText().toString()));
                     map.put("mobile_no", toRequestBody(mob.getText().toString()));
@@ -307,10 +308,11 @@ public class editaddressuser extends AppCompatActivity {
                     call.enqueue(new Callback<GetProduct>() {
                         @Override
                         public void onResponse(Call<GetProduct> call, final Response<GetProduct> response) {
-                            // Retrofit leaves the body null for a non-2xx reply. Then only the
-                            // spinner closes and the user stays on the filled form.
+                            // Retrofit leaves the body null for a non-2xx reply. Then the
+                            // spinner closes, the user is told and stays on the filled form.
                             if (response.body() == null) {
                                 progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // Only "1" moves on. The product extras are passed to orderbuynow so
@@ -341,9 +343,10 @@ public class editaddressuser extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<GetProduct> call, Throwable t) {
-                            // On a network or conversion failure the spinner closes silently and
-                            // the typed values are kept.
+                            // On a network or conversion failure the spinner closes, the user is
+                            // told and the typed values are kept.
                             progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceAddressList;
 import com.evtevio.shopinglikes.Api.ApiServiceBuyNowCheck;
@@ -209,6 +210,9 @@ public class orderbuynow extends AppCompatActivity {
         resultCall.enqueue(new Callback<GetUserDetail>() {
             @Override
             public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                if (response.body() == null) {
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("1")) {
 
@@ -289,6 +293,10 @@ public class orderbuynow extends AppCompatActivity {
                 resultCall.enqueue(new Callback<GetProduct>() {
                     @Override
                     public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         if (response.body().getSuccess().equals("1")) {
 
@@ -331,6 +339,9 @@ public class orderbuynow extends AppCompatActivity {
                             resultCall.enqueue(new Callback<GetUserDetail>() {
                                 @Override
                                 public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                                    if (response.body() == null) {
+                                        return;
+                                    }
 
                                     if (response.body().getSuccess().equals("1")) {
 
@@ -391,6 +402,9 @@ public class orderbuynow extends AppCompatActivity {
                             resultCall.enqueue(new Callback<GetUserDetail>() {
                                 @Override
                                 public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                                    if (response.body() == null) {
+                                        return;
+                                    }
 
                                     if (response.body().getSuccess().equals("1")) {
 
@@ -430,7 +444,7 @@ public class orderbuynow extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -510,6 +524,10 @@ public class orderbuynow extends AppCompatActivity {
                                     resultCall.enqueue(new Callback<GetProduct>() {
                                         @Override
                                         public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                            if (response.body() == null) {
+                                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
 
                                             if (response.body().getSuccess().equals("1")) {
 
@@ -545,6 +563,11 @@ public class orderbuynow extends AppCompatActivity {
                                                             resultCall.enqueue(new Callback<GetProduct>() {
                                                                 @Override
                                                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                                    if (response.body() == null) {
+                                                                        progressDialog.dismiss();
+                                                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                                                        return;
+                                                                    }
 
                                                                     if (response.body().getSuccess().equals("0")) {
 
@@ -619,7 +642,8 @@ public class orderbuynow extends AppCompatActivity {
 
                                                                 @Override
                                                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                                                    progressDialog.dismiss();
+                                                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                                                 }
                                                             });
                                                         }
@@ -675,7 +699,7 @@ public class orderbuynow extends AppCompatActivity {
 
                                         @Override
                                         public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -696,6 +720,10 @@ public class orderbuynow extends AppCompatActivity {
                         resultCall.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if (response.body().getSuccess().equals("1")) {
 
@@ -733,6 +761,11 @@ public class orderbuynow extends AppCompatActivity {
                                                     resultCall.enqueue(new Callback<GetProduct>() {
                                                         @Override
                                                         public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                            if (response.body() == null) {
+                                                                progressDialog.dismiss();
+                                                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
 
                                                             if (response.body().getSuccess().equals("0")) {
 
@@ -808,7 +841,8 @@ public class orderbuynow extends AppCompatActivity {
 
                                                         @Override
                                                         public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                                            progressDialog.dismiss();
+                                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                 }
@@ -837,6 +871,11 @@ public class orderbuynow extends AppCompatActivity {
                                                     resultCall.enqueue(new Callback<GetProduct>() {
                                                         @Override
                                                         public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                            if (response.body() == null) {
+                                                                progressDialog.dismiss();
+                                                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
 
                                                             if (response.body().getSuccess().equals("0")) {
 
@@ -912,7 +951,8 @@ public class orderbuynow extends AppCompatActivity {
 
                                                         @Override
                                                         public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                                            progressDialog.dismiss();
+                                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                 }
@@ -970,7 +1010,7 @@ public class orderbuynow extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -1008,6 +1048,10 @@ public class orderbuynow extends AppCompatActivity {
                         resultCall.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if (response.body().getSuccess().equals("1")) {
 
@@ -1028,6 +1072,9 @@ public class orderbuynow extends AppCompatActivity {
                                         resultCall.enqueue(new Callback<GetProduct>() {
                                             @Override
                                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                if (response.body() == null) {
+                                                    return;
+                                                }
 
                                                 if (response.body().getSuccess().equals("0")) {
 
@@ -1118,7 +1165,7 @@ public class orderbuynow extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -1138,6 +1185,10 @@ public class orderbuynow extends AppCompatActivity {
                             resultCall.enqueue(new Callback<GetProduct>() {
                                 @Override
                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                    if (response.body() == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     if (response.body().getSuccess().equals("1")) {
 
@@ -1158,6 +1209,9 @@ public class orderbuynow extends AppCompatActivity {
                                             resultCall.enqueue(new Callback<GetProduct>() {
                                                 @Override
                                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                    if (response.body() == null) {
+                                                        return;
+                                                    }
 
                                                     if (response.body().getSuccess().equals("0")) {
 
@@ -1247,7 +1301,7 @@ public class orderbuynow extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -1265,6 +1319,10 @@ public class orderbuynow extends AppCompatActivity {
                             resultCall.enqueue(new Callback<GetProduct>() {
                                 @Override
                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                    if (response.body() == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     if (response.body().getSuccess().equals("1")) {
 
@@ -1289,6 +1347,9 @@ public class orderbuynow extends AppCompatActivity {
                                             resultCall.enqueue(new Callback<GetProduct>() {
                                                 @Override
                                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                    if (response.body() == null) {
+                                                        return;
+                                                    }
 
                                                     if (response.body().getSuccess().equals("0")) {
 
@@ -1385,7 +1446,7 @@ public class orderbuynow extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -1423,6 +1484,11 @@ public class orderbuynow extends AppCompatActivity {
         resultCall.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("1")) {
 
@@ -1466,7 +1532,8 @@ public class orderbuynow extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1606,6 +1673,11 @@ public class orderbuynow extends AppCompatActivity {
                             resultCall.enqueue(new Callback<GetProduct>() {
                                 @Override
                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                    if (response.body() == null) {
+                                        progressDialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     if (response.body().getSuccess().equals("1")) {
 
@@ -1662,7 +1734,8 @@ public class orderbuynow extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                    progressDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

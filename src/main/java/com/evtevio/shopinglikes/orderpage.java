@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceAddressList;
 import com.evtevio.shopinglikes.Api.ApiServiceCouponNow;
@@ -183,6 +184,9 @@ public class orderpage extends AppCompatActivity {
         resultCall1.enqueue(new Callback<GetUserDetail>() {
             @Override
             public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     if(response.body().getHide_cod_button().equals("1")){
                         cod.setVisibility(View.GONE);
@@ -245,6 +249,10 @@ public class orderpage extends AppCompatActivity {
                 resultCall1.enqueue(new Callback<GetProduct>() {
                     @Override
                     public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (response.body().getSuccess().equals("0")) {
                             appystatus="0";
                             cupanstatus = response.body().getCoupen_apply_status();
@@ -273,6 +281,9 @@ public class orderpage extends AppCompatActivity {
                             resultCall1.enqueue(new Callback<GetUserDetail>() {
                                 @Override
                                 public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     if (response.body().getSuccess().equals("1")) {
                                         if(response.body().getHide_cod_button().equals("1")){
                                             cod.setVisibility(View.GONE);
@@ -339,6 +350,9 @@ public class orderpage extends AppCompatActivity {
                             resultCall1.enqueue(new Callback<GetUserDetail>() {
                                 @Override
                                 public void onResponse(Call<GetUserDetail> call, retrofit2.Response<GetUserDetail> response) {
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     if (response.body().getSuccess().equals("1")) {
                                         if(response.body().getHide_cod_button().equals("1")){
                                             cod.setVisibility(View.GONE);
@@ -367,7 +381,7 @@ public class orderpage extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -388,6 +402,10 @@ public class orderpage extends AppCompatActivity {
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (response.body().getSuccess().equals("0")) {
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(orderpage.this);
                                     sweetAlertDialog.setTitleText("Shopping Likes");
@@ -426,6 +444,11 @@ public class orderpage extends AppCompatActivity {
                                                     resultCall1.enqueue(new Callback<GetProduct>() {
                                                         @Override
                                                         public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                            if (response.body() == null) {
+                                                                progressDialog.dismiss();
+                                                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
                                                             if (response.body().getSuccess().equals("0")) {
                                                                 progressDialog.dismiss();
                                                                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(orderpage.this);
@@ -495,7 +518,8 @@ public class orderpage extends AppCompatActivity {
 
                                                         @Override
                                                         public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                                            progressDialog.dismiss();
+                                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                 }
@@ -520,6 +544,11 @@ public class orderpage extends AppCompatActivity {
                                                     resultCall1.enqueue(new Callback<GetProduct>() {
                                                         @Override
                                                         public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                            if (response.body() == null) {
+                                                                progressDialog.dismiss();
+                                                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
                                                             if (response.body().getSuccess().equals("0")) {
                                                                 progressDialog.dismiss();
                                                                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(orderpage.this);
@@ -589,7 +618,8 @@ public class orderpage extends AppCompatActivity {
 
                                                         @Override
                                                         public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                                            progressDialog.dismiss();
+                                                            Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                                 }
@@ -622,7 +652,7 @@ public class orderpage extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -655,6 +685,10 @@ public class orderpage extends AppCompatActivity {
                         resultCall1.enqueue(new Callback<GetProduct>() {
                             @Override
                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                if (response.body() == null) {
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (response.body().getSuccess().equals("0")) {
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(orderpage.this);
                                     sweetAlertDialog.setTitleText("Shopping Likes");
@@ -681,6 +715,9 @@ public class orderpage extends AppCompatActivity {
                                         resultCall1.enqueue(new Callback<GetProduct>() {
                                             @Override
                                             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                if (response.body() == null) {
+                                                    return;
+                                                }
                                                 if (response.body().getSuccess().equals("0")) {
                                                 }
                                                 if (response.body().getSuccess().equals("1")) {
@@ -742,7 +779,7 @@ public class orderpage extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -757,6 +794,10 @@ public class orderpage extends AppCompatActivity {
                             resultCall1.enqueue(new Callback<GetProduct>() {
                                 @Override
                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                    if (response.body() == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if (response.body().getSuccess().equals("0")) {
                                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(orderpage.this);
                                         sweetAlertDialog.setTitleText("Shopping Likes");
@@ -784,6 +825,9 @@ public class orderpage extends AppCompatActivity {
                                             resultCall1.enqueue(new Callback<GetProduct>() {
                                                 @Override
                                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                    if (response.body() == null) {
+                                                        return;
+                                                    }
                                                     if (response.body().getSuccess().equals("0")) {
                                                     }
                                                     if (response.body().getSuccess().equals("1")) {
@@ -845,7 +889,7 @@ public class orderpage extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -860,6 +904,10 @@ public class orderpage extends AppCompatActivity {
                             resultCall1.enqueue(new Callback<GetProduct>() {
                                 @Override
                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                    if (response.body() == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if (response.body().getSuccess().equals("0")) {
                                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(orderpage.this);
                                         sweetAlertDialog.setTitleText("Shopping Likes");
@@ -891,6 +939,9 @@ public class orderpage extends AppCompatActivity {
                                             resultCall1.enqueue(new Callback<GetProduct>() {
                                                 @Override
                                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                                    if (response.body() == null) {
+                                                        return;
+                                                    }
                                                     if (response.body().getSuccess().equals("0")) {
                                                     }
                                                     if (response.body().getSuccess().equals("1")) {
@@ -956,7 +1007,7 @@ public class orderpage extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -991,6 +1042,11 @@ public class orderpage extends AppCompatActivity {
         resultCall1.enqueue(new Callback<GetProduct>() {
             @Override
             public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equals("1")) {
                     progressDialog.dismiss();
                     totalprice.setText(response.body().getTotal_price());
@@ -1036,7 +1092,8 @@ public class orderpage extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1162,6 +1219,11 @@ public class orderpage extends AppCompatActivity {
                             resultCall1.enqueue(new Callback<GetProduct>() {
                                 @Override
                                 public void onResponse(Call<GetProduct> call, retrofit2.Response<GetProduct> response) {
+                                    if (response.body() == null) {
+                                        progressDialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if (response.body().getSuccess().equals("1")) {
                                         progressDialog.dismiss();
                                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(orderpage.this);
@@ -1203,7 +1265,8 @@ public class orderpage extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<GetProduct> call, Throwable t) {
-
+                                    progressDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                                 }
 
 

@@ -1,6 +1,7 @@
 package com.evtevio.shopinglikes;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.evtevio.shopinglikes.CartTest.alert;
 import static com.evtevio.shopinglikes.CartTest.confirm;
+import static com.evtevio.shopinglikes.CartTest.failing;
 import static com.evtevio.shopinglikes.CartTest.open;
 import static com.evtevio.shopinglikes.CartTest.rows;
 import static com.evtevio.shopinglikes.CartTest.signIn;
@@ -125,6 +127,35 @@ public class CartAddressTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
         String saved = Shop.call("POST", "Appapi/Address_list?user_id=1");
         assertTrue(saved, saved.contains("\"zip_code\":\"395007\"") && !saved.contains("7 Lake View"));
+    }
+
+    /** An address request that fails closes its spinner and says so: the lists, delete, add and both edit forms. */
+    @Test
+    public void addressRequestsThatFailAreReported() {
+        for (String how : new String[] {"500", "drop"}) {
+            failing("Address_list", how, () -> Robolectric.buildActivity(orderpage.class).setup());
+            failing("Address_list", how, CartAddressTest::buyNow);
+
+            orderpage cart = Robolectric.buildActivity(orderpage.class).setup().get();
+            addresses(cart, 2).getChildAt(0).findViewById(R.id.delete).performClick();
+            Dialog sure = alert("Delete this Address ?");
+            failing("Delete_address", how, () -> sure.findViewById(R.id.confirm_button).performClick());
+            orderbuynow buy = buyNow();
+            addresses(buy, 2).getChildAt(0).findViewById(R.id.delete).performClick();
+            Dialog sure2 = alert("Delete this Address ?");
+            failing("Delete_address", how, () -> sure2.findViewById(R.id.confirm_button).performClick());
+
+            cart.findViewById(R.id.newaddress).performClick();
+            addnewaddress form = open(cart, addnewaddress.class);
+            fill(form, "Asha", "Verma", "asha@example.com", "9876500001", "7 Lake View", "Near Lake", "390001", "Vadodara", "India");
+            failing("Add_new_address_08_03", how, () -> form.findViewById(R.id.loginclick).performClick());
+
+            addresses(buy, 2).getChildAt(0).findViewById(R.id.edit).performClick();
+            editaddressuser edit = open(buy, editaddressuser.class);
+            failing("Update_address_08_03", how, () -> edit.findViewById(R.id.loginclick).performClick());
+            editaddresscart edit2 = Robolectric.buildActivity(editaddresscart.class, edit.getIntent()).setup().get();
+            failing("Update_address_08_03", how, () -> edit2.findViewById(R.id.loginclick).performClick());
+        }
     }
 
     /** Buy now of product 3 (Slim Fit Jeans, 1499), size 32, twice, as the product page starts it. */

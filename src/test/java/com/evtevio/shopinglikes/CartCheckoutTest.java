@@ -1,6 +1,7 @@
 package com.evtevio.shopinglikes;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import static com.evtevio.shopinglikes.CartAddressTest.addresses;
 import static com.evtevio.shopinglikes.CartAddressTest.buyNow;
 import static com.evtevio.shopinglikes.CartTest.alert;
 import static com.evtevio.shopinglikes.CartTest.confirm;
+import static com.evtevio.shopinglikes.CartTest.failing;
 import static com.evtevio.shopinglikes.CartTest.open;
 import static com.evtevio.shopinglikes.CartTest.pickSize;
 import static com.evtevio.shopinglikes.CartTest.press;
@@ -27,6 +29,7 @@ import static com.evtevio.shopinglikes.CartTest.started;
 import static com.evtevio.shopinglikes.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +136,78 @@ public class CartCheckoutTest {
         alert("Invalid coupon!!");
         assertTrue(tee.findViewById(R.id.cod).isShown());
         assertEquals("399", text(tee, R.id.totalprice));
+    }
+
+    /** A cash on delivery request from the cart that fails closes its spinner and says so, and no order is placed. */
+    @Test
+    public void cashOnDeliveryFromTheCartThatFailsIsReported() {
+        signIn("1", "Asha", "user");
+        orderpage cart = Robolectric.buildActivity(orderpage.class).setup().get();
+        addresses(cart, 2).getChildAt(0).findViewById(R.id.rdcheck).performClick();
+        for (String how : new String[] {"500", "drop"}) {
+            failing("Coupen_apply", how, () -> apply(cart, "SAVE10"));
+            failing("Order_insert_check", how, () -> cart.findViewById(R.id.cod).performClick());
+            cart.findViewById(R.id.cod).performClick();
+            Dialog sure = alert("Are you sure you want to place order ?");
+            failing("Order_insert", how, () -> sure.findViewById(R.id.confirm_button).performClick());
+        }
+        apply(cart, "SAVE10");
+        Shop.waitUntil("discount", () -> text(cart, R.id.dis).equals("119"));
+        for (String how : new String[] {"500", "drop"}) {
+            cart.findViewById(R.id.cod).performClick();
+            Dialog sure = alert("Are you sure you want to place order ?");
+            failing("Order_insert", how, () -> sure.findViewById(R.id.confirm_button).performClick());
+        }
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        signIn("2", "Ravi", "local");
+        Shop.call("POST", "Appapi/Add_to_cart?user_id=2&status=local&product_id=8&size_id=1&qty=1");
+        AddToCart bag = Robolectric.buildActivity(AddToCart.class).setup().get();
+        Shop.waitUntil("the cart", () -> rows((ListView) bag.findViewById(R.id.list)) == 1);
+        for (String how : new String[] {"500", "drop"}) {
+            bag.findViewById(R.id.checkout).performClick();
+            Dialog sure = alert("Are you sure to want to place order ?");
+            failing("Order_insert", how, () -> sure.findViewById(R.id.confirm_button).performClick());
+        }
+        assertNull(shadowOf(bag).getNextStartedActivity());
+
+        signIn("1", "Asha", "user");
+        Shop.fail("Site_setting", "500");
+        orderpage again = Robolectric.buildActivity(orderpage.class).setup().get();
+        addresses(again, 2);
+        apply(again, "SAVE10");
+        Shop.waitUntil("discount", () -> text(again, R.id.dis).equals("119"));
+        Shop.settle(300);
+    }
+
+    /** A buy now request that fails closes its spinner and says so, and no order is placed. */
+    @Test
+    public void buyNowThatFailsIsReported() {
+        signIn("1", "Asha", "user");
+        orderbuynow buy = buyNow();
+        addresses(buy, 2).getChildAt(0).findViewById(R.id.rdcheck).performClick();
+        for (String how : new String[] {"500", "drop"}) {
+            failing("Coupen_apply_buynow", how, () -> apply(buy, "SAVE10"));
+            failing("Buy_now_check", how, () -> buy.findViewById(R.id.cod).performClick());
+            buy.findViewById(R.id.cod).performClick();
+            Dialog sure = alert("Are you sure to want to place order ?");
+            failing("Buynow_order_insert", how, () -> sure.findViewById(R.id.confirm_button).performClick());
+        }
+        apply(buy, "SAVE10");
+        Shop.waitUntil("discount", () -> text(buy, R.id.dis).equals("299"));
+        for (String how : new String[] {"500", "drop"}) {
+            buy.findViewById(R.id.cod).performClick();
+            Dialog sure = alert("Are you sure to want to place order ?");
+            failing("Buynow_order_insert", how, () -> sure.findViewById(R.id.confirm_button).performClick());
+        }
+        assertNull(shadowOf(buy).getNextStartedActivity());
+
+        Shop.fail("Site_setting", "500");
+        orderbuynow again = buyNow();
+        addresses(again, 2);
+        apply(again, "SAVE10");
+        Shop.waitUntil("discount", () -> text(again, R.id.dis).equals("299"));
+        Shop.settle(300);
     }
 
     static void apply(Activity checkout, String code) {
