@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceOrderDetails;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
@@ -139,8 +140,10 @@ public class orderdetail extends AppCompatActivity {
     gh.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // shipurl holds the value from the last item of the order response.
+        // shipurl holds the value from the last item of the order response, and is null until
+        // that response has arrived, so the tap is ignored until then.
         String loc = shipurl;
+        if (loc == null) return;
         Uri uri = Uri.parse(loc);
         if(loc.length() > 0) {
           if (!loc.startsWith("https://") && !loc.startsWith("http://"))
@@ -169,8 +172,8 @@ public class orderdetail extends AppCompatActivity {
   }
 
   /**
-   * Posts order_id as a multipart text field and fills the grid from the "he" list. The progress
-   * dialog is dismissed only for success codes "1", "0" and "2".
+   * Posts order_id as a multipart text field and fills the grid from the "he" list. A failed
+   * request closes the progress dialog and says so.
    */
   private void getPost1() {
     final SpotsDialog progressDialog1 = new SpotsDialog (this, R.style.Custom);
@@ -184,6 +187,11 @@ public class orderdetail extends AppCompatActivity {
     resultCall.enqueue(new retrofit2.Callback<GetProduct>() {
       @Override
       public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
+        if (response.body() == null) {
+          progressDialog1.dismiss();
+          Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+          return;
+        }
         if (response.body().getSuccess().equals("1")) {
           // A fresh list per response, so the grid shows only the items of this response.
           mListItem1 = new ArrayList<ProductItem>();
@@ -229,7 +237,8 @@ public class orderdetail extends AppCompatActivity {
       }
       @Override
       public void onFailure(Call<GetProduct> call, Throwable t) {
-
+        progressDialog1.dismiss();
+        Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
       }
 
     });

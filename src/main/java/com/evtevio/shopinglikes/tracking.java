@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtevio.shopinglikes.Api.ApiServiceTrackingOrderDetail;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
@@ -160,6 +161,12 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
 
+                if (response.body() == null) {
+                    progressDialog1.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 // Only "1" shows the grid and hides the error view. Each of the three codes
                 // dismisses the progress dialog.
                 if(response.body().getSuccess().equals("1")){
@@ -206,6 +213,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call<GetProduct> call, Throwable t) {
                 progressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.evtevio.shopinglikes.CartTest.failing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -124,6 +125,21 @@ public class OrdersTest {
         assertTrue(progress instanceof SpotsDialog);
         Shop.waitUntil("the shop's answer", () -> !progress.isShowing());
         assertNull("a refused cancel reloads nothing", shadowOf((Activity) stale.getContext()).getNextStartedActivity());
+    }
+
+    /** A failed order detail or tracking request closes its spinner and says so; the detail's tracking row then does nothing. */
+    @Test
+    public void orderDetailAndTrackingThatFailAreReported() {
+        for (String how : new String[] {"500", "drop"}) {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), orderdetail.class).putExtra("orderid", "1011");
+            orderdetail[] detail = new orderdetail[1];
+            failing("Order_detail", how, () -> detail[0] = Robolectric.buildActivity(orderdetail.class, i).setup().get());
+            detail[0].findViewById(R.id.gh).performClick();
+            assertNull(shadowOf(detail[0]).getNextStartedActivity());
+
+            Intent t = new Intent(RuntimeEnvironment.getApplication(), tracking.class).putExtra("orderid", "1011");
+            failing("Order_by_tracking_details", how, () -> Robolectric.buildActivity(tracking.class, t).setup());
+        }
     }
 
     private ListView myOrders() {
