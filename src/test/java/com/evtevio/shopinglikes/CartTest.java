@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: add to cart from the product page; the cart with its quantities and removal. Also the helpers of the Cart*Test classes. */
@@ -102,11 +104,13 @@ public class CartTest {
             AddToCart cart = Robolectric.buildActivity(AddToCart.class).setup().get();
             ListView list = (ListView) cart.findViewById(R.id.list);
             Shop.waitUntil("the cart", () -> rows(list) == 1);
+            ListAdapter shown = list.getAdapter();
             failing("Update_cart", how, () -> {
                 list.getChildAt(0).findViewById(R.id.plus).performClick();
                 assertEquals("2", text(list.getChildAt(0), R.id.qty));
             });
-            Shop.waitUntil("the cart again", () -> rows(list) == 1);
+            assertNotSame("the cart is loaded again", shown, list.getAdapter());
+            assertEquals(1, rows(list));
             assertEquals("1", text(list.getChildAt(0), R.id.qty));
 
             list.getChildAt(0).findViewById(R.id.delete).performClick();
