@@ -3,7 +3,6 @@ package com.evtevio.shopinglikes;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static com.evtevio.shopinglikes.AccountLoginTest.alert;
 import static com.evtevio.shopinglikes.AccountLoginTest.app;
@@ -153,10 +151,7 @@ public class AccountHomeTest {
         }
         signIn("1", "user");
         Advance3DDrawer1Activity home = Robolectric.buildActivity(Advance3DDrawer1Activity.class).setup().get();
-        Shop.waitUntil("five failure messages", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return ShadowToast.shownToastCount() == 5;
-        });
+        Shop.waitFor("five failure messages", () -> ShadowToast.shownToastCount() == 5);
         click(home, R.id.carticon);
         CatalogueBrowseTest.saysTheRequestFailed(5);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
@@ -94,10 +92,7 @@ public class AccountLoginTest {
         click(login, R.id.gmail1);
         shadowOf(login).receiveResult(started(SignInHubActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("name", "Neha Kapoor").putExtra("email", "neha@example.com"));
-        Shop.waitUntil("the server's answer", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return shadowOf(app()).peekNextStartedActivity() != null;
-        });
+        Shop.waitFor("the server's answer", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals("5", started(MobileAddActivity.class).getStringExtra("user_id"));
         assertNull(session().get("uid"));
     }
@@ -241,10 +236,7 @@ public class AccountLoginTest {
         Shop.fail(endpoint, how);
         ShadowToast.reset();
         tap.run();
-        Shop.waitUntil(endpoint + " failing (" + how + ")", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return app().getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast());
-        });
+        Shop.saysItFailed(endpoint + " failing (" + how + ")");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

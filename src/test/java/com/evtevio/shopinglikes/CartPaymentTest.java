@@ -14,14 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -241,12 +238,7 @@ public class CartPaymentTest {
     /** Waits, with the spinner's frames held, until the screen tells that the request failed and its spinner is gone. */
     static void told() {
         ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
-        Shop.waitUntil("the request_failed message", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return RuntimeEnvironment.getApplication().getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast())
-                    && !ShadowDialog.getLatestDialog().isShowing();
-        });
-        ShadowToast.reset();
+        Shop.saysItFailed("the request_failed message");
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // the frame that waited for the clock
     }

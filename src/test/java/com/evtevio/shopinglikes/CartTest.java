@@ -129,14 +129,9 @@ public class CartTest {
     static void failing(String endpoint, String how, Runnable step) {
         ShadowChoreographer.setPaused(true);
         Shop.fail(endpoint, how);
-        int shown = ShadowToast.shownToastCount();
+        ShadowToast.reset();
         step.run();
-        Shop.waitUntil(endpoint + " " + how + " reported", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Dialog d = ShadowDialog.getLatestDialog();
-            return ShadowToast.shownToastCount() > shown && (d == null || !d.isShowing());
-        });
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        Shop.saysItFailed(endpoint + " " + how + " reported");
         Shop.reset();
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the frames that waited

@@ -2,7 +2,6 @@ package com.evtevio.shopinglikes;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.HashMap;
 
 import dmax.dialog.SpotsDialog;
@@ -213,11 +211,8 @@ public class CatalogueBrowseTest {
      * the request failed.
      */
     static void saysTheRequestFailed(int toastsBefore) {
-        Shop.waitUntil("the failure message", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return ShadowToast.shownToastCount() > toastsBefore
-                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SpotsDialog && d.isShowing());
-        });
+        Shop.waitFor("the failure message", () -> ShadowToast.shownToastCount() > toastsBefore
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SpotsDialog && d.isShowing()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
     }
 

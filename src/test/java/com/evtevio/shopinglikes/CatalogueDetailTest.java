@@ -207,10 +207,7 @@ public class CatalogueDetailTest {
         saysTheRequestFailed(toasts);
         step(detail, R.id.carticon);
         HorizontalListView sizes = detail.findViewById(R.id.list_horizontal);
-        Shop.waitUntil("the sizes", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return sizes.getChildCount() > 0;
-        });
+        Shop.waitFor("the sizes", () -> sizes.getChildCount() > 0);
         toasts = ShadowToast.shownToastCount();
         sizes.getChildAt(1).findViewById(R.id.size).performClick();
         saysTheRequestFailed(toasts);
@@ -222,10 +219,7 @@ public class CatalogueDetailTest {
             step(detail, R.id.addtocart);
             Shop.fail("Buynow_order_insert", how);
             detail.findViewById(R.id.buy).performClick();
-            Shop.waitUntil("the order's question", () -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return "Are you sure to want to place order ?".equals(AccountLoginTest.alert());
-            });
+            Shop.waitFor("the order's question", () -> "Are you sure to want to place order ?".equals(AccountLoginTest.alert()));
             step(AccountLoginTest.sweetAlert().findViewById(R.id.confirm_button));
         }
     }

@@ -2,7 +2,6 @@ package com.evtevio.shopinglikes;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,12 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static com.evtevio.shopinglikes.CatalogueBrowseTest.text;
+import static com.evtevio.shopinglikes.Shop.saysItFailed;
+import static com.evtevio.shopinglikes.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,26 +80,26 @@ public class CatalogueFilterTest {
         ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
         Shop.fail("Filter", "500");
         filtered();
-        saysItFailed();
+        saysItFailed("the failure message");
         Shop.fail("Filter", "drop");
         filtered();
-        saysItFailed();
+        saysItFailed("the failure message");
         logIn(CatalogueWishlistTest.ASHA);
         filtered();
-        saysItFailed();
+        saysItFailed("the failure message");
         Shop.fail("Filter", "500");
         filtered();
-        saysItFailed();
+        saysItFailed("the failure message");
 
         Shop.reset();
         RecyclerView grid = filtered().findViewById(R.id.recycler_view);
         waitFor("the filtered grid", () -> grid.getChildCount() == 2);
         Shop.fail("Favourite", "500");
         grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
         Shop.fail("Favourite", "drop");
         grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
     }
 
     /** A heart tap reloads the grid without the ticks: the share button goes with them, and a tap opens a product again. */
@@ -149,22 +147,6 @@ public class CatalogueFilterTest {
                 .storeUserDetail(user[0], user[1], user[2], user[3], "", "", "", user[4], "");
     }
 
-    /** Waits until the failed request's message shows, with its spinner (if any) closed. */
-    static void saysItFailed() {
-        waitFor("the message", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
-        Dialog spinner = ShadowDialog.getLatestDialog();
-        assertFalse("the spinner is closed", spinner != null && spinner.isShowing());
-        ShadowToast.reset();
-    }
-
-    /** Waits as Shop.waitUntil does, letting the clock run (for tests with paused frames). */
-    static void waitFor(String what, Callable<Boolean> condition) {
-        Shop.waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
-    }
 
     /** Opens the option list of this tab, ticks the rows at these positions and answers the first row's text. */
     private static String choose(Dialog dialog, int tab, int listId, int... positions) {

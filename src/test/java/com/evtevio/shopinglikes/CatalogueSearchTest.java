@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static com.evtevio.shopinglikes.CatalogueBrowseTest.text;
-import static com.evtevio.shopinglikes.CatalogueFilterTest.saysItFailed;
-import static com.evtevio.shopinglikes.CatalogueFilterTest.waitFor;
+import static com.evtevio.shopinglikes.Shop.saysItFailed;
+import static com.evtevio.shopinglikes.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +50,11 @@ public class CatalogueSearchTest {
         ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
         Shop.fail("Search", "500");
         type(Robolectric.buildActivity(search.class).setup().get(), "jeans");
-        saysItFailed();
+        saysItFailed("the failure message");
         CatalogueFilterTest.logIn(CatalogueWishlistTest.ASHA);
         search screen = Robolectric.buildActivity(search.class).setup().get();
         type(screen, "jeans");
-        saysItFailed();
+        saysItFailed("the failure message");
 
         Shop.reset();
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
@@ -62,10 +62,10 @@ public class CatalogueSearchTest {
         waitFor("search results", () -> grid.getChildCount() == 2);
         Shop.fail("Favourite", "500");
         grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
         Shop.fail("Favourite", "drop");
         grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
     }
 
     /** New results come without ticks: the share button goes with them, and a tap opens a product again. */

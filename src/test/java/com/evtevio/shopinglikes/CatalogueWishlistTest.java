@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evtevio.shopinglikes.CatalogueBrowseTest.text;
-import static com.evtevio.shopinglikes.CatalogueFilterTest.saysItFailed;
-import static com.evtevio.shopinglikes.CatalogueFilterTest.waitFor;
+import static com.evtevio.shopinglikes.Shop.saysItFailed;
+import static com.evtevio.shopinglikes.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +79,10 @@ public class CatalogueWishlistTest {
         ShadowChoreographer.setPaused(true);   // frames wait for the clock: a spinner left up fails the wait, not hangs it
         Shop.fail("Wishlist", "500");
         home.findViewById(R.id.llwishlist).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
         Shop.fail("Wishlist", "drop");
         home.findViewById(R.id.llwishlist).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
 
         Shop.reset();
         home.findViewById(R.id.llwishlist).performClick();
@@ -90,10 +90,10 @@ public class CatalogueWishlistTest {
         RecyclerView grid = grid(home);
         Shop.fail("Favourite", "500");
         grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
         Shop.fail("Favourite", "drop");
         grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed();
+        saysItFailed("the failure message");
 
         Shop.reset();
         Shop.fail("Wishlist", "500");

@@ -197,10 +197,10 @@ public class OrdersTest {
             Shop.fail("Cancel_order", hows[k]);
             row(list, "1012").findViewById(controls[k]).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-            SellerTest.saysItFailed("the cancel's failure: " + hows[k]);
+            Shop.saysItFailed("the cancel's failure: " + hows[k]);
         }
         Shop.fail("Order_detail", "500");
         row(list, "1011").findViewById(R.id.tracking).performClick();
-        SellerTest.saysItFailed("the tracking link's failure");
+        Shop.saysItFailed("the tracking link's failure");
     }
 }

@@ -101,24 +101,24 @@ public class SellerOutsideTest {
         for (String how : new String[]{"500", "drop"}) {
             Shop.fail("Outside_dashboard_order_list", how);
             Robolectric.buildActivity(total_order_outside.class, tile).setup();
-            SellerTest.saysItFailed("the list's failure: " + how);
+            Shop.saysItFailed("the list's failure: " + how);
         }
 
         Shop.reset();
         Activity cod = Robolectric.buildActivity(total_order_outside.class, tile.putExtra("dash", "3")).setup().get();
         ListView list = cod.findViewById(R.id.grid);
-        SellerTest.waitFor("the orders", () -> list.getChildCount() > 0);
+        Shop.waitFor("the orders", () -> list.getChildCount() > 0);
         int[] controls = {R.id.Cancel, R.id.cl};
         String[] hows = {"500", "drop"};
         for (int k = 0; k < 2; k++) {
             Shop.fail("Cancel_order", hows[k]);
             row(list, "1010").findViewById(controls[k]).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-            SellerTest.saysItFailed("the cancel's failure: " + hows[k]);
+            Shop.saysItFailed("the cancel's failure: " + hows[k]);
         }
         Shop.fail("Order_detail", "500");
         row(list, "1010").findViewById(R.id.tracking).performClick();
-        SellerTest.saysItFailed("the tracking link's failure");
+        Shop.saysItFailed("the tracking link's failure");
     }
 
     private outsidedashboard dashboard(String figures) {

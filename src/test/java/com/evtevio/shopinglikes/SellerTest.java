@@ -21,15 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static com.evtevio.shopinglikes.OrdersTest.row;
 import static com.evtevio.shopinglikes.OrdersTest.text;
+import static com.evtevio.shopinglikes.Shop.saysItFailed;
+import static com.evtevio.shopinglikes.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -198,20 +198,6 @@ public class SellerTest {
         }
     }
 
-    /** Waits with frames on the clock (see ShadowChoreographer.setPaused) until the failure message shows and the
-     *  spinner is gone. */
-    static void saysItFailed(String what) {
-        String message = RuntimeEnvironment.getApplication().getString(R.string.request_failed);
-        waitFor(what, () -> message.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
-    }
-
-    static void waitFor(String what, Callable<Boolean> condition) {
-        Shop.waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
-    }
 
     /** Picks the range with the two date pickers and presses search; returns the dialog that follows. */
     private static Dialog search(Activity screen, String from, String to) {

@@ -1,5 +1,6 @@
 package com.evtevio.shopinglikes;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -7,12 +8,15 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Assert;
@@ -75,6 +79,27 @@ public final class Shop {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    /**
+     * Waits as waitUntil does, letting the clock run: for tests that pause frames (ShadowChoreographer.setPaused),
+     * where a spinner left up then fails the wait instead of hanging it.
+     */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
+    }
+
+    /** Waits as waitFor does until the screen says its request failed, with its spinner (if any) closed; then clears the toasts. */
+    public static void saysItFailed(String what) {
+        String message = RuntimeEnvironment.getApplication().getString(R.string.request_failed);
+        waitFor(what, () -> {
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            return message.equals(ShadowToast.getTextOfLatestToast()) && (spinner == null || !spinner.isShowing());
+        });
+        ShadowToast.reset();
     }
 
     static String call(String method, String path) {
