@@ -35,16 +35,7 @@ public class AccountRegisterTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.createone);
         Registeration form = Robolectric.buildActivity(Registeration.class, started(Registeration.class)).setup().get();
-        type(form, R.id.fname, "Priya");
-        type(form, R.id.lname, "Sen");
-        type(form, R.id.edemail, "priya@example.com");
-        type(form, R.id.edpwd, "priya123");
-        type(form, R.id.mobilenumber, "9876500077");
-        type(form, R.id.edcountry, "India");
-        type(form, R.id.edcity, "Pune");
-        type(form, R.id.landmark, "Near Lake");
-        type(form, R.id.edpincode, "411001");
-        type(form, R.id.edaddress, "3 Lake Road");
+        fillIn(form);
         click(form, R.id.loginclick);
         Shop.waitUntil("the answer", () -> "Register Successfully..!!Please Login.".equals(alert()));
         sweetAlert().findViewById(R.id.confirm_button).performClick();
@@ -75,6 +66,17 @@ public class AccountRegisterTest {
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(LoginActivity.class).setup();   // the start stores the device token
         Registeration form = Robolectric.buildActivity(Registeration.class).setup().get();
+        fillIn(form);
+        ForgotpasswordActivity forgot = Robolectric.buildActivity(ForgotpasswordActivity.class).setup().get();
+        type(forgot, R.id.userid, "asha@example.com");
+        for (String how : new String[] {"500", "drop"}) {
+            failedRequest("User_register_08_03", how, () -> click(form, R.id.loginclick));
+            failedRequest("Forget_password", how, () -> click(forgot, R.id.submit));
+        }
+    }
+
+    /** Fills the registration form with a new customer, Priya Sen. */
+    private static void fillIn(Registeration form) {
         type(form, R.id.fname, "Priya");
         type(form, R.id.lname, "Sen");
         type(form, R.id.edemail, "priya@example.com");
@@ -85,12 +87,6 @@ public class AccountRegisterTest {
         type(form, R.id.landmark, "Near Lake");
         type(form, R.id.edpincode, "411001");
         type(form, R.id.edaddress, "3 Lake Road");
-        ForgotpasswordActivity forgot = Robolectric.buildActivity(ForgotpasswordActivity.class).setup().get();
-        type(forgot, R.id.userid, "asha@example.com");
-        for (String how : new String[] {"500", "drop"}) {
-            failedRequest("User_register_08_03", how, () -> click(form, R.id.loginclick));
-            failedRequest("Forget_password", how, () -> click(forgot, R.id.submit));
-        }
     }
 
     private static void logIn(LoginActivity login, String email, String password) {
