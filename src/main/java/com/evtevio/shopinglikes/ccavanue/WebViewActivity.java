@@ -83,8 +83,7 @@ public class WebViewActivity extends Activity {
 	}
 
 	public static RequestBody toRequestBody(String value) {
-		RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-		return body;
+		return RequestBody.create(MediaType.parse("text/plain"), value);
 	}
 
 	private class RenderView extends AsyncTask<Void, Void, Void> {

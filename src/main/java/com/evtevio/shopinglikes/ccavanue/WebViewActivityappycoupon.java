@@ -84,8 +84,7 @@ public class WebViewActivityappycoupon extends Activity {
     }
 
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private class RenderView extends AsyncTask<Void, Void, Void> {
