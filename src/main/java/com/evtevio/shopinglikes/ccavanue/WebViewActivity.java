@@ -104,7 +104,7 @@ public class WebViewActivity extends Activity {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_code", "YOUR_ACCESS_CODE"));
 			params.add(new BasicNameValuePair("order_id", oid));
-			String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", 2, params);
+			String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", ServiceHandler.POST, params);
 
 			System.out.println(vResponse);
 			if(!ServiceUtility.chkNull(vResponse).equals("")
