@@ -62,9 +62,9 @@ public class WebViewActivityappycoupon extends Activity {
         setContentView(R.layout.activity_webview);
 
         SessionManager sessionManager = new SessionManager(WebViewActivityappycoupon.this);
-        HashMap<String, String> uu = sessionManager.getUserDetails();
-        uid = uu.get("uid");
-        status1 = uu.get("status");
+        HashMap<String, String> userDetails = sessionManager.getUserDetails();
+        uid = userDetails.get("uid");
+        status1 = userDetails.get("status");
         webview = (WebView) findViewById(R.id.webview);
         orderId = (EditText) findViewById(R.id.orderId);
 
@@ -100,7 +100,7 @@ public class WebViewActivityappycoupon extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... unused) {
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("access_code", "YOUR_ACCESS_CODE"));
