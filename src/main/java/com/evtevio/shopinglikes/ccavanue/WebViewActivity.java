@@ -53,7 +53,7 @@ public class WebViewActivity extends Activity {
 	String oid;
 	EditText orderId;
 	Intent mainIntent;
-	String html,status=null,check,uid,status1;
+	String html,status=null,check,uid,userStatus;
 	boolean responseLoaded;
 	//WebView
 	WebView webview;
@@ -65,7 +65,7 @@ public class WebViewActivity extends Activity {
 		SessionManager user = new SessionManager(WebViewActivity.this);
 		HashMap<String, String> userDetails = user.getUserDetails();
 		uid = userDetails.get("uid");
-		status1 = userDetails.get("status");
+		userStatus = userDetails.get("status");
 		webview = (WebView) findViewById(R.id.webview);
 		orderId = (EditText)findViewById(R.id.orderId);
 		Integer randomNum = ServiceUtility.randInt(0, 9999999);
@@ -213,7 +213,7 @@ public class WebViewActivity extends Activity {
 				}else if(html.indexOf("Success")!=-1){
 					status = "Transaction Successful!";
 					if(check.equals("2")){
-						if(status1.equals("outside")){
+						if(userStatus.equals("outside")){
 							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
 							progressDialog.show();
 							//Defining retrofit api service
@@ -222,7 +222,7 @@ public class WebViewActivity extends Activity {
 							params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
 							params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -334,7 +334,7 @@ public class WebViewActivity extends Activity {
 							params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
 							params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -439,14 +439,14 @@ public class WebViewActivity extends Activity {
 							});
 						}
 					}if(check.equals("1")){
-						if(status1.equals("outside")){
+						if(userStatus.equals("outside")){
 							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
 							progressDialog.show();
 							//Defining retrofit api service
 							ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
 							HashMap<String, RequestBody> params = new HashMap<>();
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -556,7 +556,7 @@ public class WebViewActivity extends Activity {
 							ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
 							HashMap<String, RequestBody> params = new HashMap<>();
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));

@@ -53,7 +53,7 @@ public class WebViewActivityappycoupon extends Activity {
     WebView webview;
     EditText orderId;
     private ProgressDialog dialog;
-    String encVal, html, oid,uid,check,status1;
+    String encVal, html, oid,uid,check,userStatus;
     boolean responseLoaded;
     Intent mainIntent;
     @Override
@@ -64,7 +64,7 @@ public class WebViewActivityappycoupon extends Activity {
         SessionManager sessionManager = new SessionManager(WebViewActivityappycoupon.this);
         HashMap<String, String> userDetails = sessionManager.getUserDetails();
         uid = userDetails.get("uid");
-        status1 = userDetails.get("status");
+        userStatus = userDetails.get("status");
         webview = (WebView) findViewById(R.id.webview);
         orderId = (EditText) findViewById(R.id.orderId);
 
@@ -185,7 +185,7 @@ public class WebViewActivityappycoupon extends Activity {
                             params1.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
                             params1.put("product_id",  toRequestBody(mainIntent.getStringExtra("product_id")));
                             params1.put("user_id",  toRequestBody(uid));
-                            params1.put("status",  toRequestBody(status1));
+                            params1.put("status",  toRequestBody(userStatus));
                             params1.put("payment_status",  toRequestBody("1"));
                             params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
                             params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -315,7 +315,7 @@ public class WebViewActivityappycoupon extends Activity {
                             //api request
                             HashMap<String, RequestBody> params1 = new HashMap<>();
                             params1.put("user_id",  toRequestBody(uid));
-                            params1.put("status",  toRequestBody(status1));
+                            params1.put("status",  toRequestBody(userStatus));
                             params1.put("payment_status",  toRequestBody("1"));
                             params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
                             params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
