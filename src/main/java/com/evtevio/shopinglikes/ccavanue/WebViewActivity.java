@@ -53,7 +53,7 @@ public class WebViewActivity extends Activity {
 	String oid;
 	EditText orderId;
 	Intent mainIntent;
-	String html,status=null,check,uid,status1;
+	String html,status=null,check,uid,userStatus;
 	boolean responseLoaded;
 	//WebView
 	WebView webview;
@@ -65,7 +65,7 @@ public class WebViewActivity extends Activity {
 		SessionManager user = new SessionManager(WebViewActivity.this);
 		HashMap<String, String> userDetails = user.getUserDetails();
 		uid = userDetails.get("uid");
-		status1 = userDetails.get("status");
+		userStatus = userDetails.get("status");
 		webview = (WebView) findViewById(R.id.webview);
 		orderId = (EditText)findViewById(R.id.orderId);
 		Integer randomNum = ServiceUtility.randInt(0, 9999999);
@@ -83,8 +83,7 @@ public class WebViewActivity extends Activity {
 	}
 
 	public static RequestBody toRequestBody(String value) {
-		RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-		return body;
+		return RequestBody.create(MediaType.parse("text/plain"), value);
 	}
 
 	private class RenderView extends AsyncTask<Void, Void, Void> {
@@ -105,7 +104,7 @@ public class WebViewActivity extends Activity {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_code", "YOUR_ACCESS_CODE"));
 			params.add(new BasicNameValuePair("order_id", oid));
-			String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", 2, params);
+			String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", ServiceHandler.POST, params);
 
 			System.out.println(vResponse);
 			if(!ServiceUtility.chkNull(vResponse).equals("")
@@ -214,7 +213,7 @@ public class WebViewActivity extends Activity {
 				}else if(html.indexOf("Success")!=-1){
 					status = "Transaction Successful!";
 					if(check.equals("2")){
-						if(status1.equals("outside")){
+						if(userStatus.equals("outside")){
 							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
 							progressDialog.show();
 							//Defining retrofit api service
@@ -223,7 +222,7 @@ public class WebViewActivity extends Activity {
 							params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
 							params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -335,7 +334,7 @@ public class WebViewActivity extends Activity {
 							params.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
 							params.put("product_id", toRequestBody(mainIntent.getStringExtra("product_id")));
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -440,14 +439,14 @@ public class WebViewActivity extends Activity {
 							});
 						}
 					}if(check.equals("1")){
-						if(status1.equals("outside")){
+						if(userStatus.equals("outside")){
 							final SpotsDialog progressDialog = new SpotsDialog(WebViewActivity.this, R.style.Custom);
 							progressDialog.show();
 							//Defining retrofit api service
 							ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
 							HashMap<String, RequestBody> params = new HashMap<>();
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -557,7 +556,7 @@ public class WebViewActivity extends Activity {
 							ApiServiceOrderInsert service = RetroClient.getApiServiceOrderInsert();
 							HashMap<String, RequestBody> params = new HashMap<>();
 							params.put("user_id", toRequestBody(uid));
-							params.put("status", toRequestBody(status1));
+							params.put("status", toRequestBody(userStatus));
 							params.put("payment_status", toRequestBody("1"));
 							params.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
 							params.put("address_id", toRequestBody(mainIntent.getStringExtra("address_id")));

@@ -53,7 +53,7 @@ public class WebViewActivityappycoupon extends Activity {
     WebView webview;
     EditText orderId;
     private ProgressDialog dialog;
-    String encVal, html, oid,uid,check,status1;
+    String encVal, html, oid,uid,check,userStatus;
     boolean responseLoaded;
     Intent mainIntent;
     @Override
@@ -62,9 +62,9 @@ public class WebViewActivityappycoupon extends Activity {
         setContentView(R.layout.activity_webview);
 
         SessionManager sessionManager = new SessionManager(WebViewActivityappycoupon.this);
-        HashMap<String, String> uu = sessionManager.getUserDetails();
-        uid = uu.get("uid");
-        status1 = uu.get("status");
+        HashMap<String, String> userDetails = sessionManager.getUserDetails();
+        uid = userDetails.get("uid");
+        userStatus = userDetails.get("status");
         webview = (WebView) findViewById(R.id.webview);
         orderId = (EditText) findViewById(R.id.orderId);
 
@@ -84,8 +84,7 @@ public class WebViewActivityappycoupon extends Activity {
     }
 
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private class RenderView extends AsyncTask<Void, Void, Void> {
@@ -101,12 +100,12 @@ public class WebViewActivityappycoupon extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... unused) {
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("access_code", "YOUR_ACCESS_CODE"));
             params.add(new BasicNameValuePair("order_id", oid));
-            String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", 2, params);
+            String vResponse = sh.makeServiceCall(BuildConfig.Site_URL + "ccavenue/GetRSA.php", ServiceHandler.POST, params);
             System.out.println(vResponse);
             if (!ServiceUtility.chkNull(vResponse).equals("")
                     && ServiceUtility.chkNull(vResponse).toString().indexOf("ERROR") == -1) {
@@ -186,7 +185,7 @@ public class WebViewActivityappycoupon extends Activity {
                             params1.put("size_id", toRequestBody(mainIntent.getStringExtra("size_id")));
                             params1.put("product_id",  toRequestBody(mainIntent.getStringExtra("product_id")));
                             params1.put("user_id",  toRequestBody(uid));
-                            params1.put("status",  toRequestBody(status1));
+                            params1.put("status",  toRequestBody(userStatus));
                             params1.put("payment_status",  toRequestBody("1"));
                             params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
                             params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
@@ -316,7 +315,7 @@ public class WebViewActivityappycoupon extends Activity {
                             //api request
                             HashMap<String, RequestBody> params1 = new HashMap<>();
                             params1.put("user_id",  toRequestBody(uid));
-                            params1.put("status",  toRequestBody(status1));
+                            params1.put("status",  toRequestBody(userStatus));
                             params1.put("payment_status",  toRequestBody("1"));
                             params1.put("total_qty", toRequestBody(mainIntent.getStringExtra("qty")));
                             params1.put("address_id",  toRequestBody(mainIntent.getStringExtra("address_id")));
