@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the profile, and the home screen's drawer, badge, call, popup, block check, log out, exit and pages. */
+/** The profile, and the home screen's drawer, badge, call, popup, block check, log out, exit and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeTest {
 

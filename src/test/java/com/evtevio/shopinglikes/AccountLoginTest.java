@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 6: log in with a password, Google, Facebook (add a mobile, OTP), a mobile OTP, and skip. */
+/** Log in with a password, Google, Facebook (add a mobile, OTP), a mobile OTP, and skip. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 

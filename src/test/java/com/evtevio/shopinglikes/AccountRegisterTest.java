@@ -20,7 +20,7 @@ import static com.evtevio.shopinglikes.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: register, and forgot password; each ends by logging in with what it gave. */
+/** Register, and forgot password; each ends by logging in with what it gave. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRegisterTest {
 

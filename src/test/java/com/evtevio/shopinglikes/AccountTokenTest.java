@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the device token reaches an open login screen (the receiver fix), and a pushed message shows on it. */
+/** The device token reaches an open login screen through its token receiver, and a pushed message shows on it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTokenTest {
 

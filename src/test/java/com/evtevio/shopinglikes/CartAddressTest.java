@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: delivery addresses on both checkouts: list, add, edit, delete, choose. */
+/** Delivery addresses on both checkouts: list, add, edit, delete, choose. */
 @RunWith(RobolectricTestRunner.class)
 public class CartAddressTest {
 

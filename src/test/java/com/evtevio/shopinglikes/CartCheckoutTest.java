@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: coupons on both checkouts, and cash on delivery from the cart, by buy now and by a reseller ("local"). */
+/** Coupons on both checkouts, and cash on delivery from the cart, by buy now and by a reseller ("local"). */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
 

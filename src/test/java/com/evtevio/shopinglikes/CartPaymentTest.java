@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: online payment. The stand-in payment page of the stub server is loaded as the WebView would load it
+ * Online payment. The stand-in payment page of the stub server is loaded as the WebView would load it
  * (Robolectric's WebView loads nothing), the payer's button is pressed on it, and its answer page is handed to the
  * activity's JavaScript interface as the WebView's script would hand it.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: add to cart from the product page; the cart with its quantities and removal. Also the helpers of the Cart*Test classes. */
+/** Add to cart from the product page; the cart with its quantities and removal. Also the helpers of the Cart*Test classes. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

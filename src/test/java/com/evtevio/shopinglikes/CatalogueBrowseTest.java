@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the category tabs of the home screen and their product grids, at the guest's and at a reseller's prices. */
+/** The category tabs of the home screen and their product grids, at the guest's and at a reseller's prices. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueBrowseTest {
 

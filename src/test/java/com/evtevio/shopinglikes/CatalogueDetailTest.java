@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the product detail with its sizes and stock, its slideshow, its table screen, image zoom and sharing images. */
+/** The product detail with its sizes and stock, its slideshow, its table screen, image zoom and sharing images. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueDetailTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the filter dialog of a category tab, what it sends, and the filtered grid. */
+/** The filter dialog of a category tab, what it sends, and the filtered grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueFilterTest {
 

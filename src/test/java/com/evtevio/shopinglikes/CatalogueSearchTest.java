@@ -18,7 +18,7 @@ import static com.evtevio.shopinglikes.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: searching products as one types. */
+/** Searching products as one types. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueSearchTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the heart on a product and the wishlist of the drawer. */
+/** The heart on a product and the wishlist of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueWishlistTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a buyer's orders, cancelling a pending one, the order detail and its courier link, the tracking timeline. */
+/** A buyer's orders, cancelling a pending one, the order detail and its courier link, the tracking timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

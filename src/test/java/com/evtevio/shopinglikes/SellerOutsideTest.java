@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the outside seller's dashboard, each tile's list, and cancelling a pending COD order. */
+/** The outside seller's dashboard, each tile's list, and cancelling a pending COD order. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOutsideTest {
 

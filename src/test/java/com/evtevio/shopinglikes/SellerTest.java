@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the reseller's ("local") dashboard, its order / sale / return lists, and the reseller's products. */
+/** The reseller's ("local") dashboard, its order / sale / return lists, and the reseller's products. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerTest {
 

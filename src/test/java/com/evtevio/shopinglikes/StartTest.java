@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1, the start: LoginActivity is the launcher; a stored session goes home; a new user gets the version gate. */
+/** The start: LoginActivity is the launcher; a stored session goes home; a new user gets the version gate. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
