@@ -129,7 +129,7 @@ public class CatalogueFilterTest {
         Shop.waitUntil("the filtered grid", () -> grid.getChildCount() == 2);
         View row = grid.getChildAt(0);
         assertEquals("Size : S,M,L,XL", text(row, R.id.size));
-        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(grid.getChildViewHolder(row), 1);
+        grid.getAdapter().bindViewHolder(grid.getChildViewHolder(row), 1);
         assertEquals("Silk Saree", text(row, R.id.productname));
         assertEquals(View.GONE, row.findViewById(R.id.size).getVisibility());
     }

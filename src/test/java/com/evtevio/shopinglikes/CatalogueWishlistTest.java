@@ -136,7 +136,7 @@ public class CatalogueWishlistTest {
 
         View row = grid.getChildAt(0);
         assertEquals("Size : S,M,L,XL", text(row, R.id.size));
-        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(grid.getChildViewHolder(row), 1);
+        grid.getAdapter().bindViewHolder(grid.getChildViewHolder(row), 1);
         assertEquals("Silk Saree", text(row, R.id.productname));
         assertEquals(View.GONE, row.findViewById(R.id.size).getVisibility());
     }
