@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the heart on a product and the wishlist of the drawer. */
+/** The heart on a product and the wishlist of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueWishlistTest {
 
@@ -136,7 +136,7 @@ public class CatalogueWishlistTest {
 
         View row = grid.getChildAt(0);
         assertEquals("Size : S,M,L,XL", text(row, R.id.size));
-        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(grid.getChildViewHolder(row), 1);
+        grid.getAdapter().bindViewHolder(grid.getChildViewHolder(row), 1);
         assertEquals("Silk Saree", text(row, R.id.productname));
         assertEquals(View.GONE, row.findViewById(R.id.size).getVisibility());
     }
