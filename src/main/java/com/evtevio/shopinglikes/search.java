@@ -94,7 +94,7 @@ public class search extends AppCompatActivity {
         uid = uu.get("uid");
         status = uu.get("status");
         SessionManager scdeviceid = new SessionManager(search.this);
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food = new ProductItem();
         if(uid!=null){
