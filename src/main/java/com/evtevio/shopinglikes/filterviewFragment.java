@@ -510,8 +510,7 @@ int positionIndex,topView = 0;
             // Inflated without a parent, so the RecyclerView gives the item its default layout
             // params.
             View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -807,8 +806,7 @@ int positionIndex,topView = 0;
      * Wraps a string as a text/plain request part. value must not be null.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

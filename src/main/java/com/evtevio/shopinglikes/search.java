@@ -486,8 +486,7 @@ public class search extends AppCompatActivity {
      * Wraps one form field as a text/plain part for the multipart map sent to the API.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 
@@ -514,8 +513,7 @@ public class search extends AppCompatActivity {
             // Inflating with a null parent drops the item root's layout params, so the staggered
             // grid supplies default ones.
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -594,8 +594,7 @@ public class wishlist extends Fragment {
      * Wraps a string as a text/plain multipart part for the Retrofit services.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private View stickyViewSpacer;
@@ -618,8 +617,7 @@ public class wishlist extends Fragment {
             // The cell is inflated without a parent, so layout params from the item XML's root are
             // not applied.
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @Override
