@@ -306,17 +306,17 @@ public class search extends AppCompatActivity {
                     // Logged-in users send user_id and status with the query. Guests send only the
                     // search text.
                     if (uid!=null){
-                        getPost1(data);
+                        searchAsUser(data);
                     }
                     else {
-                        getPost(data);
+                        searchAsGuest(data);
                     }
                 }
             }
         });
     }
 
-    private void getPost(String data) {
+    private void searchAsGuest(String data) {
 
         ApiServiceSearch service1 = RetroClient.getApiServiceSearch();
         HashMap<String, RequestBody> params1 = new HashMap<>();
@@ -382,7 +382,7 @@ public class search extends AppCompatActivity {
 
     }
 
-    private void getPost1(String data) {
+    private void searchAsUser(String data) {
 
         ApiServiceSearch service1 = RetroClient.getApiServiceSearch();
         HashMap<String, RequestBody> params1 = new HashMap<>();

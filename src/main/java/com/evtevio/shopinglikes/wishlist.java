@@ -320,7 +320,7 @@ public class wishlist extends Fragment {
         // Without a uid there is no wishlist to load, so the login screen opens instead, as for a
         // heart tap.
         if (uid != null) {
-            getPost1();
+            loadWishlist();
         } else {
             Intent i = new Intent(getContext(), LoginActivity.class);
             startActivity(i);
@@ -334,7 +334,7 @@ public class wishlist extends Fragment {
      * Loads the wishlist for the current uid and status, shows a progress dialog, and rebuilds the
      * adapter on success.
      */
-    private void getPost1() {
+    private void loadWishlist() {
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
         progressDialog1.show();
 
@@ -410,7 +410,7 @@ public class wishlist extends Fragment {
     }
 
     // Reloads the wishlist without a progress dialog, keeping the scroll position
-    private void getPost11() {
+    private void reloadWishlist() {
 
         ApiServiceWishList service1 = RetroClient.getApiServiceWishList();
         HashMap<String, RequestBody> params1 = new HashMap<String, RequestBody>();
@@ -738,14 +738,14 @@ public class wishlist extends Fragment {
                                 if (response.body().getSuccess().equals("1")) {
                                     holder.favourite.setImageResource(R.drawable.heart_blank_red);
                                     holder.favourite.setImageResource(R.drawable.heart_blank_red);
-                                    // Saves the scroll spot before getPost11 rebuilds the adapter.
+                                    // Saves the scroll spot before reloadWishlist rebuilds the adapter.
                                     // For example, a first child with top 40 px and padding 16 px
                                     // gives topView 24, so the rebuilt grid lands on the same row
                                     // at the same offset.
                                     positionIndex = mLayoutManagerdealproduct.findFirstVisibleItemPosition();
                                     View startView = mLayoutManagerdealproduct.getChildAt(0);
                                     topView = (startView == null) ? 0 : (startView.getTop() - mLayoutManagerdealproduct.getPaddingTop());
-                                    getPost11();
+                                    reloadWishlist();
 
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext());
                                     sweetAlertDialog.setTitleText("Shopping Likes");
@@ -764,7 +764,7 @@ public class wishlist extends Fragment {
                                     positionIndex = mLayoutManagerdealproduct.findFirstVisibleItemPosition();
                                     View startView = mLayoutManagerdealproduct.getChildAt(0);
                                     topView = (startView == null) ? 0 : (startView.getTop() - mLayoutManagerdealproduct.getPaddingTop());
-                                    getPost11();
+                                    reloadWishlist();
 
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext());
                                     sweetAlertDialog.setTitleText("Shopping Likes");
