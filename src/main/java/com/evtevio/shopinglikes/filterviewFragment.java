@@ -395,7 +395,7 @@ int positionIndex,topView = 0;
                         check="0";
                         // Restores the position saved by the favourite handler, e.g. (6, -40) puts
                         // item 6 with its top 40 px above the padding edge.
-                        if (positionIndex != -1) {
+                        if (positionIndex != RecyclerView.NO_POSITION) {
                             mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
                         }
                         progressDialog1.dismiss();
@@ -467,7 +467,7 @@ int positionIndex,topView = 0;
 
                                     rcAdapter = new SolventRecyclerViewAdapter(getContext(), listViewItems);
                                     recyclerView.setAdapter(rcAdapter);
-                                    if (positionIndex!=-1) {
+                                    if (positionIndex != RecyclerView.NO_POSITION) {
                                         mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
                                     }
                                     progressDialog1.dismiss();

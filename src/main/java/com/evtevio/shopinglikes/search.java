@@ -123,9 +123,9 @@ public class search extends AppCompatActivity {
         // A fixed size means adapter changes do not make the RecyclerView measure itself again.
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
-        // Two spans with orientation 1 (VERTICAL): a two-column grid that scrolls vertically.
+        // Two spans with VERTICAL orientation: a two-column grid that scrolls vertically.
         gaggeredGridLayoutManager = new StaggeredGridLayoutManager(
-                2, 1);
+                2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gaggeredGridLayoutManager);
         grid =(GridView)findViewById(R.id.grid);
         back = (ImageView)findViewById(R.id.backto);
@@ -686,7 +686,7 @@ public class search extends AppCompatActivity {
          */
         public int findFirstVisibleItemPosition() {
             View child = findOneVisibleChild(0, layoutManager.getChildCount(), false, true);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
         /**
          * Returns the adapter position of the first child lying wholly inside the visible area, or
@@ -694,7 +694,7 @@ public class search extends AppCompatActivity {
          */
         public int findFirstCompletelyVisibleItemPosition() {
             View child = findOneVisibleChild(0, layoutManager.getChildCount(), true, false);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
 
         /**
@@ -702,12 +702,12 @@ public class search extends AppCompatActivity {
          */
         public int findLastVisibleItemPosition() {
             View child = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, false, true);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
 
         public int findLastCompletelyVisibleItemPosition() {
             View child = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
 
         /**

@@ -386,7 +386,7 @@ public class wishlist extends Fragment {
 
                     // findFirstVisibleItemPosition gives -1 when no row is visible. In that case
                     // the list is left at its default position.
-                    if (positionIndex != -1) {
+                    if (positionIndex != RecyclerView.NO_POSITION) {
                         mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
                     }
                     progressDialog1.dismiss();
@@ -455,7 +455,7 @@ public class wishlist extends Fragment {
                     whatsupsharecount.setVisibility(View.GONE);
                     check = "0";
 
-                    if (positionIndex != -1) {
+                    if (positionIndex != RecyclerView.NO_POSITION) {
                         // Restores the position saved by the favourite handler just before this
                         // reload.
                         mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
