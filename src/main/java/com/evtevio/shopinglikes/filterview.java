@@ -49,7 +49,7 @@ public class filterview extends AppCompatActivity {
     LinearLayoutManager mLayoutManagerdealproduct;
     int topView = 0;
     String cetid;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     File file;
     private View stickyViewSpacer;
     ArrayList<ProductItem> mListItem1;

@@ -85,7 +85,7 @@ public class filterviewFragment extends Fragment {
     ArrayList<Uri> files ;
     File file;
     GridView grid;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private static final int PERMISSION_REQUEST_CODE = 200;
     /**
      * "1" while at least one grid item is ticked, "0" otherwise. While it is "1", tapping an item

@@ -70,7 +70,7 @@ public class search extends AppCompatActivity {
     SolventRecyclerViewAdapter rcAdapter;
     TextView error;
     ArrayList<ProductItem> listViewItems = null;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     Button search_2;
     GridView grid;
     ArrayList<ProductItem> searchList;
@@ -124,9 +124,9 @@ public class search extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
         // Two spans with VERTICAL orientation: a two-column grid that scrolls vertically.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(
                 2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         grid =(GridView)findViewById(R.id.grid);
         back = (ImageView)findViewById(R.id.backto);
         error = (TextView)findViewById(R.id.error);

@@ -89,7 +89,7 @@ public class wishlist extends Fragment {
     LinearLayoutManager mLayoutManagerdealproduct;
     LinearLayoutManager mLayoutManagerdeal;
     RelativeLayout whatsupshare, whatsupsharecount;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     ArrayList<ProductItem> mListItem1;
     /**
      * Is "1" while at least one product is ticked and the share bar is shown, and "0" once the bar
