@@ -196,14 +196,14 @@ int positionIndex,topView = 0;
 
                 // rcAdapter is set only after a filter response with success "1" has arrived. The
                 // share button is made visible from that adapter's checkbox handler.
-                ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                ArrayList<ProductItem> productList = rcAdapter.itemList;
                 ArrayList<Uri> files = new ArrayList<>();
                 StringBuilder textBuilder = new StringBuilder();
                 Uri lasturl = null;
                 int count=0;
                 for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                    ProductItem country = countryList.get(i);
-                    if (country.isSelected()) {
+                    ProductItem product = productList.get(i);
+                    if (product.isSelected()) {
 
                         count=count+1;
                     }
@@ -216,8 +216,8 @@ int positionIndex,topView = 0;
                     if (count == 1) {
                         {
                             for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                                ProductItem country = countryList.get(i);
-                                if (country.isSelected()) {
+                                ProductItem product = productList.get(i);
+                                if (product.isSelected()) {
 
                                     // Picasso fills the view asynchronously unless the image is
                                     // already in its memory cache. If no bitmap drawable is in
@@ -227,7 +227,7 @@ int positionIndex,topView = 0;
                                     image.setMaxHeight(20);
                                     image.setMaxWidth(20);
                                     Picasso.with(getContext())
-                                            .load(country.getPimage())
+                                            .load(product.getPimage())
                                             .into(image);
 
                                     Uri bmpUri = getLocalBitmapUri(image);
@@ -239,7 +239,7 @@ int positionIndex,topView = 0;
                                     files.add(bmpUri);
                                     // Each shared item is unticked as it is processed, so every
                                     // checkbox is clear once the share starts.
-                                    country.setSelected(false);
+                                    product.setSelected(false);
                                     rcAdapter.notifyDataSetChanged();
 
                                 }
@@ -249,14 +249,14 @@ int positionIndex,topView = 0;
                     } else {
                         {
                             for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                                ProductItem country = countryList.get(i);
-                                if (country.isSelected()) {
+                                ProductItem product = productList.get(i);
+                                if (product.isSelected()) {
                                     ImageView image = new ImageView(getContext());
                                     image.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
                                     image.setMaxHeight(20);
                                     image.setMaxWidth(20);
                                     Picasso.with(getContext())
-                                            .load(country.getPimage())
+                                            .load(product.getPimage())
                                             .into(image);
 
                                     Uri bmpUri = getLocalBitmapUri(image);
@@ -268,7 +268,7 @@ int positionIndex,topView = 0;
 
                                         files.add(bmpUri);
                                     }
-                                    country.setSelected(false);
+                                    product.setSelected(false);
                                     rcAdapter.notifyDataSetChanged();
 
                                 }
@@ -517,13 +517,13 @@ int positionIndex,topView = 0;
         @Override
         public void onBindViewHolder(final SolventViewHolders holder, int i) {
 
-            ProductItem country = itemList.get(i);
+            ProductItem product = itemList.get(i);
             // setChecked does not fire the OnClickListener, so rebinding a recycled checkbox does
             // not change the selection count.
-            holder.share.setChecked(country.isSelected());
+            holder.share.setChecked(product.isSelected());
             // The tag holds the item bound now. The click handler reads the tag rather than a
             // captured item, so a recycled view updates the right item.
-            holder.share.setTag(country);
+            holder.share.setTag(product);
 
             Picasso.with(context).load(itemList.get(i).getPimage()).into(holder.imageView);
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -533,17 +533,17 @@ int positionIndex,topView = 0;
                 public void onClick(View v) {
 
                     CheckBox cb = (CheckBox) v;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
                     // After each tick, every item is counted again. The count sets the share
                     // button's text and visibility and the check flag.
-                    country.setSelected(cb.isChecked());
+                    product.setSelected(cb.isChecked());
                     int Count=0;
-                    ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                    ArrayList<ProductItem> productList = rcAdapter.itemList;
                     ArrayList<String> selected = new ArrayList<>();
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         recyclerView.getChildAt(i);
-                        country = countryList.get(i);
-                        if (country.isSelected()) {
+                        product = productList.get(i);
+                        if (product.isSelected()) {
                             Count++;
                         }
                     }

@@ -170,15 +170,15 @@ public class search extends AppCompatActivity {
 
             @Override
             public void onClick(View arg0) {
-                ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                ArrayList<ProductItem> productList = rcAdapter.itemList;
                 ArrayList<Uri> files = new ArrayList<>();
                 int count =0;
 
                 for(int i=0;i<rcAdapter.getItemCount();i++){
 
-                    ProductItem country = countryList.get(i);
+                    ProductItem product = productList.get(i);
 
-                    if (country.isSelected()){
+                    if (product.isSelected()){
                         count++;
                     }
                 }
@@ -191,8 +191,8 @@ public class search extends AppCompatActivity {
                     // shared with ACTION_SEND_MULTIPLE and the list.
                     if (count == 1) {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
 
                                 ImageView image = new ImageView(getApplicationContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
@@ -201,28 +201,28 @@ public class search extends AppCompatActivity {
                                 // Picasso's into() may finish after this call returns.
                                 // getLocalBitmapUri reads the drawable at once, so it can return
                                 // null for an image not yet set.
-                                Picasso.with(getApplicationContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getApplicationContext()).load(product.getPimage()).into(image);
 
                                 bmpUri = getLocalBitmapUri(image);
                                 files.add(bmpUri);
 
                                 // Selections are cleared as they are collected, so after sharing
                                 // the grid shows no ticked boxes.
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
 
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
 
                                 ImageView image = new ImageView(getApplicationContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
-                                Picasso.with(getApplicationContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getApplicationContext()).load(product.getPimage()).into(image);
 
                                 bmpUri = getLocalBitmapUri(image);
                                 // A null URI is skipped so the multiple-share list holds only
@@ -231,7 +231,7 @@ public class search extends AppCompatActivity {
                                     files.add(bmpUri);
                                 }
 
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -520,28 +520,28 @@ public class search extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final SolventViewHolders holder, final int position) {
 
-            ProductItem country = itemList.get(position);
+            ProductItem product = itemList.get(position);
             // setChecked runs before the listener is set, and the listener is an OnClickListener,
             // so restoring a recycled row's state never counts as a user click.
-            holder.share.setChecked(country.isSelected());
+            holder.share.setChecked(product.isSelected());
             // The tag carries the bound item, so the click updates whichever item this recycled
             // row currently shows.
-            holder.share.setTag(country);
+            holder.share.setTag(product);
 
             holder.share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v ;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
-                    country.setSelected(cb.isChecked());
+                    product.setSelected(cb.isChecked());
                     int Count =0;
-                    ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                    ArrayList<ProductItem> productList = rcAdapter.itemList;
 
                     for(int i=0;i<rcAdapter.getItemCount();i++){
                         View gridChild = recyclerView.getChildAt(i);
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()){
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()){
                             Count++;
                         }
                     }

@@ -207,7 +207,7 @@ public class wishlist extends Fragment {
                 responseText = new StringBuffer();
 
                 // Relies on rcAdapter having been set by a successful wishlist load.
-                ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                ArrayList<ProductItem> productList = rcAdapter.itemList;
                 ArrayList<Uri> files = new ArrayList<Uri>();
 
                 StringBuilder data = new StringBuilder();
@@ -216,8 +216,8 @@ public class wishlist extends Fragment {
                 int count = 0;
 
                 for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                    ProductItem country = countryList.get(i);
-                    if (country.isSelected()) {
+                    ProductItem product = productList.get(i);
+                    if (product.isSelected()) {
                         count++;
                     }
                 }
@@ -238,8 +238,8 @@ public class wishlist extends Fragment {
                     // sent with ACTION_SEND_MULTIPLE.
                     if (count == 1) {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
                                 ImageView image = new ImageView(getContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
                                 image.setMaxHeight(20);
@@ -248,7 +248,7 @@ public class wishlist extends Fragment {
                                 // Picasso loads asynchronously and the drawable is read right
                                 // after this call. A file URI results only if a bitmap is already
                                 // on the view at that moment; otherwise the URI is null.
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
 
                                 Uri bmpUri = getLocalBitmapUri(image);
                                 // In the single-image path a null URI is kept, so the share intent
@@ -257,21 +257,21 @@ public class wishlist extends Fragment {
                                 files.add(bmpUri);
                                 // Shared items are unticked so the grid's checkboxes clear after
                                 // sharing.
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
 
                     } else {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
                                 ImageView image = new ImageView(getContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
 
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
 
                                 Uri bmpUri = getLocalBitmapUri(image);
                                 // In the multi-image path, images without a bitmap are dropped, so
@@ -279,7 +279,7 @@ public class wishlist extends Fragment {
                                 if (bmpUri != null) {
                                     files.add(bmpUri);
                                 }
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -626,32 +626,32 @@ public class wishlist extends Fragment {
             holder.code.setText(itemList.get(position).getPcode());
             holder.textViewprice.setText(itemList.get(position).getPnprice());
 
-            ProductItem country = itemList.get(position);
+            ProductItem product = itemList.get(position);
             // The checkbox state comes from the item, and the tag carries that item, so a recycled
             // view updates the row it is bound to now.
-            holder.share.setChecked(country.isSelected());
-            holder.share.setTag(country);
+            holder.share.setChecked(product.isSelected());
+            holder.share.setTag(product);
 
             holder.share.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     CheckBox cb = (CheckBox) v;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
                     // After the tick changes, all items are recounted to update the share bar and
                     // its counter text.
-                    country.setSelected(cb.isChecked());
+                    product.setSelected(cb.isChecked());
                     int Count = 0;
                     // This is the same list as itemList as long as this adapter is the one set on
                     // the recycler view.
-                    ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                    ArrayList<ProductItem> productList = rcAdapter.itemList;
                     ArrayList<Uri> files = new ArrayList<Uri>();
 
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         View v1 = recyclerView.getChildAt(i);
 
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()) {
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()) {
                             Count++;
                         }
                     }
