@@ -537,22 +537,22 @@ int positionIndex,topView = 0;
                     // After each tick, every item is counted again. The count sets the share
                     // button's text and visibility and the check flag.
                     product.setSelected(cb.isChecked());
-                    int Count=0;
+                    int selectedCount=0;
                     ArrayList<ProductItem> productList = rcAdapter.itemList;
                     ArrayList<String> selected = new ArrayList<>();
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         recyclerView.getChildAt(i);
                         product = productList.get(i);
                         if (product.isSelected()) {
-                            Count++;
+                            selectedCount++;
                         }
                     }
 
 
-                    if (Count > 0) {
+                    if (selectedCount > 0) {
                         check = "1";
                         whatsupshare.setVisibility(View.VISIBLE);
-                        whatsupshare.setText("Share Images ( "+Count+" ) selected");
+                        whatsupshare.setText("Share Images ( "+selectedCount+" ) selected");
                     } else {
                         check = "0";
                         whatsupshare.setVisibility(View.GONE);

@@ -535,22 +535,22 @@ public class search extends AppCompatActivity {
                     ProductItem product = (ProductItem) cb.getTag();
 
                     product.setSelected(cb.isChecked());
-                    int Count =0;
+                    int selectedCount =0;
                     ArrayList<ProductItem> productList = rcAdapter.itemList;
 
                     for(int i=0;i<rcAdapter.getItemCount();i++){
                         View gridChild = recyclerView.getChildAt(i);
                         ProductItem item = productList.get(i);
                         if (item.isSelected()){
-                            Count++;
+                            selectedCount++;
                         }
                     }
                     // Showing the button also sets check to "1", which stops row taps from opening
                     // the product detail while the user is selecting.
-                    if(Count>0){
+                    if(selectedCount>0){
                         check ="1";
                         whatsupshare.setVisibility(View.VISIBLE);
-                        whatsupshare.setText("Share Images ( "+Count+" ) selected");
+                        whatsupshare.setText("Share Images ( "+selectedCount+" ) selected");
                     }
                     else{
                         check ="0";

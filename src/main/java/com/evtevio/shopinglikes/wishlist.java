@@ -641,7 +641,7 @@ public class wishlist extends Fragment {
                     // After the tick changes, all items are recounted to update the share bar and
                     // its counter text.
                     product.setSelected(cb.isChecked());
-                    int Count = 0;
+                    int selectedCount = 0;
                     // This is the same list as itemList as long as this adapter is the one set on
                     // the recycler view.
                     ArrayList<ProductItem> productList = rcAdapter.itemList;
@@ -652,18 +652,18 @@ public class wishlist extends Fragment {
 
                         ProductItem item = productList.get(i);
                         if (item.isSelected()) {
-                            Count++;
+                            selectedCount++;
                         }
                     }
 
                     // Example: two ticked items show "Share Images ( 2 ) selected". Unticking the
                     // last one hides the bar.
-                    if (Count > 0) {
+                    if (selectedCount > 0) {
 
                         check = "1";
                         whatsupshare.setVisibility(View.VISIBLE);
                         whatsupsharecount.setVisibility(View.VISIBLE);
-                        imagecount.setText("Share Images ( " + Count + " ) selected");
+                        imagecount.setText("Share Images ( " + selectedCount + " ) selected");
 
                     } else {
                         check = "0";
