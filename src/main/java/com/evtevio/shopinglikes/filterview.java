@@ -74,10 +74,10 @@ public class filterview extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        SessionManager user1 = new SessionManager(this);
-        HashMap<String, String> userDetails3 = user1.getUserDetails();
-        uid = userDetails3.get("uid");
-        status = userDetails3.get("status");
+        SessionManager user = new SessionManager(this);
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
 
         //get Data
         Intent i = getIntent();
