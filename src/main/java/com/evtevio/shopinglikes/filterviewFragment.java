@@ -191,7 +191,7 @@ int positionIndex,topView = 0;
         whatsupshare=(Button)v.findViewById(R.id.whatsupshare);
         whatsupshare.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 responseText = new StringBuffer();
 
                 // rcAdapter is set only after a filter response with success "1" has arrived. The
@@ -506,7 +506,7 @@ int positionIndex,topView = 0;
             layoutManager = recyclerView.getLayoutManager();
         }
         @Override
-        public SolventViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SolventViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflated without a parent, so the RecyclerView gives the item its default layout
             // params.
             View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.radingbusiness_item, null);

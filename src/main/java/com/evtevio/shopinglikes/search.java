@@ -134,7 +134,7 @@ public class search extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // This starts a new activity without finishing this one, so this screen stays on
                 // the back stack.
                 Intent i = new Intent(search.this.getApplication(),Advance3DDrawer1Activity.class);
@@ -147,7 +147,7 @@ public class search extends AppCompatActivity {
         search_2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // A new instance of this screen opens with an empty search field, on top of the
                 // current one.
                 Intent i = new Intent(search.this.getApplicationContext(), search.class);
@@ -169,7 +169,7 @@ public class search extends AppCompatActivity {
         whatsupshare.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 ArrayList<ProductItem> productList = rcAdapter.itemList;
                 ArrayList<Uri> files = new ArrayList<>();
                 int count =0;
