@@ -85,7 +85,7 @@ public class filterviewFragment extends Fragment {
     ArrayList<Uri> files ;
     File file;
     GridView grid;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private static final int PERMISSION_REQUEST_CODE = 200;
     /**
      * "1" while at least one grid item is ticked, "0" otherwise. While it is "1", tapping an item
@@ -191,19 +191,19 @@ int positionIndex,topView = 0;
         whatsupshare=(Button)v.findViewById(R.id.whatsupshare);
         whatsupshare.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 responseText = new StringBuffer();
 
                 // rcAdapter is set only after a filter response with success "1" has arrived. The
                 // share button is made visible from that adapter's checkbox handler.
-                ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                ArrayList<ProductItem> productList = rcAdapter.itemList;
                 ArrayList<Uri> files = new ArrayList<>();
                 StringBuilder textBuilder = new StringBuilder();
                 Uri lasturl = null;
                 int count=0;
                 for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                    ProductItem country = countryList.get(i);
-                    if (country.isSelected()) {
+                    ProductItem product = productList.get(i);
+                    if (product.isSelected()) {
 
                         count=count+1;
                     }
@@ -216,8 +216,8 @@ int positionIndex,topView = 0;
                     if (count == 1) {
                         {
                             for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                                ProductItem country = countryList.get(i);
-                                if (country.isSelected()) {
+                                ProductItem product = productList.get(i);
+                                if (product.isSelected()) {
 
                                     // Picasso fills the view asynchronously unless the image is
                                     // already in its memory cache. If no bitmap drawable is in
@@ -227,7 +227,7 @@ int positionIndex,topView = 0;
                                     image.setMaxHeight(20);
                                     image.setMaxWidth(20);
                                     Picasso.with(getContext())
-                                            .load(country.getPimage())
+                                            .load(product.getPimage())
                                             .into(image);
 
                                     Uri bmpUri = getLocalBitmapUri(image);
@@ -239,7 +239,7 @@ int positionIndex,topView = 0;
                                     files.add(bmpUri);
                                     // Each shared item is unticked as it is processed, so every
                                     // checkbox is clear once the share starts.
-                                    country.setSelected(false);
+                                    product.setSelected(false);
                                     rcAdapter.notifyDataSetChanged();
 
                                 }
@@ -249,14 +249,14 @@ int positionIndex,topView = 0;
                     } else {
                         {
                             for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                                ProductItem country = countryList.get(i);
-                                if (country.isSelected()) {
+                                ProductItem product = productList.get(i);
+                                if (product.isSelected()) {
                                     ImageView image = new ImageView(getContext());
                                     image.setLayoutParams(new ViewGroup.LayoutParams(80, 60));
                                     image.setMaxHeight(20);
                                     image.setMaxWidth(20);
                                     Picasso.with(getContext())
-                                            .load(country.getPimage())
+                                            .load(product.getPimage())
                                             .into(image);
 
                                     Uri bmpUri = getLocalBitmapUri(image);
@@ -268,7 +268,7 @@ int positionIndex,topView = 0;
 
                                         files.add(bmpUri);
                                     }
-                                    country.setSelected(false);
+                                    product.setSelected(false);
                                     rcAdapter.notifyDataSetChanged();
 
                                 }
@@ -395,7 +395,7 @@ int positionIndex,topView = 0;
                         check="0";
                         // Restores the position saved by the favourite handler, e.g. (6, -40) puts
                         // item 6 with its top 40 px above the padding edge.
-                        if (positionIndex != -1) {
+                        if (positionIndex != RecyclerView.NO_POSITION) {
                             mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
                         }
                         progressDialog1.dismiss();
@@ -467,7 +467,7 @@ int positionIndex,topView = 0;
 
                                     rcAdapter = new SolventRecyclerViewAdapter(getContext(), listViewItems);
                                     recyclerView.setAdapter(rcAdapter);
-                                    if (positionIndex!=-1) {
+                                    if (positionIndex != RecyclerView.NO_POSITION) {
                                         mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
                                     }
                                     progressDialog1.dismiss();
@@ -506,25 +506,24 @@ int positionIndex,topView = 0;
             layoutManager = recyclerView.getLayoutManager();
         }
         @Override
-        public SolventViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SolventViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflated without a parent, so the RecyclerView gives the item its default layout
             // params.
             View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onBindViewHolder(final SolventViewHolders holder, int i) {
 
-            ProductItem country = itemList.get(i);
+            ProductItem product = itemList.get(i);
             // setChecked does not fire the OnClickListener, so rebinding a recycled checkbox does
             // not change the selection count.
-            holder.share.setChecked(country.isSelected());
+            holder.share.setChecked(product.isSelected());
             // The tag holds the item bound now. The click handler reads the tag rather than a
             // captured item, so a recycled view updates the right item.
-            holder.share.setTag(country);
+            holder.share.setTag(product);
 
             Picasso.with(context).load(itemList.get(i).getPimage()).into(holder.imageView);
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -534,26 +533,26 @@ int positionIndex,topView = 0;
                 public void onClick(View v) {
 
                     CheckBox cb = (CheckBox) v;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
                     // After each tick, every item is counted again. The count sets the share
                     // button's text and visibility and the check flag.
-                    country.setSelected(cb.isChecked());
-                    int Count=0;
-                    ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                    product.setSelected(cb.isChecked());
+                    int selectedCount=0;
+                    ArrayList<ProductItem> productList = rcAdapter.itemList;
                     ArrayList<String> selected = new ArrayList<>();
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         recyclerView.getChildAt(i);
-                        country = countryList.get(i);
-                        if (country.isSelected()) {
-                            Count++;
+                        product = productList.get(i);
+                        if (product.isSelected()) {
+                            selectedCount++;
                         }
                     }
 
 
-                    if (Count > 0) {
+                    if (selectedCount > 0) {
                         check = "1";
                         whatsupshare.setVisibility(View.VISIBLE);
-                        whatsupshare.setText("Share Images ( "+Count+" ) selected");
+                        whatsupshare.setText("Share Images ( "+selectedCount+" ) selected");
                     } else {
                         check = "0";
                         whatsupshare.setVisibility(View.GONE);
@@ -807,8 +806,7 @@ int positionIndex,topView = 0;
      * Wraps a string as a text/plain request part. value must not be null.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

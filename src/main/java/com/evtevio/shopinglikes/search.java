@@ -70,7 +70,7 @@ public class search extends AppCompatActivity {
     SolventRecyclerViewAdapter rcAdapter;
     TextView error;
     ArrayList<ProductItem> listViewItems = null;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     Button search_2;
     GridView grid;
     ArrayList<ProductItem> searchList;
@@ -94,7 +94,7 @@ public class search extends AppCompatActivity {
         uid = uu.get("uid");
         status = uu.get("status");
         SessionManager scdeviceid = new SessionManager(search.this);
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food = new ProductItem();
         if(uid!=null){
@@ -123,10 +123,10 @@ public class search extends AppCompatActivity {
         // A fixed size means adapter changes do not make the RecyclerView measure itself again.
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
-        // Two spans with orientation 1 (VERTICAL): a two-column grid that scrolls vertically.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(
-                2, 1);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        // Two spans with VERTICAL orientation: a two-column grid that scrolls vertically.
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(
+                2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         grid =(GridView)findViewById(R.id.grid);
         back = (ImageView)findViewById(R.id.backto);
         error = (TextView)findViewById(R.id.error);
@@ -134,7 +134,7 @@ public class search extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // This starts a new activity without finishing this one, so this screen stays on
                 // the back stack.
                 Intent i = new Intent(search.this.getApplication(),Advance3DDrawer1Activity.class);
@@ -147,7 +147,7 @@ public class search extends AppCompatActivity {
         search_2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // A new instance of this screen opens with an empty search field, on top of the
                 // current one.
                 Intent i = new Intent(search.this.getApplicationContext(), search.class);
@@ -169,16 +169,16 @@ public class search extends AppCompatActivity {
         whatsupshare.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                ArrayList<ProductItem> countryList = rcAdapter.itemList;
+            public void onClick(View view) {
+                ArrayList<ProductItem> productList = rcAdapter.itemList;
                 ArrayList<Uri> files = new ArrayList<>();
                 int count =0;
 
                 for(int i=0;i<rcAdapter.getItemCount();i++){
 
-                    ProductItem country = countryList.get(i);
+                    ProductItem product = productList.get(i);
 
-                    if (country.isSelected()){
+                    if (product.isSelected()){
                         count++;
                     }
                 }
@@ -191,8 +191,8 @@ public class search extends AppCompatActivity {
                     // shared with ACTION_SEND_MULTIPLE and the list.
                     if (count == 1) {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
 
                                 ImageView image = new ImageView(getApplicationContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
@@ -201,28 +201,28 @@ public class search extends AppCompatActivity {
                                 // Picasso's into() may finish after this call returns.
                                 // getLocalBitmapUri reads the drawable at once, so it can return
                                 // null for an image not yet set.
-                                Picasso.with(getApplicationContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getApplicationContext()).load(product.getPimage()).into(image);
 
                                 bmpUri = getLocalBitmapUri(image);
                                 files.add(bmpUri);
 
                                 // Selections are cleared as they are collected, so after sharing
                                 // the grid shows no ticked boxes.
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
 
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
 
                                 ImageView image = new ImageView(getApplicationContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
-                                Picasso.with(getApplicationContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getApplicationContext()).load(product.getPimage()).into(image);
 
                                 bmpUri = getLocalBitmapUri(image);
                                 // A null URI is skipped so the multiple-share list holds only
@@ -231,7 +231,7 @@ public class search extends AppCompatActivity {
                                     files.add(bmpUri);
                                 }
 
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -306,17 +306,17 @@ public class search extends AppCompatActivity {
                     // Logged-in users send user_id and status with the query. Guests send only the
                     // search text.
                     if (uid!=null){
-                        getPost1(data);
+                        searchAsUser(data);
                     }
                     else {
-                        getPost(data);
+                        searchAsGuest(data);
                     }
                 }
             }
         });
     }
 
-    private void getPost(String data) {
+    private void searchAsGuest(String data) {
 
         ApiServiceSearch service1 = RetroClient.getApiServiceSearch();
         HashMap<String, RequestBody> params1 = new HashMap<>();
@@ -382,7 +382,7 @@ public class search extends AppCompatActivity {
 
     }
 
-    private void getPost1(String data) {
+    private void searchAsUser(String data) {
 
         ApiServiceSearch service1 = RetroClient.getApiServiceSearch();
         HashMap<String, RequestBody> params1 = new HashMap<>();
@@ -486,8 +486,7 @@ public class search extends AppCompatActivity {
      * Wraps one form field as a text/plain part for the multipart map sent to the API.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 
@@ -514,45 +513,44 @@ public class search extends AppCompatActivity {
             // Inflating with a null parent drops the item root's layout params, so the staggered
             // grid supplies default ones.
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onBindViewHolder(final SolventViewHolders holder, final int position) {
 
-            ProductItem country = itemList.get(position);
+            ProductItem product = itemList.get(position);
             // setChecked runs before the listener is set, and the listener is an OnClickListener,
             // so restoring a recycled row's state never counts as a user click.
-            holder.share.setChecked(country.isSelected());
+            holder.share.setChecked(product.isSelected());
             // The tag carries the bound item, so the click updates whichever item this recycled
             // row currently shows.
-            holder.share.setTag(country);
+            holder.share.setTag(product);
 
             holder.share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v ;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
-                    country.setSelected(cb.isChecked());
-                    int Count =0;
-                    ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                    product.setSelected(cb.isChecked());
+                    int selectedCount =0;
+                    ArrayList<ProductItem> productList = rcAdapter.itemList;
 
                     for(int i=0;i<rcAdapter.getItemCount();i++){
                         View gridChild = recyclerView.getChildAt(i);
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()){
-                            Count++;
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()){
+                            selectedCount++;
                         }
                     }
                     // Showing the button also sets check to "1", which stops row taps from opening
                     // the product detail while the user is selecting.
-                    if(Count>0){
+                    if(selectedCount>0){
                         check ="1";
                         whatsupshare.setVisibility(View.VISIBLE);
-                        whatsupshare.setText("Share Images ( "+Count+" ) selected");
+                        whatsupshare.setText("Share Images ( "+selectedCount+" ) selected");
                     }
                     else{
                         check ="0";
@@ -688,7 +686,7 @@ public class search extends AppCompatActivity {
          */
         public int findFirstVisibleItemPosition() {
             View child = findOneVisibleChild(0, layoutManager.getChildCount(), false, true);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
         /**
          * Returns the adapter position of the first child lying wholly inside the visible area, or
@@ -696,7 +694,7 @@ public class search extends AppCompatActivity {
          */
         public int findFirstCompletelyVisibleItemPosition() {
             View child = findOneVisibleChild(0, layoutManager.getChildCount(), true, false);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
 
         /**
@@ -704,12 +702,12 @@ public class search extends AppCompatActivity {
          */
         public int findLastVisibleItemPosition() {
             View child = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, false, true);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
 
         public int findLastCompletelyVisibleItemPosition() {
             View child = findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
-            return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
+            return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
         }
 
         /**

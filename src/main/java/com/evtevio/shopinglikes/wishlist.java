@@ -89,7 +89,7 @@ public class wishlist extends Fragment {
     LinearLayoutManager mLayoutManagerdealproduct;
     LinearLayoutManager mLayoutManagerdeal;
     RelativeLayout whatsupshare, whatsupsharecount;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     ArrayList<ProductItem> mListItem1;
     /**
      * Is "1" while at least one product is ticked and the share bar is shown, and "0" once the bar
@@ -207,7 +207,7 @@ public class wishlist extends Fragment {
                 responseText = new StringBuffer();
 
                 // Relies on rcAdapter having been set by a successful wishlist load.
-                ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                ArrayList<ProductItem> productList = rcAdapter.itemList;
                 ArrayList<Uri> files = new ArrayList<Uri>();
 
                 StringBuilder data = new StringBuilder();
@@ -216,8 +216,8 @@ public class wishlist extends Fragment {
                 int count = 0;
 
                 for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                    ProductItem country = countryList.get(i);
-                    if (country.isSelected()) {
+                    ProductItem product = productList.get(i);
+                    if (product.isSelected()) {
                         count++;
                     }
                 }
@@ -238,8 +238,8 @@ public class wishlist extends Fragment {
                     // sent with ACTION_SEND_MULTIPLE.
                     if (count == 1) {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
                                 ImageView image = new ImageView(getContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
                                 image.setMaxHeight(20);
@@ -248,7 +248,7 @@ public class wishlist extends Fragment {
                                 // Picasso loads asynchronously and the drawable is read right
                                 // after this call. A file URI results only if a bitmap is already
                                 // on the view at that moment; otherwise the URI is null.
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
 
                                 Uri bmpUri = getLocalBitmapUri(image);
                                 // In the single-image path a null URI is kept, so the share intent
@@ -257,21 +257,21 @@ public class wishlist extends Fragment {
                                 files.add(bmpUri);
                                 // Shared items are unticked so the grid's checkboxes clear after
                                 // sharing.
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
 
                     } else {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected()) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected()) {
                                 ImageView image = new ImageView(getContext());
                                 image.setLayoutParams(new android.view.ViewGroup.LayoutParams(80, 60));
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
 
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
 
                                 Uri bmpUri = getLocalBitmapUri(image);
                                 // In the multi-image path, images without a bitmap are dropped, so
@@ -279,7 +279,7 @@ public class wishlist extends Fragment {
                                 if (bmpUri != null) {
                                     files.add(bmpUri);
                                 }
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -320,7 +320,7 @@ public class wishlist extends Fragment {
         // Without a uid there is no wishlist to load, so the login screen opens instead, as for a
         // heart tap.
         if (uid != null) {
-            getPost1();
+            loadWishlist();
         } else {
             Intent i = new Intent(getContext(), LoginActivity.class);
             startActivity(i);
@@ -334,7 +334,7 @@ public class wishlist extends Fragment {
      * Loads the wishlist for the current uid and status, shows a progress dialog, and rebuilds the
      * adapter on success.
      */
-    private void getPost1() {
+    private void loadWishlist() {
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
         progressDialog1.show();
 
@@ -386,7 +386,7 @@ public class wishlist extends Fragment {
 
                     // findFirstVisibleItemPosition gives -1 when no row is visible. In that case
                     // the list is left at its default position.
-                    if (positionIndex != -1) {
+                    if (positionIndex != RecyclerView.NO_POSITION) {
                         mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
                     }
                     progressDialog1.dismiss();
@@ -410,7 +410,7 @@ public class wishlist extends Fragment {
     }
 
     // Reloads the wishlist without a progress dialog, keeping the scroll position
-    private void getPost11() {
+    private void reloadWishlist() {
 
         ApiServiceWishList service1 = RetroClient.getApiServiceWishList();
         HashMap<String, RequestBody> params1 = new HashMap<String, RequestBody>();
@@ -455,7 +455,7 @@ public class wishlist extends Fragment {
                     whatsupsharecount.setVisibility(View.GONE);
                     check = "0";
 
-                    if (positionIndex != -1) {
+                    if (positionIndex != RecyclerView.NO_POSITION) {
                         // Restores the position saved by the favourite handler just before this
                         // reload.
                         mLayoutManagerdealproduct.scrollToPositionWithOffset(positionIndex, topView);
@@ -594,8 +594,7 @@ public class wishlist extends Fragment {
      * Wraps a string as a text/plain multipart part for the Retrofit services.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private View stickyViewSpacer;
@@ -618,8 +617,7 @@ public class wishlist extends Fragment {
             // The cell is inflated without a parent, so layout params from the item XML's root are
             // not applied.
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @Override
@@ -628,44 +626,44 @@ public class wishlist extends Fragment {
             holder.code.setText(itemList.get(position).getPcode());
             holder.textViewprice.setText(itemList.get(position).getPnprice());
 
-            ProductItem country = itemList.get(position);
+            ProductItem product = itemList.get(position);
             // The checkbox state comes from the item, and the tag carries that item, so a recycled
             // view updates the row it is bound to now.
-            holder.share.setChecked(country.isSelected());
-            holder.share.setTag(country);
+            holder.share.setChecked(product.isSelected());
+            holder.share.setTag(product);
 
             holder.share.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     CheckBox cb = (CheckBox) v;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
                     // After the tick changes, all items are recounted to update the share bar and
                     // its counter text.
-                    country.setSelected(cb.isChecked());
-                    int Count = 0;
+                    product.setSelected(cb.isChecked());
+                    int selectedCount = 0;
                     // This is the same list as itemList as long as this adapter is the one set on
                     // the recycler view.
-                    ArrayList<ProductItem> countryList = rcAdapter.itemList;
+                    ArrayList<ProductItem> productList = rcAdapter.itemList;
                     ArrayList<Uri> files = new ArrayList<Uri>();
 
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         View v1 = recyclerView.getChildAt(i);
 
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()) {
-                            Count++;
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()) {
+                            selectedCount++;
                         }
                     }
 
                     // Example: two ticked items show "Share Images ( 2 ) selected". Unticking the
                     // last one hides the bar.
-                    if (Count > 0) {
+                    if (selectedCount > 0) {
 
                         check = "1";
                         whatsupshare.setVisibility(View.VISIBLE);
                         whatsupsharecount.setVisibility(View.VISIBLE);
-                        imagecount.setText("Share Images ( " + Count + " ) selected");
+                        imagecount.setText("Share Images ( " + selectedCount + " ) selected");
 
                     } else {
                         check = "0";
@@ -740,14 +738,14 @@ public class wishlist extends Fragment {
                                 if (response.body().getSuccess().equals("1")) {
                                     holder.favourite.setImageResource(R.drawable.heart_blank_red);
                                     holder.favourite.setImageResource(R.drawable.heart_blank_red);
-                                    // Saves the scroll spot before getPost11 rebuilds the adapter.
+                                    // Saves the scroll spot before reloadWishlist rebuilds the adapter.
                                     // For example, a first child with top 40 px and padding 16 px
                                     // gives topView 24, so the rebuilt grid lands on the same row
                                     // at the same offset.
                                     positionIndex = mLayoutManagerdealproduct.findFirstVisibleItemPosition();
                                     View startView = mLayoutManagerdealproduct.getChildAt(0);
                                     topView = (startView == null) ? 0 : (startView.getTop() - mLayoutManagerdealproduct.getPaddingTop());
-                                    getPost11();
+                                    reloadWishlist();
 
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext());
                                     sweetAlertDialog.setTitleText("Shopping Likes");
@@ -766,7 +764,7 @@ public class wishlist extends Fragment {
                                     positionIndex = mLayoutManagerdealproduct.findFirstVisibleItemPosition();
                                     View startView = mLayoutManagerdealproduct.getChildAt(0);
                                     topView = (startView == null) ? 0 : (startView.getTop() - mLayoutManagerdealproduct.getPaddingTop());
-                                    getPost11();
+                                    reloadWishlist();
 
                                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext());
                                     sweetAlertDialog.setTitleText("Shopping Likes");
