@@ -102,7 +102,7 @@ public class seller_total_product extends AppCompatActivity {
     mFirebaseAnalytics.setUserProperty("Shopping Likes",item.getPname());
 
     SessionManager scdeviceid = new SessionManager(this);
-    device_id=(String) scdeviceid.getDeviceId().get("deviceid");
+    device_id=scdeviceid.getDeviceId().get("deviceid");
 
     grid = (GridView)findViewById(R.id.grid);
 

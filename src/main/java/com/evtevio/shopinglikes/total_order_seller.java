@@ -110,7 +110,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         font = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Regular.ttf");
         fontBold = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Bold.ttf");
         SessionManager scdeviceid = new SessionManager(this);
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food = new ProductItem();
         // Falls back to "0" when the session has no uid, so the analytics id below still parses as
