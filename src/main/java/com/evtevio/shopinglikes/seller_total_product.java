@@ -221,8 +221,7 @@ public class seller_total_product extends AppCompatActivity {
    * Wraps a string as a text/plain request body for one multipart field.
    */
   public static RequestBody toRequestBody (String value) {
-    RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-    return body;
+    return RequestBody.create(MediaType.parse("text/plain"), value);
   }
 
   /**

@@ -316,7 +316,6 @@ protected void onCreate(Bundle savedInstanceState) {
      * takes.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

@@ -707,8 +707,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
      * Wraps a value as a text/plain part for the multipart maps built above.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**

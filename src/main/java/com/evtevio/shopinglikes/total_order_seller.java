@@ -1584,8 +1584,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * encodes a String body as UTF-8 bytes, so value must not be null.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
