@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
@@ -231,7 +232,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     // short-lived timer.
                     final Timer t = new Timer();
                     t.schedule(new TimerTask() {
-                        @TargetApi(1)
+                        @TargetApi(Build.VERSION_CODES.BASE)
                         public void run() {
                             dialog13.dismiss();
                             t.cancel();
@@ -1627,7 +1628,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
          * other mode are hidden.
          */
         @SuppressLint("NewApi")
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder = new Holder();
             // convertView is not reused, so each row starts from the layout's defaults. No colour
@@ -1742,7 +1743,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
          * tap rules are the same, and cancel plus tracking are added.
          */
         @SuppressLint("NewApi")
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder = new Holder();
             View rowView = inflater.inflate(R.layout.cart_item_seller_order1, null);
@@ -1803,7 +1804,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     // The status is checked again at click time, so a row that is no longer
                     // pending does nothing.
                     if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, 0);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
                         sweetAlertDialog.setCancelText("No!");
@@ -1881,7 +1882,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")){
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, 0);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
                         sweetAlertDialog.setCancelText("No!");
