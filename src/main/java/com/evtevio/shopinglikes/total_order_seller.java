@@ -171,20 +171,20 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         // Each mode starts with page 0, so the first request asks the server for page "0".
         if(check.equals("order")){
             prodtitle.setText("TOTAL ORDERS");
-            getPost1();
+            loadOrders();
            }
 
         if(check.equals("sale")){
             prodtitle.setText("TOTAL SALES");
-            getPost4();
+            loadSales();
         }
 
         if(check.equals("return")){
             prodtitle.setText("TOTAL RETURNS");
-            getPost5();
+            loadReturns();
         }  if(check.equals("orderlist")){
             prodtitle.setText("MY ORDER");
-            getPost6();
+            loadMyOrders();
         }
 
 
@@ -202,19 +202,19 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         // loading, which stays blocked after a later page answers "0" or "2".
                         isLoading = false;
                         page = 0;
-                        getPost11();
+                        loadOrdersInRange();
                     } if (check.equals("sale")) {
                         isLoading = false;
                         page = 0;
-                        getPost41();
+                        loadSalesInRange();
                     } if (check.equals("return")) {
                         isLoading = false;
                         page = 0;
-                        getPost51();
+                        loadReturnsInRange();
                     }  if (check.equals("orderlist")) {
                         isLoading = false;
                         page = 0;
-                        getPost61();
+                        loadMyOrdersInRange();
                     }
                 } else {
                     // The popup ignores back presses because setCancelable is false. Only the
@@ -331,9 +331,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
     /**
      * First page of the "order" mode without a date filter. On "1" it replaces the list and
-     * adapter and installs the scroll listener that pulls the next pages through loadData1.
+     * adapter and installs the scroll listener that pulls the next pages through loadMoreOrders.
      */
-    private void getPost1() {
+    private void loadOrders() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -388,7 +388,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     topping = new CustomGrid1(total_order_seller.this, mListItem1);
                     grid.setAdapter(topping);
                     // Setting a new listener replaces the previous one, so after this point
-                    // scrolling pages through loadData1 even if another loader was active before.
+                    // scrolling pages through loadMoreOrders even if another loader was active
+                    // before.
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -412,7 +413,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                     // The page value is read when the request is made. A page that
                                     // the server has already served is not asked for twice,
                                     // because page only advances on success.
-                                    loadData1(page);
+                                    loadMoreOrders(page);
                                 }
                             }
                         }
@@ -443,7 +444,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * Appends the next page of the unfiltered "order" list to mListItem1, which the current
      * CustomGrid1 adapter holds.
      */
-    private void loadData1(int page1) {
+    private void loadMoreOrders(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -515,7 +516,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * Filtered first page of the "order" mode. The search handler calls it after resetting page to
      * 0.
      */
-    private void getPost11() {
+    private void loadOrdersInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -560,7 +561,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     topping = new CustomGrid1(total_order_seller.this, mListItem1);
                     grid.setAdapter(topping);
                     // This replaces the listener from the unfiltered load, so later pages go
-                    // through loadData11 and keep the date range.
+                    // through loadMoreOrdersInRange and keep the date range.
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -574,7 +575,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    loadData11(page);
+                                    loadMoreOrdersInRange(page);
                                 }
                             }
                         }
@@ -602,9 +603,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
     /**
      * Next page of the filtered "order" list. It appends to the CustomGrid1 adapter set up by
-     * getPost11.
+     * loadOrdersInRange.
      */
-    private void loadData11(int page1) {
+    private void loadMoreOrdersInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -643,8 +644,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    // The list and adapter here are the ones getPost11 created. The same rules
-                    // apply as in loadData1.
+                    // The list and adapter here are the ones loadOrdersInRange created. The same
+                    // rules apply as in loadMoreOrders.
                     topping.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
@@ -673,7 +674,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * First page of the "sale" mode. It uses the sales endpoint and the CustomGrid adapter, which
      * has no cancel or tracking controls.
      */
-    private void getPost4() {
+    private void loadSales() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -729,9 +730,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Sales pages continue through loadData4, which sends no date
-                                    // range.
-                                    loadData4(page);
+                                    // Sales pages continue through loadMoreSales, which sends no
+                                    // date range.
+                                    loadMoreSales(page);
                                 }
                             }
                         }
@@ -758,10 +759,10 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Appends the next page of the unfiltered sales list. It notifies topping1, which getPost4
+     * Appends the next page of the unfiltered sales list. It notifies topping1, which loadSales
      * must have created first.
      */
-    private void loadData4(int page1) {
+    private void loadMoreSales(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -825,7 +826,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Filtered first page of the "sale" mode, called from search after page is reset to 0.
      */
-    private void getPost41() {
+    private void loadSalesInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -879,9 +880,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Sales pages after a search go through loadData41, which
-                                    // keeps the date range.
-                                    loadData41(page);
+                                    // Sales pages after a search go through
+                                    // loadMoreSalesInRange, which keeps the date range.
+                                    loadMoreSalesInRange(page);
                                 }
                             }
                         }
@@ -909,9 +910,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
     /**
      * Next page of the filtered sales list. The dates are read from the fields for each page, as
-     * in loadData11.
+     * in loadMoreOrdersInRange.
      */
-    private void loadData41(int page1) {
+    private void loadMoreSalesInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -974,7 +975,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * First page of the "return" mode. It uses the return endpoint and the CustomGrid adapter.
      */
-    private void getPost5() {
+    private void loadReturns() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1026,9 +1027,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Return pages continue through loadData5, which sends no date
-                                    // range.
-                                    loadData5(page);
+                                    // Return pages continue through loadMoreReturns, which sends
+                                    // no date range.
+                                    loadMoreReturns(page);
                                 }
                             }
                         }
@@ -1057,7 +1058,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Appends the next page of the unfiltered return list to the CustomGrid adapter.
      */
-    private void loadData5(int page1) {
+    private void loadMoreReturns(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1117,7 +1118,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Filtered first page of the "return" mode, called from search after page is reset to 0.
      */
-    private void getPost51() {
+    private void loadReturnsInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1171,9 +1172,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Return pages after a search go through loadData51 with the
-                                    // date range.
-                                    loadData51(page);
+                                    // Return pages after a search go through
+                                    // loadMoreReturnsInRange with the date range.
+                                    loadMoreReturnsInRange(page);
                                 }
                             }
                         }
@@ -1203,7 +1204,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * Next page of the filtered return list, using the same append and isLoading rules as the
      * other page loaders.
      */
-    private void loadData51(int page1) {
+    private void loadMoreReturnsInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1268,7 +1269,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * First page of the "orderlist" mode. It uses the my-order endpoint and the CustomGrid1
      * adapter with cancel and tracking.
      */
-    private void getPost6() {
+    private void loadMyOrders() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
@@ -1323,9 +1324,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // My-order pages continue through loadData6, which sends no
-                                    // date range.
-                                    loadData6(page);
+                                    // My-order pages continue through loadMoreMyOrders, which
+                                    // sends no date range.
+                                    loadMoreMyOrders(page);
                                 }
                             }
                         }
@@ -1354,7 +1355,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Appends the next page of the unfiltered my-order list to the CustomGrid1 adapter in topping.
      */
-    private void loadData6(int page1) {
+    private void loadMoreMyOrders(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
@@ -1417,7 +1418,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Filtered first page of the "orderlist" mode, called from search after page is reset to 0.
      */
-    private void getPost61() {
+    private void loadMyOrdersInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
@@ -1472,9 +1473,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // My-order pages after a search go through loadData61 with the
-                                    // date range.
-                                    loadData61(page);
+                                    // My-order pages after a search go through
+                                    // loadMoreMyOrdersInRange with the date range.
+                                    loadMoreMyOrdersInRange(page);
                                 }
                             }
                         }
@@ -1503,7 +1504,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Next page of the filtered my-order list. The dates are read from the fields for each page.
      */
-    private void loadData61(int page1) {
+    private void loadMoreMyOrdersInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
