@@ -151,50 +151,50 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
         // These are separate ifs, but the codes are distinct, so at most one branch runs. An
         // unknown code leaves the title unchanged and sends no request. Only "3" loads through
-        // getPost2, whose rows carry cancel and tracking actions.
+        // loadCodOrders, whose rows carry cancel and tracking actions.
         if (check.equals("1")){
             prodtitle.setText("TOTAL PREPAID ORDERS");
-            getPost1();
+            loadOrders();
 
         }if (check.equals("2")){
             prodtitle.setText("TOTAL PREPAID QTY");
-            getPost1();
+            loadOrders();
 
         }if (check.equals("3")){
             prodtitle.setText("TOTAL COD ORDERS");
-            getPost2();
+            loadCodOrders();
 
         } if (check.equals("4")){
             prodtitle.setText("TOTAL COD QTY");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("5")){
             prodtitle.setText("TOTAL COD RETURN");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("6")){
             prodtitle.setText("TOTAL COD BENZER AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("7")){
             prodtitle.setText("TOTAL COD CUSTOMER AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("8")){
             prodtitle.setText("TOTAL CHARGES AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("9")){
             prodtitle.setText("TOTAL COD PROFIT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("10")){
             prodtitle.setText("TOTAL LEFT AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("11")){
             prodtitle.setText("TOTAL PAID AMOUNT");
-            getPost1();
+            loadOrders();
 
         }
 
@@ -208,11 +208,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                 Boolean flag = isDateAfter(fromDateEtxt.getText().toString(), toDateEtxt.getText().toString());
                 if (flag.equals(true)) {
                     // The date-filtered search follows the same split as the first load: "3" has
-                    // its own request, and every other code shares getPost11.
+                    // its own request, and every other code shares loadOrdersInRange.
                     if (check.equals("3")){
-                        getPost12();
+                        loadCodOrdersInRange();
                     } else {
-                        getPost11();
+                        loadOrdersInRange();
                     }
 
                 } else {
@@ -330,7 +330,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
     /**
      * Loads the unfiltered list for the current dash code and shows it through CustomGrid.
      */
-    private void getPost1() {
+    private void loadOrders() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -430,9 +430,9 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Same request as getPost1, plus the from_date and to_date range from the two fields.
+     * Same request as loadOrders, plus the from_date and to_date range from the two fields.
      */
-    private void getPost11() {
+    private void loadOrdersInRange() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -521,10 +521,10 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * First load for code "3". It sends the same request as getPost1, but the rows go to
+     * First load for code "3". It sends the same request as loadOrders, but the rows go to
      * CustomGrid1, which adds cancel and tracking actions.
      */
-    private void getPost2() {
+    private void loadCodOrders() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -616,7 +616,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
      * Date-filtered load for code "3". Rows include the return and delivered dates and are shown
      * through CustomGrid.
      */
-    private void getPost12() {
+    private void loadCodOrdersInRange() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
