@@ -121,7 +121,7 @@ public class seller_total_product extends AppCompatActivity {
     });
 
 
-    getPost1();
+    loadProducts();
 
 
   }
@@ -129,7 +129,7 @@ public class seller_total_product extends AppCompatActivity {
    * Sends status and user_id as text parts. The progress dialog is dismissed for success codes
    * "1", "0" and "2", and on a failed request.
    */
-  private void getPost1() {
+  private void loadProducts() {
     final SpotsDialog progressDialog1 = new SpotsDialog (this, R.style.Custom);
     progressDialog1.show();
     ApiServiceTotalProductList service1 = RetroClient.getApiServiceTotalProductList();

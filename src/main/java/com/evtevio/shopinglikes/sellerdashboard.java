@@ -199,23 +199,23 @@ protected void onCreate(Bundle savedInstanceState) {
                     if(response.body().getTotal_sales().equalsIgnoreCase("0")){
                         totalsales1.setText(response.body().getTotal_sales());
                     }else{
-                        int totalitems = Integer.parseInt(response.body().getTotal_sales());
-                        startCountAnimation1(totalitems);
+                        int totalSales = Integer.parseInt(response.body().getTotal_sales());
+                        startSalesCountAnimation(totalSales);
                        }
 
                     if(response.body().getTotal_order().equalsIgnoreCase("0")){
                         totalorder1.setText(response.body().getTotal_order());
                     }else{
-                        int totalitems1 = Integer.parseInt(response.body().getTotal_order());
-                        startCountAnimation2(totalitems1);
+                        int totalOrders = Integer.parseInt(response.body().getTotal_order());
+                        startOrderCountAnimation(totalOrders);
 
                     }
 
                     if(response.body().getTotal_returns().equalsIgnoreCase("0")){
                         totalreturns1.setText(response.body().getTotal_returns());
                     }else{
-                        int totalitems2 = Integer.parseInt(response.body().getTotal_returns());
-                        startCountAnimation3(totalitems2);
+                        int totalReturns = Integer.parseInt(response.body().getTotal_returns());
+                        startReturnCountAnimation(totalReturns);
                        }
 
 
@@ -245,7 +245,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * Counts totalsales1 up from 0 to value. The two methods below differ only in the view they
      * write to.
      */
-    private void startCountAnimation1(int value) {
+    private void startSalesCountAnimation(int value) {
         ValueAnimator animator = new ValueAnimator();
         animator.setObjectValues(0, value);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -266,7 +266,7 @@ protected void onCreate(Bundle savedInstanceState) {
         animator.start();
     }
 
-    private void startCountAnimation2(int value) {
+    private void startOrderCountAnimation(int value) {
         ValueAnimator animator = new ValueAnimator();
         animator.setObjectValues(0, value);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -284,7 +284,7 @@ protected void onCreate(Bundle savedInstanceState) {
         animator.start();
     }
 
-    private void startCountAnimation3(int value) {
+    private void startReturnCountAnimation(int value) {
         ValueAnimator animator = new ValueAnimator();
         animator.setObjectValues(0, value);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
