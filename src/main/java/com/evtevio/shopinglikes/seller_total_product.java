@@ -172,8 +172,8 @@ public class seller_total_product extends AppCompatActivity {
 
             mListItem1.add(p);
           }
-          CustomGrid topping = new CustomGrid(seller_total_product.this, mListItem1);
-          grid.setAdapter(topping);
+          CustomGrid adapter = new CustomGrid(seller_total_product.this, mListItem1);
+          grid.setAdapter(adapter);
           grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

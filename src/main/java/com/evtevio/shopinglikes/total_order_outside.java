@@ -401,8 +401,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
 
 
-                    CustomGrid topping = new CustomGrid(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter = new CustomGrid(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }
@@ -492,8 +492,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         mListItem1.add(p);
                     }
 
-                    CustomGrid topping = new CustomGrid(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter = new CustomGrid(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }
@@ -584,8 +584,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
 
 
-                    CustomGrid1 topping = new CustomGrid1(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid1 adapter = new CustomGrid1(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }
@@ -676,8 +676,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         mListItem1.add(p);
                     }
 
-                    CustomGrid topping = new CustomGrid(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter = new CustomGrid(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }

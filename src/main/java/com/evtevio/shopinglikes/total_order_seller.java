@@ -71,8 +71,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     Typeface font, fontBold;
     String uid,device_id;
     String check,status;
-    CustomGrid topping1;
-    CustomGrid1 topping;
+    CustomGrid saleReturnAdapter;
+    CustomGrid1 orderAdapter;
     String qty;
     ListView grid;
     LinearLayout newaddress,jjj;
@@ -385,8 +385,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     }
                     // The "order" and "orderlist" modes use CustomGrid1, which has the cancel and
                     // tracking controls. The "sale" and "return" modes use CustomGrid.
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     // Setting a new listener replaces the previous one, so after this point
                     // scrolling pages through loadMoreOrders even if another loader was active
                     // before.
@@ -486,7 +486,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     }
                     // This redraws the current rows and adds the new ones without resetting the
                     // adapter, so the scroll position is kept.
-                    topping.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -558,8 +558,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     // This replaces the listener from the unfiltered load, so later pages go
                     // through loadMoreOrdersInRange and keep the date range.
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -646,7 +646,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     }
                     // The list and adapter here are the ones loadOrdersInRange created. The same
                     // rules apply as in loadMoreOrders.
-                    topping.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -713,10 +713,10 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    // The CustomGrid instance goes into topping1, and only the "sale" and "return"
-                    // page loaders notify it.
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    // The CustomGrid instance goes into saleReturnAdapter, and only the "sale" and
+                    // "return" page loaders notify it.
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -759,8 +759,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Appends the next page of the unfiltered sales list. It notifies topping1, which loadSales
-     * must have created first.
+     * Appends the next page of the unfiltered sales list. It notifies saleReturnAdapter, which
+     * loadSales must have created first.
      */
     private void loadMoreSales(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
@@ -796,9 +796,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    // topping1 must be the adapter that holds mListItem1, or the new rows do not
-                    // appear.
-                    topping1.notifyDataSetChanged();
+                    // saleReturnAdapter must be the adapter that holds mListItem1, or the new rows
+                    // do not appear.
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -865,8 +865,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -948,7 +948,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1.notifyDataSetChanged();
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1012,8 +1012,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1092,7 +1092,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1.notifyDataSetChanged();
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1157,8 +1157,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1240,7 +1240,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1.notifyDataSetChanged();
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1309,8 +1309,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1353,7 +1353,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Appends the next page of the unfiltered my-order list to the CustomGrid1 adapter in topping.
+     * Appends the next page of the unfiltered my-order list to the CustomGrid1 adapter in
+     * orderAdapter.
      */
     private void loadMoreMyOrders(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
@@ -1390,7 +1391,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1458,8 +1459,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1541,7 +1542,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
