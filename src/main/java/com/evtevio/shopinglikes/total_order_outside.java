@@ -93,8 +93,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         HashMap<String, String>udeviceid=scdeviceid.getDeviceId();
         device_id= udeviceid.get("deviceid");
         /***************google analytics*********************/
-        FirebaseAnalytics firebaseAnalytics = null;
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food=new ProductItem();
         if (uid!=null)
         {
@@ -986,8 +985,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
                                            // Only the first entry is read, so a success response
                                            // must hold at least one.
-                                           String shipurl=response.body().getHe().get(0).getShipping_url();
-                                    String uriString = shipurl;
+                                    String uriString = response.body().getHe().get(0).getShipping_url();
                                     Uri intentUri = Uri.parse(uriString);
                                     // An empty url shows an alert instead of opening a browser.
                                     if (uriString.length() > 0) {

@@ -1966,8 +1966,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                             if (response.body().getSuccess().equals("1")) {
                                 // Only the first record of the detail response is read for the
                                 // URL.
-                                String shipurl = response.body().getHe().get(0).getShipping_url();
-                                String uriString = shipurl;
+                                String uriString = response.body().getHe().get(0).getShipping_url();
                                 Uri intentUri = Uri.parse(uriString);
                                 // An empty URL shows the "Tracking Updatesoon" alert instead of
                                 // opening anything.
