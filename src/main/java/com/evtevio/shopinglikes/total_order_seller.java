@@ -219,13 +219,13 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                 } else {
                     // The popup ignores back presses because setCancelable is false. Only the
                     // timer below closes it, after 3000 ms (3 seconds).
-                    final Dialog dialog13 = new Dialog(total_order_seller.this);
-                    dialog13.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog13.setContentView(R.layout.popupmes);
-                    dialog13.setCancelable(false);
-                    dialog13.show();
+                    final Dialog popup = new Dialog(total_order_seller.this);
+                    popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    popup.setContentView(R.layout.popupmes);
+                    popup.setCancelable(false);
+                    popup.show();
 
-                    final TextView mes = (TextView) dialog13.findViewById(R.id.mes);
+                    final TextView mes = (TextView) popup.findViewById(R.id.mes);
                     mes.setText("selected  todate is not valid!");
                     // TimerTask.run executes on the timer's own thread. Calling cancel()
                     // afterwards ends that thread, so each invalid search creates at most one
@@ -234,7 +234,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     t.schedule(new TimerTask() {
                         @TargetApi(Build.VERSION_CODES.BASE)
                         public void run() {
-                            dialog13.dismiss();
+                            popup.dismiss();
                             t.cancel();
                         }
                     }, 3000);
