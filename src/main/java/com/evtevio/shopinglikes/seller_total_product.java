@@ -102,7 +102,7 @@ public class seller_total_product extends AppCompatActivity {
     mFirebaseAnalytics.setUserProperty("Shopping Likes",item.getPname());
 
     SessionManager scdeviceid = new SessionManager(this);
-    device_id=(String) scdeviceid.getDeviceId().get("deviceid");
+    device_id=scdeviceid.getDeviceId().get("deviceid");
 
     grid = (GridView)findViewById(R.id.grid);
 
@@ -121,7 +121,7 @@ public class seller_total_product extends AppCompatActivity {
     });
 
 
-    getPost1();
+    loadProducts();
 
 
   }
@@ -129,7 +129,7 @@ public class seller_total_product extends AppCompatActivity {
    * Sends status and user_id as text parts. The progress dialog is dismissed for success codes
    * "1", "0" and "2", and on a failed request.
    */
-  private void getPost1() {
+  private void loadProducts() {
     final SpotsDialog progressDialog1 = new SpotsDialog (this, R.style.Custom);
     progressDialog1.show();
     ApiServiceTotalProductList service1 = RetroClient.getApiServiceTotalProductList();
@@ -172,8 +172,8 @@ public class seller_total_product extends AppCompatActivity {
 
             mListItem1.add(p);
           }
-          CustomGrid topping = new CustomGrid(seller_total_product.this, mListItem1);
-          grid.setAdapter(topping);
+          CustomGrid adapter = new CustomGrid(seller_total_product.this, mListItem1);
+          grid.setAdapter(adapter);
           grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -221,8 +221,7 @@ public class seller_total_product extends AppCompatActivity {
    * Wraps a string as a text/plain request body for one multipart field.
    */
   public static RequestBody toRequestBody (String value) {
-    RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-    return body;
+    return RequestBody.create(MediaType.parse("text/plain"), value);
   }
 
   /**

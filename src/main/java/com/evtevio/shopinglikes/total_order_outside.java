@@ -93,8 +93,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         HashMap<String, String>udeviceid=scdeviceid.getDeviceId();
         device_id= udeviceid.get("deviceid");
         /***************google analytics*********************/
-        FirebaseAnalytics firebaseAnalytics = null;
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food=new ProductItem();
         if (uid!=null)
         {
@@ -151,50 +150,50 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
         // These are separate ifs, but the codes are distinct, so at most one branch runs. An
         // unknown code leaves the title unchanged and sends no request. Only "3" loads through
-        // getPost2, whose rows carry cancel and tracking actions.
+        // loadCodOrders, whose rows carry cancel and tracking actions.
         if (check.equals("1")){
             prodtitle.setText("TOTAL PREPAID ORDERS");
-            getPost1();
+            loadOrders();
 
         }if (check.equals("2")){
             prodtitle.setText("TOTAL PREPAID QTY");
-            getPost1();
+            loadOrders();
 
         }if (check.equals("3")){
             prodtitle.setText("TOTAL COD ORDERS");
-            getPost2();
+            loadCodOrders();
 
         } if (check.equals("4")){
             prodtitle.setText("TOTAL COD QTY");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("5")){
             prodtitle.setText("TOTAL COD RETURN");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("6")){
             prodtitle.setText("TOTAL COD BENZER AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("7")){
             prodtitle.setText("TOTAL COD CUSTOMER AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("8")){
             prodtitle.setText("TOTAL CHARGES AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("9")){
             prodtitle.setText("TOTAL COD PROFIT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("10")){
             prodtitle.setText("TOTAL LEFT AMOUNT");
-            getPost1();
+            loadOrders();
 
         } if (check.equals("11")){
             prodtitle.setText("TOTAL PAID AMOUNT");
-            getPost1();
+            loadOrders();
 
         }
 
@@ -208,11 +207,11 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                 Boolean flag = isDateAfter(fromDateEtxt.getText().toString(), toDateEtxt.getText().toString());
                 if (flag.equals(true)) {
                     // The date-filtered search follows the same split as the first load: "3" has
-                    // its own request, and every other code shares getPost11.
+                    // its own request, and every other code shares loadOrdersInRange.
                     if (check.equals("3")){
-                        getPost12();
+                        loadCodOrdersInRange();
                     } else {
-                        getPost11();
+                        loadOrdersInRange();
                     }
 
                 } else {
@@ -330,7 +329,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
     /**
      * Loads the unfiltered list for the current dash code and shows it through CustomGrid.
      */
-    private void getPost1() {
+    private void loadOrders() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -401,8 +400,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
 
 
-                    CustomGrid topping = new CustomGrid(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter = new CustomGrid(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }
@@ -430,9 +429,9 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Same request as getPost1, plus the from_date and to_date range from the two fields.
+     * Same request as loadOrders, plus the from_date and to_date range from the two fields.
      */
-    private void getPost11() {
+    private void loadOrdersInRange() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -492,8 +491,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         mListItem1.add(p);
                     }
 
-                    CustomGrid topping = new CustomGrid(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter = new CustomGrid(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }
@@ -521,10 +520,10 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * First load for code "3". It sends the same request as getPost1, but the rows go to
+     * First load for code "3". It sends the same request as loadOrders, but the rows go to
      * CustomGrid1, which adds cancel and tracking actions.
      */
-    private void getPost2() {
+    private void loadCodOrders() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -584,8 +583,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
 
 
-                    CustomGrid1 topping = new CustomGrid1(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid1 adapter = new CustomGrid1(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }
@@ -616,7 +615,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
      * Date-filtered load for code "3". Rows include the return and delivered dates and are shown
      * through CustomGrid.
      */
-    private void getPost12() {
+    private void loadCodOrdersInRange() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -676,8 +675,8 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         mListItem1.add(p);
                     }
 
-                    CustomGrid topping = new CustomGrid(total_order_outside.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter = new CustomGrid(total_order_outside.this, mListItem1);
+                    grid.setAdapter(adapter);
 
                     progressDialog1.dismiss();
                 }
@@ -707,8 +706,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
      * Wraps a value as a text/plain part for the multipart maps built above.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -987,8 +985,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
                                            // Only the first entry is read, so a success response
                                            // must hold at least one.
-                                           String shipurl=response.body().getHe().get(0).getShipping_url();
-                                    String uriString = shipurl;
+                                    String uriString = response.body().getHe().get(0).getShipping_url();
                                     Uri intentUri = Uri.parse(uriString);
                                     // An empty url shows an alert instead of opening a browser.
                                     if (uriString.length() > 0) {

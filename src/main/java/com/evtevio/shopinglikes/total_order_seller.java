@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
@@ -70,8 +71,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     Typeface font, fontBold;
     String uid,device_id;
     String check,status;
-    CustomGrid topping1;
-    CustomGrid1 topping;
+    CustomGrid saleReturnAdapter;
+    CustomGrid1 orderAdapter;
     String qty;
     ListView grid;
     LinearLayout newaddress,jjj;
@@ -110,7 +111,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         font = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Regular.ttf");
         fontBold = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Bold.ttf");
         SessionManager scdeviceid = new SessionManager(this);
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food = new ProductItem();
         // Falls back to "0" when the session has no uid, so the analytics id below still parses as
@@ -170,20 +171,20 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         // Each mode starts with page 0, so the first request asks the server for page "0".
         if(check.equals("order")){
             prodtitle.setText("TOTAL ORDERS");
-            getPost1();
+            loadOrders();
            }
 
         if(check.equals("sale")){
             prodtitle.setText("TOTAL SALES");
-            getPost4();
+            loadSales();
         }
 
         if(check.equals("return")){
             prodtitle.setText("TOTAL RETURNS");
-            getPost5();
+            loadReturns();
         }  if(check.equals("orderlist")){
             prodtitle.setText("MY ORDER");
-            getPost6();
+            loadMyOrders();
         }
 
 
@@ -201,39 +202,39 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         // loading, which stays blocked after a later page answers "0" or "2".
                         isLoading = false;
                         page = 0;
-                        getPost11();
+                        loadOrdersInRange();
                     } if (check.equals("sale")) {
                         isLoading = false;
                         page = 0;
-                        getPost41();
+                        loadSalesInRange();
                     } if (check.equals("return")) {
                         isLoading = false;
                         page = 0;
-                        getPost51();
+                        loadReturnsInRange();
                     }  if (check.equals("orderlist")) {
                         isLoading = false;
                         page = 0;
-                        getPost61();
+                        loadMyOrdersInRange();
                     }
                 } else {
                     // The popup ignores back presses because setCancelable is false. Only the
                     // timer below closes it, after 3000 ms (3 seconds).
-                    final Dialog dialog13 = new Dialog(total_order_seller.this);
-                    dialog13.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog13.setContentView(R.layout.popupmes);
-                    dialog13.setCancelable(false);
-                    dialog13.show();
+                    final Dialog popup = new Dialog(total_order_seller.this);
+                    popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    popup.setContentView(R.layout.popupmes);
+                    popup.setCancelable(false);
+                    popup.show();
 
-                    final TextView mes = (TextView) dialog13.findViewById(R.id.mes);
+                    final TextView mes = (TextView) popup.findViewById(R.id.mes);
                     mes.setText("selected  todate is not valid!");
                     // TimerTask.run executes on the timer's own thread. Calling cancel()
                     // afterwards ends that thread, so each invalid search creates at most one
                     // short-lived timer.
                     final Timer t = new Timer();
                     t.schedule(new TimerTask() {
-                        @TargetApi(1)
+                        @TargetApi(Build.VERSION_CODES.BASE)
                         public void run() {
-                            dialog13.dismiss();
+                            popup.dismiss();
                             t.cancel();
                         }
                     }, 3000);
@@ -330,9 +331,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
     /**
      * First page of the "order" mode without a date filter. On "1" it replaces the list and
-     * adapter and installs the scroll listener that pulls the next pages through loadData1.
+     * adapter and installs the scroll listener that pulls the next pages through loadMoreOrders.
      */
-    private void getPost1() {
+    private void loadOrders() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -384,10 +385,11 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     }
                     // The "order" and "orderlist" modes use CustomGrid1, which has the cancel and
                     // tracking controls. The "sale" and "return" modes use CustomGrid.
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     // Setting a new listener replaces the previous one, so after this point
-                    // scrolling pages through loadData1 even if another loader was active before.
+                    // scrolling pages through loadMoreOrders even if another loader was active
+                    // before.
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -411,7 +413,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                     // The page value is read when the request is made. A page that
                                     // the server has already served is not asked for twice,
                                     // because page only advances on success.
-                                    loadData1(page);
+                                    loadMoreOrders(page);
                                 }
                             }
                         }
@@ -442,7 +444,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * Appends the next page of the unfiltered "order" list to mListItem1, which the current
      * CustomGrid1 adapter holds.
      */
-    private void loadData1(int page1) {
+    private void loadMoreOrders(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -484,7 +486,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     }
                     // This redraws the current rows and adds the new ones without resetting the
                     // adapter, so the scroll position is kept.
-                    topping.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -514,7 +516,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * Filtered first page of the "order" mode. The search handler calls it after resetting page to
      * 0.
      */
-    private void getPost11() {
+    private void loadOrdersInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -556,10 +558,10 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     // This replaces the listener from the unfiltered load, so later pages go
-                    // through loadData11 and keep the date range.
+                    // through loadMoreOrdersInRange and keep the date range.
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -573,7 +575,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    loadData11(page);
+                                    loadMoreOrdersInRange(page);
                                 }
                             }
                         }
@@ -601,9 +603,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
     /**
      * Next page of the filtered "order" list. It appends to the CustomGrid1 adapter set up by
-     * getPost11.
+     * loadOrdersInRange.
      */
-    private void loadData11(int page1) {
+    private void loadMoreOrdersInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalOrderListSeller service1 = RetroClient.getApiServiceTotalOrderListSeller();
@@ -642,9 +644,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    // The list and adapter here are the ones getPost11 created. The same rules
-                    // apply as in loadData1.
-                    topping.notifyDataSetChanged();
+                    // The list and adapter here are the ones loadOrdersInRange created. The same
+                    // rules apply as in loadMoreOrders.
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -672,7 +674,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * First page of the "sale" mode. It uses the sales endpoint and the CustomGrid adapter, which
      * has no cancel or tracking controls.
      */
-    private void getPost4() {
+    private void loadSales() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -711,10 +713,10 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    // The CustomGrid instance goes into topping1, and only the "sale" and "return"
-                    // page loaders notify it.
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    // The CustomGrid instance goes into saleReturnAdapter, and only the "sale" and
+                    // "return" page loaders notify it.
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -728,9 +730,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Sales pages continue through loadData4, which sends no date
-                                    // range.
-                                    loadData4(page);
+                                    // Sales pages continue through loadMoreSales, which sends no
+                                    // date range.
+                                    loadMoreSales(page);
                                 }
                             }
                         }
@@ -757,10 +759,10 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Appends the next page of the unfiltered sales list. It notifies topping1, which getPost4
-     * must have created first.
+     * Appends the next page of the unfiltered sales list. It notifies saleReturnAdapter, which
+     * loadSales must have created first.
      */
-    private void loadData4(int page1) {
+    private void loadMoreSales(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -794,9 +796,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    // topping1 must be the adapter that holds mListItem1, or the new rows do not
-                    // appear.
-                    topping1.notifyDataSetChanged();
+                    // saleReturnAdapter must be the adapter that holds mListItem1, or the new rows
+                    // do not appear.
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -824,7 +826,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Filtered first page of the "sale" mode, called from search after page is reset to 0.
      */
-    private void getPost41() {
+    private void loadSalesInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -863,8 +865,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -878,9 +880,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Sales pages after a search go through loadData41, which
-                                    // keeps the date range.
-                                    loadData41(page);
+                                    // Sales pages after a search go through
+                                    // loadMoreSalesInRange, which keeps the date range.
+                                    loadMoreSalesInRange(page);
                                 }
                             }
                         }
@@ -908,9 +910,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
     /**
      * Next page of the filtered sales list. The dates are read from the fields for each page, as
-     * in loadData11.
+     * in loadMoreOrdersInRange.
      */
-    private void loadData41(int page1) {
+    private void loadMoreSalesInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalSalesOrderListSeller service1 = RetroClient.getApiServiceTotalSalesOrderListSeller();
@@ -946,7 +948,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1.notifyDataSetChanged();
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -973,7 +975,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * First page of the "return" mode. It uses the return endpoint and the CustomGrid adapter.
      */
-    private void getPost5() {
+    private void loadReturns() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1010,8 +1012,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1025,9 +1027,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Return pages continue through loadData5, which sends no date
-                                    // range.
-                                    loadData5(page);
+                                    // Return pages continue through loadMoreReturns, which sends
+                                    // no date range.
+                                    loadMoreReturns(page);
                                 }
                             }
                         }
@@ -1056,7 +1058,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Appends the next page of the unfiltered return list to the CustomGrid adapter.
      */
-    private void loadData5(int page1) {
+    private void loadMoreReturns(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1090,7 +1092,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1.notifyDataSetChanged();
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1116,7 +1118,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Filtered first page of the "return" mode, called from search after page is reset to 0.
      */
-    private void getPost51() {
+    private void loadReturnsInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1155,8 +1157,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1 = new CustomGrid(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping1);
+                    saleReturnAdapter = new CustomGrid(total_order_seller.this, mListItem1);
+                    grid.setAdapter(saleReturnAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1170,9 +1172,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // Return pages after a search go through loadData51 with the
-                                    // date range.
-                                    loadData51(page);
+                                    // Return pages after a search go through
+                                    // loadMoreReturnsInRange with the date range.
+                                    loadMoreReturnsInRange(page);
                                 }
                             }
                         }
@@ -1202,7 +1204,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * Next page of the filtered return list, using the same append and isLoading rules as the
      * other page loaders.
      */
-    private void loadData51(int page1) {
+    private void loadMoreReturnsInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceTotalReturnOrder service1 = RetroClient.getApiServiceTotalReturnOrder();
@@ -1238,7 +1240,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setDdate(response.body().getHe().get(i).getLocal_delivered_date());
                         mListItem1.add(p);
                     }
-                    topping1.notifyDataSetChanged();
+                    saleReturnAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1267,7 +1269,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * First page of the "orderlist" mode. It uses the my-order endpoint and the CustomGrid1
      * adapter with cancel and tracking.
      */
-    private void getPost6() {
+    private void loadMyOrders() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
@@ -1307,8 +1309,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1322,9 +1324,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // My-order pages continue through loadData6, which sends no
-                                    // date range.
-                                    loadData6(page);
+                                    // My-order pages continue through loadMoreMyOrders, which
+                                    // sends no date range.
+                                    loadMoreMyOrders(page);
                                 }
                             }
                         }
@@ -1351,9 +1353,10 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Appends the next page of the unfiltered my-order list to the CustomGrid1 adapter in topping.
+     * Appends the next page of the unfiltered my-order list to the CustomGrid1 adapter in
+     * orderAdapter.
      */
-    private void loadData6(int page1) {
+    private void loadMoreMyOrders(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
@@ -1388,7 +1391,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1416,7 +1419,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Filtered first page of the "orderlist" mode, called from search after page is reset to 0.
      */
-    private void getPost61() {
+    private void loadMyOrdersInRange() {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
@@ -1456,8 +1459,8 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping = new CustomGrid1(total_order_seller.this, mListItem1);
-                    grid.setAdapter(topping);
+                    orderAdapter = new CustomGrid1(total_order_seller.this, mListItem1);
+                    grid.setAdapter(orderAdapter);
                     grid.setOnScrollListener(new AbsListView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1471,9 +1474,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 int l = visibleItemCount + firstVisibleItem;
                                 if (l >= totalItemCount && !isLoading) {
                                     isLoading = true;
-                                    // My-order pages after a search go through loadData61 with the
-                                    // date range.
-                                    loadData61(page);
+                                    // My-order pages after a search go through
+                                    // loadMoreMyOrdersInRange with the date range.
+                                    loadMoreMyOrdersInRange(page);
                                 }
                             }
                         }
@@ -1502,7 +1505,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     /**
      * Next page of the filtered my-order list. The dates are read from the fields for each page.
      */
-    private void loadData61(int page1) {
+    private void loadMoreMyOrdersInRange(int page1) {
         final SpotsDialog progressDialog1 = new SpotsDialog(total_order_seller.this, R.style.Custom);
         progressDialog1.show();
         ApiServiceMyOrderList service1 = RetroClient.getApiServiceMyOrderList();
@@ -1539,7 +1542,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                         p.setCheckorder(response.body().getHe().get(i).getAction());
                         mListItem1.add(p);
                     }
-                    topping.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     isLoading = false;
                     progressDialog1.dismiss();
                 }
@@ -1584,8 +1587,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
      * encodes a String body as UTF-8 bytes, so value must not be null.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -1628,7 +1630,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
          * other mode are hidden.
          */
         @SuppressLint("NewApi")
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder = new Holder();
             // convertView is not reused, so each row starts from the layout's defaults. No colour
@@ -1743,7 +1745,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
          * tap rules are the same, and cancel plus tracking are added.
          */
         @SuppressLint("NewApi")
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder = new Holder();
             View rowView = inflater.inflate(R.layout.cart_item_seller_order1, null);
@@ -1804,7 +1806,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     // The status is checked again at click time, so a row that is no longer
                     // pending does nothing.
                     if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, 0);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
                         sweetAlertDialog.setCancelText("No!");
@@ -1882,7 +1884,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")){
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, 0);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
                         sweetAlertDialog.setCancelText("No!");
@@ -1964,8 +1966,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                             if (response.body().getSuccess().equals("1")) {
                                 // Only the first record of the detail response is read for the
                                 // URL.
-                                String shipurl = response.body().getHe().get(0).getShipping_url();
-                                String uriString = shipurl;
+                                String uriString = response.body().getHe().get(0).getShipping_url();
                                 Uri intentUri = Uri.parse(uriString);
                                 // An empty URL shows the "Tracking Updatesoon" alert instead of
                                 // opening anything.
