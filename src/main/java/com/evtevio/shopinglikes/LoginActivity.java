@@ -622,15 +622,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (response.body().getSuccess().equals("1")) {
                     SessionManager user = new SessionManager(LoginActivity.this);
 
-                    user.storeUserDetail(((GetUserDetail.Roles) response.body().getHe().get(0)).getUser_id(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getFirst_name() + " " +
-                                    ((GetUserDetail.Roles) response.body().getHe().get(0)).getLast_name(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getEmail(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getMobile_no(),
+                    user.storeUserDetail(response.body().getHe().get(0).getUser_id(),
+                            response.body().getHe().get(0).getFirst_name() + " " +
+                                    response.body().getHe().get(0).getLast_name(),
+                            response.body().getHe().get(0).getEmail(),
+                            response.body().getHe().get(0).getMobile_no(),
                             "",
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getZip_code(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getAddress(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getSession_status(),
+                            response.body().getHe().get(0).getZip_code(),
+                            response.body().getHe().get(0).getAddress(),
+                            response.body().getHe().get(0).getSession_status(),
                             ""
                     );
 
@@ -727,15 +727,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (response.body().getSuccess().equals("1")) {
                         SessionManager user = new SessionManager(LoginActivity.this);
 
-                        user.storeUserDetail(((GetUserDetail.Roles) response.body().getHe().get(0)).getUser_id(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getFirst_name() + " " +
-                                        ((GetUserDetail.Roles) response.body().getHe().get(0)).getLast_name(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getEmail(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getMobile_no(),
+                        user.storeUserDetail(response.body().getHe().get(0).getUser_id(),
+                                response.body().getHe().get(0).getFirst_name() + " " +
+                                        response.body().getHe().get(0).getLast_name(),
+                                response.body().getHe().get(0).getEmail(),
+                                response.body().getHe().get(0).getMobile_no(),
                                 "",
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getZip_code(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getAddress(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getSession_status(),
+                                response.body().getHe().get(0).getZip_code(),
+                                response.body().getHe().get(0).getAddress(),
+                                response.body().getHe().get(0).getSession_status(),
                                 ""
                         );
 
@@ -868,15 +868,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     if(response.body().getSuccess().equals("1")) {
                                         SessionManager user = new SessionManager(LoginActivity.this);
 
-                                        user.storeUserDetail(((GetUserDetail.Roles) response.body().getHe().get(0)).getUser_id(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getFirst_name() + " " +
-                                                        ((GetUserDetail.Roles) response.body().getHe().get(0)).getLast_name(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getEmail(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getMobile_no(),
+                                        user.storeUserDetail(response.body().getHe().get(0).getUser_id(),
+                                                response.body().getHe().get(0).getFirst_name() + " " +
+                                                        response.body().getHe().get(0).getLast_name(),
+                                                response.body().getHe().get(0).getEmail(),
+                                                response.body().getHe().get(0).getMobile_no(),
                                                 "",
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getZip_code(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getAddress(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getSession_status(),
+                                                response.body().getHe().get(0).getZip_code(),
+                                                response.body().getHe().get(0).getAddress(),
+                                                response.body().getHe().get(0).getSession_status(),
                                                 ""
                                         );
 

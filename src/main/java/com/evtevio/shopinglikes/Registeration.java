@@ -48,7 +48,7 @@ public class Registeration extends AppCompatActivity {
         setContentView(R.layout.registerboss);
         SessionManager scdeviceid = new SessionManager(Registeration.this);
         // The stored device id is sent to the server as device_id with the registration.
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FontAwesome.applyToAllViews(Registeration.this, findViewById(R.id.relmain));
 
