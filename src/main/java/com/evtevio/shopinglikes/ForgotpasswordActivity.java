@@ -328,8 +328,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
      * file.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     @Override

@@ -1010,8 +1010,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

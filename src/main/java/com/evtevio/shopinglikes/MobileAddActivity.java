@@ -227,8 +227,7 @@ public class MobileAddActivity extends AppCompatActivity {
     }
 
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     // back navigation is disabled on this screen

@@ -327,8 +327,7 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
      * in.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
   
     @Override

@@ -275,7 +275,6 @@ public class Profile extends AppCompatActivity {
     // wraps a string as a plain-text request part
     public static RequestBody toRequestBody(String value) {
         // Each value becomes its own text/plain body, so every field is sent as a plain-text part.
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

@@ -353,8 +353,7 @@ public class Registeration extends AppCompatActivity {
      * Wraps a string as a text/plain request part. The same helper exists in TabAll.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }
