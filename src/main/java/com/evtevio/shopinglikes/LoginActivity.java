@@ -708,8 +708,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             ApiServiceLoginWithFBGoogle service = RetroClient.getApiServiceLoginWithFBGoogle();
             HashMap<String, RequestBody> params = new HashMap<>();
             params.put("email", toRequestBody( acct.getEmail()));
-            params.put("first_name", toRequestBody( fname.toString()));
-            params.put("last_name", toRequestBody( lname.toString()));
+            params.put("first_name", toRequestBody( fname));
+            params.put("last_name", toRequestBody( lname));
             params.put("device_id", toRequestBody( device_id));
             params.put("reg_from", toRequestBody( "1"));
 
@@ -833,7 +833,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Log.e("response: ", "" + response.toString());
                     try {
 
-                        String[] splited = object.getString("name").toString().split(" ");
+                        String[] splited = object.getString("name").split(" ");
                         final String fname = splited[0];
                         final  String lname = splited.length > 1 ? splited[1] : "";
 
@@ -849,8 +849,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             ApiServiceLoginWithFBGoogle service = RetroClient.getApiServiceLoginWithFBGoogle();
                             HashMap<String, RequestBody> params = new HashMap<>();
                             params.put("email", toRequestBody(emaildata));
-                            params.put("first_name", toRequestBody(fname.toString()));
-                            params.put("last_name", toRequestBody(lname.toString()));
+                            params.put("first_name", toRequestBody(fname));
+                            params.put("last_name", toRequestBody(lname));
                             params.put("device_id", toRequestBody(device_id));
                             params.put("reg_from", toRequestBody("1"));
 
