@@ -278,9 +278,8 @@ public class ForgotpasswordActivity extends AppCompatActivity {
     // Reads the FCM registration id from shared preferences
     // and stores it as the device id
     private void displayFirebaseRegId() {
-        // Mode 0 is MODE_PRIVATE. The "ah_firebase" file and "regId" key must match wherever the
-        // token is written.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // The "ah_firebase" file and "regId" key must match wherever the token is written.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
 

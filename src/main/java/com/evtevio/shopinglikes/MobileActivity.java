@@ -188,7 +188,7 @@ public class MobileActivity extends AppCompatActivity {
 
     }
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         if (!TextUtils.isEmpty(regId)){

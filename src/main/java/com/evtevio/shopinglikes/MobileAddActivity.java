@@ -187,7 +187,7 @@ public class MobileAddActivity extends AppCompatActivity {
 
     }
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         if (!TextUtils.isEmpty(regId)){

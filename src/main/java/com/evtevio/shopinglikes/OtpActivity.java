@@ -284,9 +284,8 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
     // Reads the Firebase reg id from shared preferences
     // and stores it as the device id when present
     private void displayFirebaseRegId() {
-        // Mode 0 is Context.MODE_PRIVATE. The "ah_firebase" file and the "regId" key must match
-        // whatever writes the reg id.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // The "ah_firebase" file and the "regId" key must match whatever writes the reg id.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         // A missing or empty reg id leaves device_id and the stored session value unchanged.
         if (!TextUtils.isEmpty(regId)) {

@@ -38,7 +38,7 @@ public class SessionManager {
     public static SharedPreferences.Editor editor;
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
 
     // Constructor
