@@ -62,8 +62,8 @@ public class Registeration extends AppCompatActivity {
         Bundle params = new Bundle();
         // parseInt("0") gives 0. pid must stay a numeric string, or this line throws
         // NumberFormatException.
-        params.putInt("item_id", Integer.parseInt(food.getPid()));
-        params.putString("item_name", food.getPname());
+        params.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
 
