@@ -164,8 +164,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-                Log.e("hash key", something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                Log.e("hash key", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("name not found", e1.toString());
@@ -477,10 +477,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (grantResults.length > 0) {
 
                     boolean phonePermissionAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean locationPermissionAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readPermissionAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean writePermissionAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-                    if (!(phonePermissionAccepted && locationPermissionAccepted && writePermissionAccepted)) {
+                    if (!(phonePermissionAccepted && readPermissionAccepted && writePermissionAccepted)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 showMessageOKCancel("You need to allow access to both the permissions",
