@@ -107,11 +107,11 @@ public class ForgotpasswordActivity extends AppCompatActivity {
         userid = (EditText) findViewById(R.id.userid);
 
 
-        ImageView lg = (ImageView) findViewById(R.id.submit);
-        TextView regi = (TextView) findViewById(R.id.a);
+        ImageView submit = (ImageView) findViewById(R.id.submit);
+        TextView titleView = (TextView) findViewById(R.id.a);
 
 
-        lg.setOnClickListener(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -136,13 +136,13 @@ public class ForgotpasswordActivity extends AppCompatActivity {
                     pd.show();
 
 
-                    ApiServiceForgotPassword uploadApis = RetroClient.getApiServiceForgotPassword();
+                    ApiServiceForgotPassword service = RetroClient.getApiServiceForgotPassword();
                     HashMap<String, RequestBody> map = new HashMap<>();
 
                     // The typed text is sent as a plain-text multipart part named "email".
                     map.put("email", toRequestBody(userid.getText().toString()));
 
-                    retrofit2.Call<GetUserDetail> call1 = uploadApis.uploadImage(map);
+                    retrofit2.Call<GetUserDetail> call1 = service.uploadImage(map);
 
                     // Retrofit on Android delivers these callbacks on the main thread, so the
                     // dialogs can be shown from here directly.
