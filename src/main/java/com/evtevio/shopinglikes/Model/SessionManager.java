@@ -116,8 +116,8 @@ public class SessionManager {
         editor.commit();
     }
 
-    public void Storepopupflag(String Storepopupflag) {
-        editor.putString(KEY_POPUPFLAGE, Storepopupflag);
+    public void Storepopupflag(String popupflag) {
+        editor.putString(KEY_POPUPFLAGE, popupflag);
 
         // commit changes
         editor.commit();
