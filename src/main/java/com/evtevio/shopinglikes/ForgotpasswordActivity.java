@@ -88,7 +88,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
                     // now subscribe to `global` topic to receive app wide notifications
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
 
-                    displayFirebaseRegId();
+                    storeFirebaseRegId();
 
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
@@ -101,7 +101,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
 
         // Read the id once at creation too, since registration may have finished before the
         // receiver was registered and its broadcast would then be missed.
-        displayFirebaseRegId();
+        storeFirebaseRegId();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         userid = (EditText) findViewById(R.id.userid);
@@ -277,7 +277,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
 
     // Reads the FCM registration id from shared preferences
     // and stores it as the device id
-    private void displayFirebaseRegId() {
+    private void storeFirebaseRegId() {
         // The "ah_firebase" file and "regId" key must match wherever the token is written.
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);

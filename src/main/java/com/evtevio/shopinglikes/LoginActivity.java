@@ -281,7 +281,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // now subscribe to `global` topic to receive app wide notifications
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
 
-                    displayFirebaseRegId();
+                    storeFirebaseRegId();
 
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
@@ -295,7 +295,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        displayFirebaseRegId();
+        storeFirebaseRegId();
 
         signup = (TextView) findViewById(R.id.createone);
         FontAwesome.apply(LoginActivity.this, findViewById(R.id.createone));
@@ -991,7 +991,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     // Fetches reg id from shared preferences
     // and stores it as the device id
-    private void displayFirebaseRegId() {
+    private void storeFirebaseRegId() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 

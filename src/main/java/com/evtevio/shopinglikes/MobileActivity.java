@@ -67,14 +67,14 @@ public class MobileActivity extends AppCompatActivity {
                 if (intent.getAction().equals("registrationComplete")) {
                     // now subscribe to `global` topic to receive app wide notifications
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
-                    displayFirebaseRegId();
+                    storeFirebaseRegId();
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
                     String message = intent.getStringExtra("message");
                 }
             }
         };
-        displayFirebaseRegId();
+        storeFirebaseRegId();
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -187,7 +187,7 @@ public class MobileActivity extends AppCompatActivity {
         });
 
     }
-    private void displayFirebaseRegId() {
+    private void storeFirebaseRegId() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 

@@ -62,7 +62,7 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
         setContentView(R.layout.activity_otp);
         SessionManager scdeviceid = new SessionManager(OtpActivity.this);
         HashMap<String, String> getdeviceid = scdeviceid.getDeviceId();
-        // This is only the starting value. displayFirebaseRegId() below and the registration
+        // This is only the starting value. storeFirebaseRegId() below and the registration
         // broadcast replace it with the stored Firebase reg id whenever one exists.
         device_id = getdeviceid.get("deviceid");
         HashMap<String, String> getuser = scdeviceid.getUserDetails();
@@ -83,7 +83,7 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
 
                     // Re-reads the reg id so that any request sent after registration completes
                     // uses the new device id.
-                    displayFirebaseRegId();
+                    storeFirebaseRegId();
 
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
@@ -95,7 +95,7 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
         };
         // Runs before any button can be tapped, so both requests use the stored reg id when one is
         // already saved.
-        displayFirebaseRegId();
+        storeFirebaseRegId();
         // Keeps the keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         userid=findViewById(R.id.userid);
@@ -283,7 +283,7 @@ String logourl,mobile_number,device_id,uid,version,STORE_NAME,status;
     }
     // Reads the Firebase reg id from shared preferences
     // and stores it as the device id when present
-    private void displayFirebaseRegId() {
+    private void storeFirebaseRegId() {
         // The "ah_firebase" file and the "regId" key must match whatever writes the reg id.
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
