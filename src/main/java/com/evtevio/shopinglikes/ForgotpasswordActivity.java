@@ -88,7 +88,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
                     // now subscribe to `global` topic to receive app wide notifications
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
 
-                    displayFirebaseRegId();
+                    storeFirebaseRegId();
 
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
@@ -101,17 +101,17 @@ public class ForgotpasswordActivity extends AppCompatActivity {
 
         // Read the id once at creation too, since registration may have finished before the
         // receiver was registered and its broadcast would then be missed.
-        displayFirebaseRegId();
+        storeFirebaseRegId();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         userid = (EditText) findViewById(R.id.userid);
 
 
-        ImageView lg = (ImageView) findViewById(R.id.submit);
-        TextView regi = (TextView) findViewById(R.id.a);
+        ImageView submit = (ImageView) findViewById(R.id.submit);
+        TextView titleView = (TextView) findViewById(R.id.a);
 
 
-        lg.setOnClickListener(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -136,13 +136,13 @@ public class ForgotpasswordActivity extends AppCompatActivity {
                     pd.show();
 
 
-                    ApiServiceForgotPassword uploadApis = RetroClient.getApiServiceForgotPassword();
+                    ApiServiceForgotPassword service = RetroClient.getApiServiceForgotPassword();
                     HashMap<String, RequestBody> map = new HashMap<>();
 
                     // The typed text is sent as a plain-text multipart part named "email".
                     map.put("email", toRequestBody(userid.getText().toString()));
 
-                    retrofit2.Call<GetUserDetail> call1 = uploadApis.uploadImage(map);
+                    retrofit2.Call<GetUserDetail> call1 = service.uploadImage(map);
 
                     // Retrofit on Android delivers these callbacks on the main thread, so the
                     // dialogs can be shown from here directly.
@@ -277,10 +277,9 @@ public class ForgotpasswordActivity extends AppCompatActivity {
 
     // Reads the FCM registration id from shared preferences
     // and stores it as the device id
-    private void displayFirebaseRegId() {
-        // Mode 0 is MODE_PRIVATE. The "ah_firebase" file and "regId" key must match wherever the
-        // token is written.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+    private void storeFirebaseRegId() {
+        // The "ah_firebase" file and "regId" key must match wherever the token is written.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
 
@@ -328,8 +327,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
      * file.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     @Override

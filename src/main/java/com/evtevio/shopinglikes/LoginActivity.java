@@ -164,8 +164,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.e("hash key", something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                Log.e("hash key", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("name not found", e1.toString());
@@ -281,7 +281,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // now subscribe to `global` topic to receive app wide notifications
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
 
-                    displayFirebaseRegId();
+                    storeFirebaseRegId();
 
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
@@ -295,7 +295,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        displayFirebaseRegId();
+        storeFirebaseRegId();
 
         signup = (TextView) findViewById(R.id.createone);
         FontAwesome.apply(LoginActivity.this, findViewById(R.id.createone));
@@ -477,10 +477,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (grantResults.length > 0) {
 
                     boolean phonePermissionAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean locationPermissionAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readPermissionAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean writePermissionAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
-                    if (!(phonePermissionAccepted && locationPermissionAccepted && writePermissionAccepted)) {
+                    if (!(phonePermissionAccepted && readPermissionAccepted && writePermissionAccepted)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 showMessageOKCancel("You need to allow access to both the permissions",
@@ -622,15 +622,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (response.body().getSuccess().equals("1")) {
                     SessionManager user = new SessionManager(LoginActivity.this);
 
-                    user.storeUserDetail(((GetUserDetail.Roles) response.body().getHe().get(0)).getUser_id(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getFirst_name() + " " +
-                                    ((GetUserDetail.Roles) response.body().getHe().get(0)).getLast_name(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getEmail(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getMobile_no(),
+                    user.storeUserDetail(response.body().getHe().get(0).getUser_id(),
+                            response.body().getHe().get(0).getFirst_name() + " " +
+                                    response.body().getHe().get(0).getLast_name(),
+                            response.body().getHe().get(0).getEmail(),
+                            response.body().getHe().get(0).getMobile_no(),
                             "",
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getZip_code(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getAddress(),
-                            ((GetUserDetail.Roles) response.body().getHe().get(0)).getSession_status(),
+                            response.body().getHe().get(0).getZip_code(),
+                            response.body().getHe().get(0).getAddress(),
+                            response.body().getHe().get(0).getSession_status(),
                             ""
                     );
 
@@ -708,8 +708,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             ApiServiceLoginWithFBGoogle service = RetroClient.getApiServiceLoginWithFBGoogle();
             HashMap<String, RequestBody> params = new HashMap<>();
             params.put("email", toRequestBody( acct.getEmail()));
-            params.put("first_name", toRequestBody( fname.toString()));
-            params.put("last_name", toRequestBody( lname.toString()));
+            params.put("first_name", toRequestBody( fname));
+            params.put("last_name", toRequestBody( lname));
             params.put("device_id", toRequestBody( device_id));
             params.put("reg_from", toRequestBody( "1"));
 
@@ -727,15 +727,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (response.body().getSuccess().equals("1")) {
                         SessionManager user = new SessionManager(LoginActivity.this);
 
-                        user.storeUserDetail(((GetUserDetail.Roles) response.body().getHe().get(0)).getUser_id(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getFirst_name() + " " +
-                                        ((GetUserDetail.Roles) response.body().getHe().get(0)).getLast_name(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getEmail(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getMobile_no(),
+                        user.storeUserDetail(response.body().getHe().get(0).getUser_id(),
+                                response.body().getHe().get(0).getFirst_name() + " " +
+                                        response.body().getHe().get(0).getLast_name(),
+                                response.body().getHe().get(0).getEmail(),
+                                response.body().getHe().get(0).getMobile_no(),
                                 "",
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getZip_code(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getAddress(),
-                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getSession_status(),
+                                response.body().getHe().get(0).getZip_code(),
+                                response.body().getHe().get(0).getAddress(),
+                                response.body().getHe().get(0).getSession_status(),
                                 ""
                         );
 
@@ -833,7 +833,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Log.e("response: ", "" + response.toString());
                     try {
 
-                        String[] splited = object.getString("name").toString().split(" ");
+                        String[] splited = object.getString("name").split(" ");
                         final String fname = splited[0];
                         final  String lname = splited.length > 1 ? splited[1] : "";
 
@@ -849,8 +849,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             ApiServiceLoginWithFBGoogle service = RetroClient.getApiServiceLoginWithFBGoogle();
                             HashMap<String, RequestBody> params = new HashMap<>();
                             params.put("email", toRequestBody(emaildata));
-                            params.put("first_name", toRequestBody(fname.toString()));
-                            params.put("last_name", toRequestBody(lname.toString()));
+                            params.put("first_name", toRequestBody(fname));
+                            params.put("last_name", toRequestBody(lname));
                             params.put("device_id", toRequestBody(device_id));
                             params.put("reg_from", toRequestBody("1"));
 
@@ -868,15 +868,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     if(response.body().getSuccess().equals("1")) {
                                         SessionManager user = new SessionManager(LoginActivity.this);
 
-                                        user.storeUserDetail(((GetUserDetail.Roles) response.body().getHe().get(0)).getUser_id(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getFirst_name() + " " +
-                                                        ((GetUserDetail.Roles) response.body().getHe().get(0)).getLast_name(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getEmail(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getMobile_no(),
+                                        user.storeUserDetail(response.body().getHe().get(0).getUser_id(),
+                                                response.body().getHe().get(0).getFirst_name() + " " +
+                                                        response.body().getHe().get(0).getLast_name(),
+                                                response.body().getHe().get(0).getEmail(),
+                                                response.body().getHe().get(0).getMobile_no(),
                                                 "",
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getZip_code(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getAddress(),
-                                                ((GetUserDetail.Roles) response.body().getHe().get(0)).getSession_status(),
+                                                response.body().getHe().get(0).getZip_code(),
+                                                response.body().getHe().get(0).getAddress(),
+                                                response.body().getHe().get(0).getSession_status(),
                                                 ""
                                         );
 
@@ -991,8 +991,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     // Fetches reg id from shared preferences
     // and stores it as the device id
-    private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+    private void storeFirebaseRegId() {
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
 
@@ -1010,8 +1010,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

@@ -48,7 +48,7 @@ public class Registeration extends AppCompatActivity {
         setContentView(R.layout.registerboss);
         SessionManager scdeviceid = new SessionManager(Registeration.this);
         // The stored device id is sent to the server as device_id with the registration.
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FontAwesome.applyToAllViews(Registeration.this, findViewById(R.id.relmain));
 
@@ -62,8 +62,8 @@ public class Registeration extends AppCompatActivity {
         Bundle params = new Bundle();
         // parseInt("0") gives 0. pid must stay a numeric string, or this line throws
         // NumberFormatException.
-        params.putInt("item_id", Integer.parseInt(food.getPid()));
-        params.putString("item_name", food.getPname());
+        params.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
 
@@ -353,8 +353,7 @@ public class Registeration extends AppCompatActivity {
      * Wraps a string as a text/plain request part. The same helper exists in TabAll.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

@@ -38,7 +38,7 @@ public class SessionManager {
     public static SharedPreferences.Editor editor;
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
 
     // Constructor
@@ -116,8 +116,8 @@ public class SessionManager {
         editor.commit();
     }
 
-    public void Storepopupflag(String Storepopupflag) {
-        editor.putString(KEY_POPUPFLAGE, Storepopupflag);
+    public void Storepopupflag(String popupflag) {
+        editor.putString(KEY_POPUPFLAGE, popupflag);
 
         // commit changes
         editor.commit();
