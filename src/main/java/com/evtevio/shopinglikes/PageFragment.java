@@ -278,7 +278,7 @@ public class PageFragment extends Fragment {
         //Also set user property
         firebaseAnalytics.setUserProperty("Shopping Likes",food.getPname());
         SessionManager scdeviceid=new SessionManager(getContext());
-        device_id= (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id= scdeviceid.getDeviceId().get("deviceid");
         LayoutInflater inflater1 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         listHeader = inflater1.inflate(R.layout.list_header, null);
         stickyViewSpacer = listHeader.findViewById(R.id.stickyViewPlaceholder);
