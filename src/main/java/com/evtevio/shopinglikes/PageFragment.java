@@ -1309,8 +1309,7 @@ public class PageFragment extends Fragment {
      * Wraps a string as a text/plain part for the multipart maps sent by the Api services.
      */
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     SolventRecyclerViewAdapter rcAdapter;
@@ -1345,8 +1344,7 @@ public class PageFragment extends Fragment {
             // Inflated with a null parent, so layout params on the item layout's root are not
             // applied. The RecyclerView supplies default ones instead.
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @Override

@@ -447,9 +447,6 @@ public class ProductDetail extends AppCompatActivity {
                                         btn1.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                                     } else {
 
-                                        Integer a = Integer.valueOf(prodprice.getText().toString());
-                                        Integer b = Integer.valueOf(value.getText().toString());
-                                        Integer fill = Integer.valueOf(a * b);
                                         String last = String.valueOf(Integer.valueOf(prodprice.getText().toString()) * Integer.valueOf(value.getText().toString()));
                                         Intent i = new Intent(ProductDetail.this, orderbuynow.class);
                                         i.putExtra("price", last);
@@ -855,8 +852,7 @@ public class ProductDetail extends AppCompatActivity {
     }
 
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     public class ShopItemSizeAdapter extends BaseAdapter {

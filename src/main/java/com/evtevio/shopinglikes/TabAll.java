@@ -154,13 +154,11 @@ public class TabAll extends Fragment {
         public CharSequence getPageTitle(int position) {
             // position must stay below mStrings.length, which holds because it matches the
             // fragment count.
-            String title = mStrings[position];
-            return title;
+            return mStrings[position];
         }
     }
 
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

@@ -1216,7 +1216,6 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
      * 2-byte body, and "" becomes an empty body.
      */
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }
