@@ -315,10 +315,10 @@ public class PageFragment extends Fragment {
         mViewPager1 = (AutoScrollViewPager)v. findViewById(R.id.pager1);
         // Logged-in users get the user-specific product load; guests get the plain one.
         if (uid!=null) {
-            getPost4();
+            loadUserProducts();
         }
         else {
-            getPost3();
+            loadGuestProducts();
         }
         whatsupsharebtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -450,7 +450,7 @@ public class PageFragment extends Fragment {
                 dialog.show();
                 listcolor = (ListView) dialog.findViewById(R.id.listcolor);
                 // The "fabric" fields are bound to the price views. This list is filled from
-                // colours2, which getPost11 takes from the price list.
+                // colours2, which loadFilterOptions takes from the price list.
                 listfabric = (ListView) dialog.findViewById(R.id.listprice);
                 listsize = (ListView) dialog.findViewById(R.id.listsize);
                 // listwork is the brand list, filled from colours6.
@@ -524,9 +524,9 @@ public class PageFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // Rebuilds each selection from the ListView checks. Position i maps to
-                        // colours and coloursId index i because getPost11 builds the adapters from
-                        // those arrays in the same order. If the options have not arrived,
-                        // getCount is 0 and the arrays are never touched.
+                        // colours and coloursId index i because loadFilterOptions builds the
+                        // adapters from those arrays in the same order. If the options have not
+                        // arrived, getCount is 0 and the arrays are never touched.
                         int cntChoice1 = listcolor.getCount();
                         String s = "";
                         String s1 = "";
@@ -614,7 +614,7 @@ public class PageFragment extends Fragment {
                 });
                 // Filter options are fetched each time the dialog opens. Until they arrive the
                 // lists are empty and apply selects nothing.
-                getPost11();
+                loadFilterOptions();
             }
         });
         error = (TextView) v. findViewById(R.id.error);
@@ -702,7 +702,7 @@ public class PageFragment extends Fragment {
      * Loads the filter options for the current subcategory and type. A tab whose flag is "0" is
      * hidden. Each option list fills a name array and an id array side by side.
      */
-    private void getPost11() {
+    private void loadFilterOptions() {
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
 
         progressDialog1.show();
@@ -814,7 +814,7 @@ public class PageFragment extends Fragment {
      * Guest load, used when no uid is stored. It sends only subcategory_id and type, and shows the
      * customer price.
      */
-    private void getPost3() {
+    private void loadGuestProducts() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
 
@@ -895,7 +895,7 @@ public class PageFragment extends Fragment {
      * Logged-in load. It also sends status and user_id, and shows getPrice rather than the
      * customer price used by the guest load.
      */
-    private void getPost4() {
+    private void loadUserProducts() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
 
@@ -974,7 +974,7 @@ public class PageFragment extends Fragment {
      * Guest reload without a progress dialog. The favourite handler that calls it shows and closes
      * its own.
      */
-    private void getPost333() {
+    private void reloadGuestProducts() {
 
 
         ApiServiceCategoryWiseProduct service1 = RetroClient.getApiServiceCategoryWiseProduct();
@@ -1042,7 +1042,7 @@ public class PageFragment extends Fragment {
     /**
      * Logged-in reload without a progress dialog, used after a favourite toggle.
      */
-    private void getPost444() {
+    private void reloadUserProducts() {
 
 
         ApiServiceCategoryWiseProduct service1 = RetroClient.getApiServiceCategoryWiseProduct();
@@ -1598,11 +1598,11 @@ public class PageFragment extends Fragment {
                                         // The reload replaces the adapter with fresh ProductItem
                                         // objects built from the response, so the heart state
                                         // comes from the server again.
-                                        getPost444();
+                                        reloadUserProducts();
                                     }
                                     else
                                     {
-                                        getPost333();
+                                        reloadGuestProducts();
                                     }
 
                                     SweetAlertDialog pDialog = new SweetAlertDialog(getContext());
@@ -1626,11 +1626,11 @@ public class PageFragment extends Fragment {
                                     View startView = mLayoutManagerdealproduct.getChildAt(0);
                                     topView = (startView != null) ? (startView.getTop() - mLayoutManagerdealproduct.getPaddingTop()) : 0;
                                     if (uid!=null) {
-                                        getPost444();
+                                        reloadUserProducts();
                                     }
                                     else
                                     {
-                                        getPost333();
+                                        reloadGuestProducts();
                                     }
 
                                     SweetAlertDialog pDialog = new SweetAlertDialog(getContext());

@@ -162,7 +162,7 @@ public class ProductDetail extends AppCompatActivity {
         relcount = (RelativeLayout) findViewById(R.id.relcount);
         totalcart = (TextView) findViewById(R.id.totalcart);
         if (uid != null) {
-            getPostcount();
+            loadCartCount();
         }
 
         back = (ImageView) findViewById(R.id.backto);
@@ -201,9 +201,9 @@ public class ProductDetail extends AppCompatActivity {
 
         mViewPager1 = (AutoScrollViewPager) findViewById(R.id.pager1);
         if (uid != null) {
-            getPost1();
+            loadUserProduct();
         } else {
-            getPost();
+            loadGuestProduct();
         }
 
         carticon.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class ProductDetail extends AppCompatActivity {
                                     return;
                                 }
                                 if (response.body().getSuccess().equals("1")) {
-                                    getPostcount();
+                                    loadCartCount();
                                     progressDialog1.dismiss();
                                 }
                                 if (response.body().getSuccess().equals("0")) {
@@ -545,7 +545,7 @@ public class ProductDetail extends AppCompatActivity {
         }
     }
 
-    private void getPost() {
+    private void loadGuestProduct() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -680,7 +680,7 @@ public class ProductDetail extends AppCompatActivity {
     }
 
 
-    private void getPostcount() {
+    private void loadCartCount() {
 
         ApiServiceCartView service1 = RetroClient.getApiServiceCartView();
         HashMap<String, RequestBody> params1 = new HashMap<>();
@@ -715,7 +715,7 @@ public class ProductDetail extends AppCompatActivity {
 
     }
 
-    private void getPost1() {
+    private void loadUserProduct() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();

@@ -173,7 +173,7 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
         // The cart count is fetched only for a logged-in user. Otherwise the badge keeps whatever
         // visibility the layout gives it.
         if(uid!=null){
-            getPostcount();
+            loadCartCount();
         }
 
 
@@ -998,7 +998,7 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
      * Fills the toolbar cart badge. "1" shows it with the server's total quantity, and "0" hides
      * it. A failed call leaves the badge unchanged.
      */
-    private void getPostcount() {
+    private void loadCartCount() {
 
         ApiServiceCartView service1 = RetroClient.getApiServiceCartView();
         HashMap<String, RequestBody> params1 = new HashMap<>();
