@@ -97,14 +97,14 @@ public class PageFragment extends Fragment {
     AutoScrollViewPager mViewPager1;
     TextView style;
     TextView colour;
-    TextView fabric;
+    TextView price;
     TextView brand;
     TextView apply;
     ListView liststyle;
     ListView listcolor;
-    ListView listfabric;
+    ListView listprice;
     ListView listsize;
-    ListView listwork;
+    ListView listbrand;
     ListView listproduct;
     ImageView icon;
     View listHeader;
@@ -449,14 +449,13 @@ public class PageFragment extends Fragment {
                 dialog.setCancelable(false);
                 dialog.show();
                 listcolor = (ListView) dialog.findViewById(R.id.listcolor);
-                // The "fabric" fields are bound to the price views. This list is filled from
-                // colours2, which loadFilterOptions takes from the price list.
-                listfabric = (ListView) dialog.findViewById(R.id.listprice);
+                // Filled from colours2, which loadFilterOptions takes from the price list.
+                listprice = (ListView) dialog.findViewById(R.id.listprice);
                 listsize = (ListView) dialog.findViewById(R.id.listsize);
-                // listwork is the brand list, filled from colours6.
-                listwork = (ListView) dialog.findViewById(R.id.listbrand);
+                // Filled from colours6, the brand list.
+                listbrand = (ListView) dialog.findViewById(R.id.listbrand);
                 colour = (TextView) dialog.findViewById(R.id.colour);
-                fabric = (TextView) dialog.findViewById(R.id.price);
+                price = (TextView) dialog.findViewById(R.id.price);
                 size = (TextView) dialog.findViewById(R.id.size);
                 brand = (TextView) dialog.findViewById(R.id.brand);
                 apply = (TextView) dialog.findViewById(R.id.apply);
@@ -466,12 +465,12 @@ public class PageFragment extends Fragment {
                 brand.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listwork.setVisibility(View.VISIBLE);
-                        listfabric.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.VISIBLE);
+                        listprice.setVisibility(View.GONE);
                         listsize.setVisibility(View.GONE);
                         listcolor.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.itemblack));
-                        fabric.setTextColor(getResources().getColor(R.color.colorAccent));
+                        price.setTextColor(getResources().getColor(R.color.colorAccent));
                         size.setTextColor(getResources().getColor(R.color.colorAccent));
                         colour.setTextColor(getResources().getColor(R.color.colorAccent));
 
@@ -481,26 +480,26 @@ public class PageFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         listcolor.setVisibility(View.VISIBLE);
-                        listfabric.setVisibility(View.GONE);
+                        listprice.setVisibility(View.GONE);
                         listsize.setVisibility(View.GONE);
-                        listwork.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.colorAccent));
-                        fabric.setTextColor(getResources().getColor(R.color.colorAccent));
+                        price.setTextColor(getResources().getColor(R.color.colorAccent));
                         size.setTextColor(getResources().getColor(R.color.colorAccent));
                         colour.setTextColor(getResources().getColor(R.color.itemblack));
 
                     }
                 });
 
-                fabric.setOnClickListener(new View.OnClickListener() {
+                price.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listfabric.setVisibility(View.VISIBLE);
+                        listprice.setVisibility(View.VISIBLE);
                         listcolor.setVisibility(View.GONE);
                         listsize.setVisibility(View.GONE);
-                        listwork.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.colorAccent));
-                        fabric.setTextColor(getResources().getColor(R.color.itemblack));
+                        price.setTextColor(getResources().getColor(R.color.itemblack));
                         size.setTextColor(getResources().getColor(R.color.colorAccent));
                         colour.setTextColor(getResources().getColor(R.color.colorAccent));
 
@@ -511,10 +510,10 @@ public class PageFragment extends Fragment {
                     public void onClick(View view) {
                         listsize.setVisibility(View.VISIBLE);
                         listcolor.setVisibility(View.GONE);
-                        listfabric.setVisibility(View.GONE);
-                        listwork.setVisibility(View.GONE);
+                        listprice.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.colorAccent));
-                        fabric.setTextColor(getResources().getColor(R.color.colorAccent));
+                        price.setTextColor(getResources().getColor(R.color.colorAccent));
                         size.setTextColor(getResources().getColor(R.color.itemblack));
                         colour.setTextColor(getResources().getColor(R.color.colorAccent));
 
@@ -546,19 +545,19 @@ public class PageFragment extends Fragment {
                                 selectedColoursid1.remove(coloursId1[i1]);
                             }
                         }
-                        int cntChoice2 = listfabric.getCount();
+                        int cntChoice2 = listprice.getCount();
                         String t = "";
                         String t1 = "";
-                        SparseBooleanArray sparseBooleanArray2 = listfabric.getCheckedItemPositions();
+                        SparseBooleanArray sparseBooleanArray2 = listprice.getCheckedItemPositions();
                         selectedColours2.clear();
                         selectedColoursid2.clear();
                         for(int i2 = 0; i2 < cntChoice2; ++i2) {
                             if(sparseBooleanArray2.get(i2)) {
-                                t = new StringBuilder().append(t).append(listfabric.getItemAtPosition(i2).toString()).append("\n").toString();
+                                t = new StringBuilder().append(t).append(listprice.getItemAtPosition(i2).toString()).append("\n").toString();
                                 selectedColours2.add(colours2[i2]);
                                 selectedColoursid2.add(coloursId2[i2]);
                             } else if(!sparseBooleanArray2.get(i2)) {
-                                t1 = new StringBuilder().append(t1).append(listfabric.getItemAtPosition(i2).toString()).append("\n").toString();
+                                t1 = new StringBuilder().append(t1).append(listprice.getItemAtPosition(i2).toString()).append("\n").toString();
                                 selectedColours2.remove(colours2[i2]);
                                 selectedColoursid2.remove(coloursId2[i2]);
                             }
@@ -580,19 +579,19 @@ public class PageFragment extends Fragment {
                                 selectedColoursid5.remove(coloursId5[i5]);
                             }
                         }
-                        int cntChoice6 = listwork.getCount();
+                        int cntChoice6 = listbrand.getCount();
                         String s6 = "";
                         String s16 = "";
-                        SparseBooleanArray sparseBooleanArray6 = listwork.getCheckedItemPositions();
+                        SparseBooleanArray sparseBooleanArray6 = listbrand.getCheckedItemPositions();
                         selectedColours6.clear();
                         selectedColoursid6.clear();
                         for(int i6 = 0; i6 < cntChoice6; ++i6) {
                             if(sparseBooleanArray6.get(i6)) {
-                                s6 = new StringBuilder().append(s6).append(listwork.getItemAtPosition(i6).toString()).append("\n").toString();
+                                s6 = new StringBuilder().append(s6).append(listbrand.getItemAtPosition(i6).toString()).append("\n").toString();
                                 selectedColours6.add(colours6[i6]);
                                 selectedColoursid6.add(coloursId6[i6]);
                             } else if(!sparseBooleanArray6.get(i6)) {
-                                s16 = new StringBuilder().append(s16).append(listwork.getItemAtPosition(i6).toString()).append("\n").toString();
+                                s16 = new StringBuilder().append(s16).append(listbrand.getItemAtPosition(i6).toString()).append("\n").toString();
                                 selectedColours6.remove(colours6[i6]);
                                 selectedColoursid6.remove(coloursId6[i6]);
                             }
@@ -740,7 +739,7 @@ public class PageFragment extends Fragment {
 
                     }
                     if (response.body().getPrice_f().equals("0")){
-                        fabric.setVisibility(View.GONE);
+                        price.setVisibility(View.GONE);
 
                     }
 
@@ -786,12 +785,12 @@ public class PageFragment extends Fragment {
                     ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours1);
                     listcolor.setAdapter(adapter);
                     ArrayAdapter<CharSequence> adapter1 = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours2);
-                    listfabric.setAdapter(adapter1);
+                    listprice.setAdapter(adapter1);
 
                     ArrayAdapter<CharSequence> adapter5 = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours5);
                     listsize.setAdapter(adapter5);
                     ArrayAdapter<CharSequence> adapter6 = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours6);
-                    listwork.setAdapter(adapter6);
+                    listbrand.setAdapter(adapter6);
                     progressDialog1.dismiss();
                 }
                 if (response.body().getSuccess().equals("0")) {
