@@ -327,7 +327,7 @@ public class PageFragment extends Fragment {
                 // rcAdapter is set only after a product load succeeds. The share bar becomes
                 // visible only through the checkbox handlers, which exist only once an adapter is
                 // bound.
-                ArrayList<ProductItem> countryList =rcAdapter.itemList;
+                ArrayList<ProductItem> productList =rcAdapter.itemList;
 
                 ArrayList<Uri> files = new ArrayList<Uri>();
 
@@ -336,8 +336,8 @@ public class PageFragment extends Fragment {
                 int Count=0;
 
                 for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                    ProductItem country = countryList.get(i);
-                    if (country.isSelected()== true) {
+                    ProductItem product = productList.get(i);
+                    if (product.isSelected()== true) {
                         Count++;
                     }
                 }
@@ -361,14 +361,14 @@ public class PageFragment extends Fragment {
                     if (Count==1) {
 
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected() == true) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected() == true) {
                                 ImageView image = new ImageView(getContext());
                                 ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(80, 60);
                                 image.setLayoutParams(viewParams);
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
                                 // getLocalBitmapUri reads the ImageView's drawable immediately. It
                                 // yields a Uri only if a BitmapDrawable is already in place at
                                 // this point, and null otherwise.
@@ -379,7 +379,7 @@ public class PageFragment extends Fragment {
                                 files.add(bmpUri);
                                 // Each shared item is unselected as it is collected, so after
                                 // sharing the grid shows no checks.
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -387,21 +387,21 @@ public class PageFragment extends Fragment {
                     else
                     {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected() == true) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected() == true) {
                                 ImageView image = new ImageView(getContext());
                                 ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(80, 60);
                                 image.setLayoutParams(viewParams);
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
                                 Uri bmpUri = getLocalBitmapUri(image);
                                 // Items whose image could not be written are left out of the
                                 // multi-share list instead of adding null entries.
                                 if (bmpUri!=null){
                                     files.add(bmpUri);
                                 }
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1348,16 +1348,16 @@ public class PageFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(final SolventViewHolders holder, final int position) {
-            ProductItem country = this.itemList.get(position);
-            holder.share.setChecked(country.isSelected());
+            ProductItem product = this.itemList.get(position);
+            holder.share.setChecked(product.isSelected());
             // The tag carries the ProductItem itself. The click handler therefore updates the
             // model of whatever row the checkbox is bound to now, not the row captured when the
             // listener was made.
-            holder.share.setTag(country);
+            holder.share.setTag(product);
             // Both checkboxes reflect and write the same isSelected flag. Toggling either one
             // counts toward the shared selection.
-            holder.sharereview.setChecked(country.isSelected());
-            holder.sharereview.setTag(country);
+            holder.sharereview.setChecked(product.isSelected());
+            holder.sharereview.setTag(product);
             // Depends only on the fragment arguments, so every row of one page takes the same
             // branch. In this mode the sold-out and discount badges, rrmain and the filter button
             // are hidden, and rrmainreview is shown.
@@ -1379,11 +1379,11 @@ public class PageFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     CheckBox cb = (CheckBox) view;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
-                    country.setSelected(cb.isChecked());
+                    product.setSelected(cb.isChecked());
                     int Count = 0;
-                    ArrayList<ProductItem> countryList =rcAdapter.itemList;
+                    ArrayList<ProductItem> productList =rcAdapter.itemList;
 
                     new ArrayList<ProductItem>();
 
@@ -1393,8 +1393,8 @@ public class PageFragment extends Fragment {
                     // such as the share button clearing them.
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         View view1=recyclerView.getChildAt(i);
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()== true) {
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()== true) {
 
 
                             Count++;
@@ -1423,19 +1423,19 @@ public class PageFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     CheckBox cb = (CheckBox) view;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
-                    country.setSelected(cb.isChecked());
+                    product.setSelected(cb.isChecked());
                     int Count = 0;
-                    ArrayList<ProductItem> countryList =rcAdapter.itemList;
+                    ArrayList<ProductItem> productList =rcAdapter.itemList;
 
                     new ArrayList<ProductItem>();
 
 
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         View view1=recyclerView.getChildAt(i);
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()== true) {
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()== true) {
 
 
                             Count++;
