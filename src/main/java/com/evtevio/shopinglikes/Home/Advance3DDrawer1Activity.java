@@ -99,7 +99,7 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
      * Only one popup request is sent per onCreate, so this field holds the dialog that the close
      * row dismisses.
      */
-    Dialog dialogoff1;
+    Dialog popupDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -825,25 +825,25 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                                 return;
                             }
                             if (response.body().getSuccess().equals("1")) {
-                                String  popupid = response.body().getImage();
+                                String  popupImage = response.body().getImage();
 
-                                dialogoff1 = new Dialog(Advance3DDrawer1Activity.this);
-                                dialogoff1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                dialogoff1.setContentView(R.layout.popupcustom);
+                                popupDialog = new Dialog(Advance3DDrawer1Activity.this);
+                                popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                popupDialog.setContentView(R.layout.popupcustom);
                                 // Not cancelable, so back and outside touches keep it open. Only
                                 // the close row dismisses it, and that row is also the only place
                                 // that records the flag.
-                                dialogoff1.setCancelable(false);
+                                popupDialog.setCancelable(false);
 
-                                offer = (ImageView) dialogoff1.findViewById(R.id.off);
-                                closedi = (TextView) dialogoff1.findViewById(R.id.close);
+                                offer = (ImageView) popupDialog.findViewById(R.id.off);
+                                closedi = (TextView) popupDialog.findViewById(R.id.close);
 
                                 // Picasso loads the image URL asynchronously; the dialog is shown
                                 // without waiting for it.
-                                Picasso.with(Advance3DDrawer1Activity.this).load(popupid).into(offer);
+                                Picasso.with(Advance3DDrawer1Activity.this).load(popupImage).into(offer);
                                 offer.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                                dialogoff1.show();
+                                popupDialog.show();
 
                                 closedi.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -855,7 +855,7 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                                         startService(intent);
                                         SessionManager sessionManager = new SessionManager(getApplicationContext());
                                         sessionManager.Storepopupflag("1");
-                                        dialogoff1.dismiss();
+                                        popupDialog.dismiss();
                                     }
                                 });
 
@@ -888,20 +888,20 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                                 return;
                             }
                             if (response.body().getSuccess().equals("1")) {
-                                String  popupid = response.body().getImage();
+                                String  popupImage = response.body().getImage();
 
-                                dialogoff1 = new Dialog(Advance3DDrawer1Activity.this);
-                                dialogoff1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                dialogoff1.setContentView(R.layout.popupcustom);
-                                dialogoff1.setCancelable(false);
+                                popupDialog = new Dialog(Advance3DDrawer1Activity.this);
+                                popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                popupDialog.setContentView(R.layout.popupcustom);
+                                popupDialog.setCancelable(false);
 
-                                offer = (ImageView)dialogoff1.findViewById(R.id.off);
-                                closedi = (TextView) dialogoff1.findViewById(R.id.close);
+                                offer = (ImageView)popupDialog.findViewById(R.id.off);
+                                closedi = (TextView) popupDialog.findViewById(R.id.close);
 
-                                Picasso.with(Advance3DDrawer1Activity.this).load(popupid).into(offer);
+                                Picasso.with(Advance3DDrawer1Activity.this).load(popupImage).into(offer);
                                 offer.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                                dialogoff1.show();
+                                popupDialog.show();
 
                                 closedi.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -910,7 +910,7 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                                         startService(intent);
                                         SessionManager sessionManager = new SessionManager(getApplicationContext());
                                         sessionManager.Storepopupflag("1");
-                                        dialogoff1.dismiss();
+                                        popupDialog.dismiss();
                                     }
                                 });
 
@@ -946,20 +946,20 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                             return;
                         }
                         if (response.body().getSuccess().equals("1")) {
-                            String  popupid = response.body().getImage();
+                            String  popupImage = response.body().getImage();
 
-                            dialogoff1 = new Dialog(Advance3DDrawer1Activity.this);
-                            dialogoff1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            dialogoff1.setContentView(R.layout.popupcustom);
-                            dialogoff1.setCancelable(false);
+                            popupDialog = new Dialog(Advance3DDrawer1Activity.this);
+                            popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            popupDialog.setContentView(R.layout.popupcustom);
+                            popupDialog.setCancelable(false);
 
-                            offer = (ImageView) dialogoff1.findViewById(R.id.off);
-                            closedi = (TextView) dialogoff1.findViewById(R.id.close);
+                            offer = (ImageView) popupDialog.findViewById(R.id.off);
+                            closedi = (TextView) popupDialog.findViewById(R.id.close);
 
-                            Picasso.with(Advance3DDrawer1Activity.this).load(popupid).into(offer);
+                            Picasso.with(Advance3DDrawer1Activity.this).load(popupImage).into(offer);
                             offer.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                            dialogoff1.show();
+                            popupDialog.show();
 
                             closedi.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -968,7 +968,7 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                                     startService(intent);
                                     SessionManager sessionManager = new SessionManager(getApplicationContext());
                                     sessionManager.Storepopupflag("1");
-                                    dialogoff1.dismiss();
+                                    popupDialog.dismiss();
                                 }
                             });
 
