@@ -658,8 +658,8 @@ public class ProductDetail extends AppCompatActivity {
                     mViewPager1.setInterval(3000);
                     mViewPager1.startAutoScroll();
 
-                    ShopItemSizeAdapter topping = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
-                    list_horizontal.setAdapter(topping);
+                    ShopItemSizeAdapter sizeAdapter = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
+                    list_horizontal.setAdapter(sizeAdapter);
                     progressDialog1.dismiss();
                 }
                 if (response.body().getSuccess().equals("0")) {
@@ -830,8 +830,8 @@ public class ProductDetail extends AppCompatActivity {
                     mViewPager1.setInterval(3000);
                     mViewPager1.startAutoScroll();
 
-                    ShopItemSizeAdapter topping = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
-                    list_horizontal.setAdapter(topping);
+                    ShopItemSizeAdapter sizeAdapter = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
+                    list_horizontal.setAdapter(sizeAdapter);
                     progressDialog1.dismiss();
                 }
                 if (response.body().getSuccess().equals("0")) {
@@ -857,7 +857,7 @@ public class ProductDetail extends AppCompatActivity {
 
     public class ShopItemSizeAdapter extends BaseAdapter {
 
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mSizeListItem;
         int selectedIndex;
         private LayoutInflater inflater = null;
         Button selected = null;
@@ -868,12 +868,12 @@ public class ProductDetail extends AppCompatActivity {
 
         public ShopItemSizeAdapter(Context ctx, ArrayList<ProductItem> mListItem3) {
             this.ctx = ctx;
-            this.mToppingListItem = mListItem3;
+            this.mSizeListItem = mListItem3;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
-            return mToppingListItem.size();
+            return mSizeListItem.size();
         }
 
         public Object getItem(int position) {
@@ -891,11 +891,11 @@ public class ProductDetail extends AppCompatActivity {
             View rowView = inflater.inflate(R.layout.size_item, null);
 
             holder.btn = (RadioButton) rowView.findViewById(R.id.size);
-            holder.btn.setText(mToppingListItem.get(position).getProdsize());
+            holder.btn.setText(mSizeListItem.get(position).getProdsize());
             holder.btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalsize = mToppingListItem.get(position).getProdsizeid();
+                    finalsize = mSizeListItem.get(position).getProdsizeid();
 
                     // Only one size button stays checked at a time
                     if (position != mSelectedPosition && mSelectedRB != null) {

@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * Grid adapter showing one cell per ProductItem: name, price and a Picasso-loaded image.
  */
 public class CustomGrid extends BaseAdapter {
-ArrayList<ProductItem> mToppingListItem;
+ArrayList<ProductItem> mProductListItem;
 
 Context ctx;
 
 private static LayoutInflater inflater = null;
-public CustomGrid(Context ctx, ArrayList<ProductItem> mToppingItem) {
+public CustomGrid(Context ctx, ArrayList<ProductItem> mProductItem) {
         this.ctx=ctx;
-        this.mToppingListItem=mToppingItem;
+        this.mProductListItem=mProductItem;
 
         // inflater is static, so it is shared by every CustomGrid and set by the latest
         // constructor.
@@ -39,7 +39,7 @@ public CustomGrid(Context ctx, ArrayList<ProductItem> mToppingItem) {
 @Override
 public int getCount() {
         // The grid size follows the list passed in; a null list throws here.
-        return mToppingListItem.size();
+        return mProductListItem.size();
         }
 
 @Override
@@ -69,10 +69,10 @@ public View getView(int position, View view, ViewGroup parent) {
     holder.imageView=(ImageView) rowView.findViewById(R.id.productimage);
     holder.textView=(TextView) rowView.findViewById(R.id.productname);
     holder.textViewprice=(TextView) rowView.findViewById(R.id.price);
-    holder.textView.setText(mToppingListItem.get(position).getPname());
-    holder.textViewprice.setText(mToppingListItem.get(position).getPnprice());
-    Log.d("Iamgepath",mToppingListItem.get(position).getPimage());
-    Picasso.with(ctx).load(mToppingListItem.get(position).getPimage()).fit().into(holder.imageView);
+    holder.textView.setText(mProductListItem.get(position).getPname());
+    holder.textViewprice.setText(mProductListItem.get(position).getPnprice());
+    Log.d("Iamgepath",mProductListItem.get(position).getPimage());
+    Picasso.with(ctx).load(mProductListItem.get(position).getPimage()).fit().into(holder.imageView);
     // fit() sizes the Picasso request to the view's bounds; FIT_XY then stretches it to fill.
     holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
     return rowView;
