@@ -97,14 +97,14 @@ public class PageFragment extends Fragment {
     AutoScrollViewPager mViewPager1;
     TextView style;
     TextView colour;
-    TextView fabric;
+    TextView price;
     TextView brand;
     TextView apply;
     ListView liststyle;
     ListView listcolor;
-    ListView listfabric;
+    ListView listprice;
     ListView listsize;
-    ListView listwork;
+    ListView listbrand;
     ListView listproduct;
     ImageView icon;
     View listHeader;
@@ -278,7 +278,7 @@ public class PageFragment extends Fragment {
         //Also set user property
         firebaseAnalytics.setUserProperty("Shopping Likes",food.getPname());
         SessionManager scdeviceid=new SessionManager(getContext());
-        device_id= (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id= scdeviceid.getDeviceId().get("deviceid");
         LayoutInflater inflater1 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         listHeader = inflater1.inflate(R.layout.list_header, null);
         stickyViewSpacer = listHeader.findViewById(R.id.stickyViewPlaceholder);
@@ -315,10 +315,10 @@ public class PageFragment extends Fragment {
         mViewPager1 = (AutoScrollViewPager)v. findViewById(R.id.pager1);
         // Logged-in users get the user-specific product load; guests get the plain one.
         if (uid!=null) {
-            getPost4();
+            loadUserProducts();
         }
         else {
-            getPost3();
+            loadGuestProducts();
         }
         whatsupsharebtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class PageFragment extends Fragment {
                 // rcAdapter is set only after a product load succeeds. The share bar becomes
                 // visible only through the checkbox handlers, which exist only once an adapter is
                 // bound.
-                ArrayList<ProductItem> countryList =rcAdapter.itemList;
+                ArrayList<ProductItem> productList =rcAdapter.itemList;
 
                 ArrayList<Uri> files = new ArrayList<Uri>();
 
@@ -336,8 +336,8 @@ public class PageFragment extends Fragment {
                 int Count=0;
 
                 for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                    ProductItem country = countryList.get(i);
-                    if (country.isSelected()== true) {
+                    ProductItem product = productList.get(i);
+                    if (product.isSelected()== true) {
                         Count++;
                     }
                 }
@@ -361,14 +361,14 @@ public class PageFragment extends Fragment {
                     if (Count==1) {
 
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected() == true) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected() == true) {
                                 ImageView image = new ImageView(getContext());
                                 ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(80, 60);
                                 image.setLayoutParams(viewParams);
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
                                 // getLocalBitmapUri reads the ImageView's drawable immediately. It
                                 // yields a Uri only if a BitmapDrawable is already in place at
                                 // this point, and null otherwise.
@@ -379,7 +379,7 @@ public class PageFragment extends Fragment {
                                 files.add(bmpUri);
                                 // Each shared item is unselected as it is collected, so after
                                 // sharing the grid shows no checks.
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -387,21 +387,21 @@ public class PageFragment extends Fragment {
                     else
                     {
                         for (int i = 0; i < rcAdapter.getItemCount(); i++) {
-                            ProductItem country = countryList.get(i);
-                            if (country.isSelected() == true) {
+                            ProductItem product = productList.get(i);
+                            if (product.isSelected() == true) {
                                 ImageView image = new ImageView(getContext());
                                 ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(80, 60);
                                 image.setLayoutParams(viewParams);
                                 image.setMaxHeight(20);
                                 image.setMaxWidth(20);
-                                Picasso.with(getContext()).load(country.getPimage()).into(image);
+                                Picasso.with(getContext()).load(product.getPimage()).into(image);
                                 Uri bmpUri = getLocalBitmapUri(image);
                                 // Items whose image could not be written are left out of the
                                 // multi-share list instead of adding null entries.
                                 if (bmpUri!=null){
                                     files.add(bmpUri);
                                 }
-                                country.setSelected(false);
+                                product.setSelected(false);
                                 rcAdapter.notifyDataSetChanged();
                             }
                         }
@@ -449,14 +449,13 @@ public class PageFragment extends Fragment {
                 dialog.setCancelable(false);
                 dialog.show();
                 listcolor = (ListView) dialog.findViewById(R.id.listcolor);
-                // The "fabric" fields are bound to the price views. This list is filled from
-                // colours2, which getPost11 takes from the price list.
-                listfabric = (ListView) dialog.findViewById(R.id.listprice);
+                // Filled from colours2, which loadFilterOptions takes from the price list.
+                listprice = (ListView) dialog.findViewById(R.id.listprice);
                 listsize = (ListView) dialog.findViewById(R.id.listsize);
-                // listwork is the brand list, filled from colours6.
-                listwork = (ListView) dialog.findViewById(R.id.listbrand);
+                // Filled from colours6, the brand list.
+                listbrand = (ListView) dialog.findViewById(R.id.listbrand);
                 colour = (TextView) dialog.findViewById(R.id.colour);
-                fabric = (TextView) dialog.findViewById(R.id.price);
+                price = (TextView) dialog.findViewById(R.id.price);
                 size = (TextView) dialog.findViewById(R.id.size);
                 brand = (TextView) dialog.findViewById(R.id.brand);
                 apply = (TextView) dialog.findViewById(R.id.apply);
@@ -466,12 +465,12 @@ public class PageFragment extends Fragment {
                 brand.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listwork.setVisibility(View.VISIBLE);
-                        listfabric.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.VISIBLE);
+                        listprice.setVisibility(View.GONE);
                         listsize.setVisibility(View.GONE);
                         listcolor.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.itemblack));
-                        fabric.setTextColor(getResources().getColor(R.color.colorAccent));
+                        price.setTextColor(getResources().getColor(R.color.colorAccent));
                         size.setTextColor(getResources().getColor(R.color.colorAccent));
                         colour.setTextColor(getResources().getColor(R.color.colorAccent));
 
@@ -481,26 +480,26 @@ public class PageFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         listcolor.setVisibility(View.VISIBLE);
-                        listfabric.setVisibility(View.GONE);
+                        listprice.setVisibility(View.GONE);
                         listsize.setVisibility(View.GONE);
-                        listwork.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.colorAccent));
-                        fabric.setTextColor(getResources().getColor(R.color.colorAccent));
+                        price.setTextColor(getResources().getColor(R.color.colorAccent));
                         size.setTextColor(getResources().getColor(R.color.colorAccent));
                         colour.setTextColor(getResources().getColor(R.color.itemblack));
 
                     }
                 });
 
-                fabric.setOnClickListener(new View.OnClickListener() {
+                price.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listfabric.setVisibility(View.VISIBLE);
+                        listprice.setVisibility(View.VISIBLE);
                         listcolor.setVisibility(View.GONE);
                         listsize.setVisibility(View.GONE);
-                        listwork.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.colorAccent));
-                        fabric.setTextColor(getResources().getColor(R.color.itemblack));
+                        price.setTextColor(getResources().getColor(R.color.itemblack));
                         size.setTextColor(getResources().getColor(R.color.colorAccent));
                         colour.setTextColor(getResources().getColor(R.color.colorAccent));
 
@@ -511,10 +510,10 @@ public class PageFragment extends Fragment {
                     public void onClick(View view) {
                         listsize.setVisibility(View.VISIBLE);
                         listcolor.setVisibility(View.GONE);
-                        listfabric.setVisibility(View.GONE);
-                        listwork.setVisibility(View.GONE);
+                        listprice.setVisibility(View.GONE);
+                        listbrand.setVisibility(View.GONE);
                         brand.setTextColor(getResources().getColor(R.color.colorAccent));
-                        fabric.setTextColor(getResources().getColor(R.color.colorAccent));
+                        price.setTextColor(getResources().getColor(R.color.colorAccent));
                         size.setTextColor(getResources().getColor(R.color.itemblack));
                         colour.setTextColor(getResources().getColor(R.color.colorAccent));
 
@@ -524,9 +523,9 @@ public class PageFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // Rebuilds each selection from the ListView checks. Position i maps to
-                        // colours and coloursId index i because getPost11 builds the adapters from
-                        // those arrays in the same order. If the options have not arrived,
-                        // getCount is 0 and the arrays are never touched.
+                        // colours and coloursId index i because loadFilterOptions builds the
+                        // adapters from those arrays in the same order. If the options have not
+                        // arrived, getCount is 0 and the arrays are never touched.
                         int cntChoice1 = listcolor.getCount();
                         String s = "";
                         String s1 = "";
@@ -546,19 +545,19 @@ public class PageFragment extends Fragment {
                                 selectedColoursid1.remove(coloursId1[i1]);
                             }
                         }
-                        int cntChoice2 = listfabric.getCount();
+                        int cntChoice2 = listprice.getCount();
                         String t = "";
                         String t1 = "";
-                        SparseBooleanArray sparseBooleanArray2 = listfabric.getCheckedItemPositions();
+                        SparseBooleanArray sparseBooleanArray2 = listprice.getCheckedItemPositions();
                         selectedColours2.clear();
                         selectedColoursid2.clear();
                         for(int i2 = 0; i2 < cntChoice2; ++i2) {
                             if(sparseBooleanArray2.get(i2)) {
-                                t = new StringBuilder().append(t).append(listfabric.getItemAtPosition(i2).toString()).append("\n").toString();
+                                t = new StringBuilder().append(t).append(listprice.getItemAtPosition(i2).toString()).append("\n").toString();
                                 selectedColours2.add(colours2[i2]);
                                 selectedColoursid2.add(coloursId2[i2]);
                             } else if(!sparseBooleanArray2.get(i2)) {
-                                t1 = new StringBuilder().append(t1).append(listfabric.getItemAtPosition(i2).toString()).append("\n").toString();
+                                t1 = new StringBuilder().append(t1).append(listprice.getItemAtPosition(i2).toString()).append("\n").toString();
                                 selectedColours2.remove(colours2[i2]);
                                 selectedColoursid2.remove(coloursId2[i2]);
                             }
@@ -580,19 +579,19 @@ public class PageFragment extends Fragment {
                                 selectedColoursid5.remove(coloursId5[i5]);
                             }
                         }
-                        int cntChoice6 = listwork.getCount();
+                        int cntChoice6 = listbrand.getCount();
                         String s6 = "";
                         String s16 = "";
-                        SparseBooleanArray sparseBooleanArray6 = listwork.getCheckedItemPositions();
+                        SparseBooleanArray sparseBooleanArray6 = listbrand.getCheckedItemPositions();
                         selectedColours6.clear();
                         selectedColoursid6.clear();
                         for(int i6 = 0; i6 < cntChoice6; ++i6) {
                             if(sparseBooleanArray6.get(i6)) {
-                                s6 = new StringBuilder().append(s6).append(listwork.getItemAtPosition(i6).toString()).append("\n").toString();
+                                s6 = new StringBuilder().append(s6).append(listbrand.getItemAtPosition(i6).toString()).append("\n").toString();
                                 selectedColours6.add(colours6[i6]);
                                 selectedColoursid6.add(coloursId6[i6]);
                             } else if(!sparseBooleanArray6.get(i6)) {
-                                s16 = new StringBuilder().append(s16).append(listwork.getItemAtPosition(i6).toString()).append("\n").toString();
+                                s16 = new StringBuilder().append(s16).append(listbrand.getItemAtPosition(i6).toString()).append("\n").toString();
                                 selectedColours6.remove(colours6[i6]);
                                 selectedColoursid6.remove(coloursId6[i6]);
                             }
@@ -614,7 +613,7 @@ public class PageFragment extends Fragment {
                 });
                 // Filter options are fetched each time the dialog opens. Until they arrive the
                 // lists are empty and apply selects nothing.
-                getPost11();
+                loadFilterOptions();
             }
         });
         error = (TextView) v. findViewById(R.id.error);
@@ -702,7 +701,7 @@ public class PageFragment extends Fragment {
      * Loads the filter options for the current subcategory and type. A tab whose flag is "0" is
      * hidden. Each option list fills a name array and an id array side by side.
      */
-    private void getPost11() {
+    private void loadFilterOptions() {
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
 
         progressDialog1.show();
@@ -740,7 +739,7 @@ public class PageFragment extends Fragment {
 
                     }
                     if (response.body().getPrice_f().equals("0")){
-                        fabric.setVisibility(View.GONE);
+                        price.setVisibility(View.GONE);
 
                     }
 
@@ -786,12 +785,12 @@ public class PageFragment extends Fragment {
                     ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours1);
                     listcolor.setAdapter(adapter);
                     ArrayAdapter<CharSequence> adapter1 = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours2);
-                    listfabric.setAdapter(adapter1);
+                    listprice.setAdapter(adapter1);
 
                     ArrayAdapter<CharSequence> adapter5 = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours5);
                     listsize.setAdapter(adapter5);
                     ArrayAdapter<CharSequence> adapter6 = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_list_item_multiple_choice, colours6);
-                    listwork.setAdapter(adapter6);
+                    listbrand.setAdapter(adapter6);
                     progressDialog1.dismiss();
                 }
                 if (response.body().getSuccess().equals("0")) {
@@ -814,7 +813,7 @@ public class PageFragment extends Fragment {
      * Guest load, used when no uid is stored. It sends only subcategory_id and type, and shows the
      * customer price.
      */
-    private void getPost3() {
+    private void loadGuestProducts() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
 
@@ -895,7 +894,7 @@ public class PageFragment extends Fragment {
      * Logged-in load. It also sends status and user_id, and shows getPrice rather than the
      * customer price used by the guest load.
      */
-    private void getPost4() {
+    private void loadUserProducts() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(getContext(), R.style.Custom);
 
@@ -974,7 +973,7 @@ public class PageFragment extends Fragment {
      * Guest reload without a progress dialog. The favourite handler that calls it shows and closes
      * its own.
      */
-    private void getPost333() {
+    private void reloadGuestProducts() {
 
 
         ApiServiceCategoryWiseProduct service1 = RetroClient.getApiServiceCategoryWiseProduct();
@@ -1042,7 +1041,7 @@ public class PageFragment extends Fragment {
     /**
      * Logged-in reload without a progress dialog, used after a favourite toggle.
      */
-    private void getPost444() {
+    private void reloadUserProducts() {
 
 
         ApiServiceCategoryWiseProduct service1 = RetroClient.getApiServiceCategoryWiseProduct();
@@ -1309,8 +1308,7 @@ public class PageFragment extends Fragment {
      * Wraps a string as a text/plain part for the multipart maps sent by the Api services.
      */
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     SolventRecyclerViewAdapter rcAdapter;
@@ -1345,22 +1343,21 @@ public class PageFragment extends Fragment {
             // Inflated with a null parent, so layout params on the item layout's root are not
             // applied. The RecyclerView supplies default ones instead.
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.radingbusiness_item, null);
-            SolventViewHolders rcv = new SolventViewHolders(layoutView);
-            return rcv;
+            return new SolventViewHolders(layoutView);
         }
 
         @Override
         public void onBindViewHolder(final SolventViewHolders holder, final int position) {
-            ProductItem country = this.itemList.get(position);
-            holder.share.setChecked(country.isSelected());
+            ProductItem product = this.itemList.get(position);
+            holder.share.setChecked(product.isSelected());
             // The tag carries the ProductItem itself. The click handler therefore updates the
             // model of whatever row the checkbox is bound to now, not the row captured when the
             // listener was made.
-            holder.share.setTag(country);
+            holder.share.setTag(product);
             // Both checkboxes reflect and write the same isSelected flag. Toggling either one
             // counts toward the shared selection.
-            holder.sharereview.setChecked(country.isSelected());
-            holder.sharereview.setTag(country);
+            holder.sharereview.setChecked(product.isSelected());
+            holder.sharereview.setTag(product);
             // Depends only on the fragment arguments, so every row of one page takes the same
             // branch. In this mode the sold-out and discount badges, rrmain and the filter button
             // are hidden, and rrmainreview is shown.
@@ -1382,11 +1379,11 @@ public class PageFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     CheckBox cb = (CheckBox) view;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
-                    country.setSelected(cb.isChecked());
+                    product.setSelected(cb.isChecked());
                     int Count = 0;
-                    ArrayList<ProductItem> countryList =rcAdapter.itemList;
+                    ArrayList<ProductItem> productList =rcAdapter.itemList;
 
                     new ArrayList<ProductItem>();
 
@@ -1396,8 +1393,8 @@ public class PageFragment extends Fragment {
                     // such as the share button clearing them.
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         View view1=recyclerView.getChildAt(i);
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()== true) {
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()== true) {
 
 
                             Count++;
@@ -1426,19 +1423,19 @@ public class PageFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     CheckBox cb = (CheckBox) view;
-                    ProductItem country = (ProductItem) cb.getTag();
+                    ProductItem product = (ProductItem) cb.getTag();
 
-                    country.setSelected(cb.isChecked());
+                    product.setSelected(cb.isChecked());
                     int Count = 0;
-                    ArrayList<ProductItem> countryList =rcAdapter.itemList;
+                    ArrayList<ProductItem> productList =rcAdapter.itemList;
 
                     new ArrayList<ProductItem>();
 
 
                     for (int i = 0; i < rcAdapter.getItemCount(); i++) {
                         View view1=recyclerView.getChildAt(i);
-                        ProductItem country1 = countryList.get(i);
-                        if (country1.isSelected()== true) {
+                        ProductItem item = productList.get(i);
+                        if (item.isSelected()== true) {
 
 
                             Count++;
@@ -1600,11 +1597,11 @@ public class PageFragment extends Fragment {
                                         // The reload replaces the adapter with fresh ProductItem
                                         // objects built from the response, so the heart state
                                         // comes from the server again.
-                                        getPost444();
+                                        reloadUserProducts();
                                     }
                                     else
                                     {
-                                        getPost333();
+                                        reloadGuestProducts();
                                     }
 
                                     SweetAlertDialog pDialog = new SweetAlertDialog(getContext());
@@ -1628,11 +1625,11 @@ public class PageFragment extends Fragment {
                                     View startView = mLayoutManagerdealproduct.getChildAt(0);
                                     topView = (startView != null) ? (startView.getTop() - mLayoutManagerdealproduct.getPaddingTop()) : 0;
                                     if (uid!=null) {
-                                        getPost444();
+                                        reloadUserProducts();
                                     }
                                     else
                                     {
-                                        getPost333();
+                                        reloadGuestProducts();
                                     }
 
                                     SweetAlertDialog pDialog = new SweetAlertDialog(getContext());

@@ -162,7 +162,7 @@ public class ProductDetail extends AppCompatActivity {
         relcount = (RelativeLayout) findViewById(R.id.relcount);
         totalcart = (TextView) findViewById(R.id.totalcart);
         if (uid != null) {
-            getPostcount();
+            loadCartCount();
         }
 
         back = (ImageView) findViewById(R.id.backto);
@@ -201,9 +201,9 @@ public class ProductDetail extends AppCompatActivity {
 
         mViewPager1 = (AutoScrollViewPager) findViewById(R.id.pager1);
         if (uid != null) {
-            getPost1();
+            loadUserProduct();
         } else {
-            getPost();
+            loadGuestProduct();
         }
 
         carticon.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class ProductDetail extends AppCompatActivity {
                                     return;
                                 }
                                 if (response.body().getSuccess().equals("1")) {
-                                    getPostcount();
+                                    loadCartCount();
                                     progressDialog1.dismiss();
                                 }
                                 if (response.body().getSuccess().equals("0")) {
@@ -447,9 +447,6 @@ public class ProductDetail extends AppCompatActivity {
                                         btn1.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
                                     } else {
 
-                                        Integer a = Integer.valueOf(prodprice.getText().toString());
-                                        Integer b = Integer.valueOf(value.getText().toString());
-                                        Integer fill = Integer.valueOf(a * b);
                                         String last = String.valueOf(Integer.valueOf(prodprice.getText().toString()) * Integer.valueOf(value.getText().toString()));
                                         Intent i = new Intent(ProductDetail.this, orderbuynow.class);
                                         i.putExtra("price", last);
@@ -548,7 +545,7 @@ public class ProductDetail extends AppCompatActivity {
         }
     }
 
-    private void getPost() {
+    private void loadGuestProduct() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -661,8 +658,8 @@ public class ProductDetail extends AppCompatActivity {
                     mViewPager1.setInterval(3000);
                     mViewPager1.startAutoScroll();
 
-                    ShopItemSizeAdapter topping = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
-                    list_horizontal.setAdapter(topping);
+                    ShopItemSizeAdapter sizeAdapter = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
+                    list_horizontal.setAdapter(sizeAdapter);
                     progressDialog1.dismiss();
                 }
                 if (response.body().getSuccess().equals("0")) {
@@ -683,7 +680,7 @@ public class ProductDetail extends AppCompatActivity {
     }
 
 
-    private void getPostcount() {
+    private void loadCartCount() {
 
         ApiServiceCartView service1 = RetroClient.getApiServiceCartView();
         HashMap<String, RequestBody> params1 = new HashMap<>();
@@ -718,7 +715,7 @@ public class ProductDetail extends AppCompatActivity {
 
     }
 
-    private void getPost1() {
+    private void loadUserProduct() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -833,8 +830,8 @@ public class ProductDetail extends AppCompatActivity {
                     mViewPager1.setInterval(3000);
                     mViewPager1.startAutoScroll();
 
-                    ShopItemSizeAdapter topping = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
-                    list_horizontal.setAdapter(topping);
+                    ShopItemSizeAdapter sizeAdapter = new ShopItemSizeAdapter(ProductDetail.this, mListItem3);
+                    list_horizontal.setAdapter(sizeAdapter);
                     progressDialog1.dismiss();
                 }
                 if (response.body().getSuccess().equals("0")) {
@@ -855,13 +852,12 @@ public class ProductDetail extends AppCompatActivity {
     }
 
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     public class ShopItemSizeAdapter extends BaseAdapter {
 
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mSizeListItem;
         int selectedIndex;
         private LayoutInflater inflater = null;
         Button selected = null;
@@ -872,12 +868,12 @@ public class ProductDetail extends AppCompatActivity {
 
         public ShopItemSizeAdapter(Context ctx, ArrayList<ProductItem> mListItem3) {
             this.ctx = ctx;
-            this.mToppingListItem = mListItem3;
+            this.mSizeListItem = mListItem3;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
-            return mToppingListItem.size();
+            return mSizeListItem.size();
         }
 
         public Object getItem(int position) {
@@ -895,11 +891,11 @@ public class ProductDetail extends AppCompatActivity {
             View rowView = inflater.inflate(R.layout.size_item, null);
 
             holder.btn = (RadioButton) rowView.findViewById(R.id.size);
-            holder.btn.setText(mToppingListItem.get(position).getProdsize());
+            holder.btn.setText(mSizeListItem.get(position).getProdsize());
             holder.btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalsize = mToppingListItem.get(position).getProdsizeid();
+                    finalsize = mSizeListItem.get(position).getProdsizeid();
 
                     // Only one size button stays checked at a time
                     if (position != mSelectedPosition && mSelectedRB != null) {
