@@ -72,7 +72,7 @@ String[] city={"surat","bardoli"};
         status = userDetails.get("status");
 
         SessionManager sessiond = new SessionManager(this);
-        device_id = (String) sessiond.getDeviceId().get("deviceid");
+        device_id = sessiond.getDeviceId().get("deviceid");
 
         Intent i=getIntent();
         product_id=i.getStringExtra("product_id");

@@ -87,7 +87,7 @@ public class orderdetail extends AppCompatActivity {
     status=uu.get("status");
 
     SessionManager scdeviceid = new SessionManager(this);
-    device_id=(String) scdeviceid.getDeviceId().get("deviceid");
+    device_id=scdeviceid.getDeviceId().get("deviceid");
 
     FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);
     ProductItem item = new ProductItem();

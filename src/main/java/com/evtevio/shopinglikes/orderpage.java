@@ -95,7 +95,7 @@ public class orderpage extends AppCompatActivity {
 
         // session
         SessionManager scdeviceid = new SessionManager(this);
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(orderpage.this);
         ProductItem food = new ProductItem();

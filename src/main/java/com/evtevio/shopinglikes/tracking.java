@@ -81,7 +81,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
         SessionManager scdeviceid= new SessionManager(this);
         // device_id comes from a separate session map, stored under the key "deviceid".
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food = new ProductItem();
