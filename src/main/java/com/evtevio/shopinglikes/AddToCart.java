@@ -371,8 +371,7 @@ public class AddToCart extends AppCompatActivity {
     }
 
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     public class AddToCartAdapter extends BaseAdapter {

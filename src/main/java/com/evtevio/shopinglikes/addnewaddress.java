@@ -373,8 +373,7 @@ String[] city={"surat","bardoli"};
      * passing through Retrofit's converter.
      */
     public static  RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

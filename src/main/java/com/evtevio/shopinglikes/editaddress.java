@@ -400,8 +400,7 @@ EditText pincode,edcity,edcountry,mob,address,landmark,firstname,lastname,email;
      * map.
      */
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"),
+        return RequestBody.create(MediaType.parse("text/plain"),
                 value);
-        return body;
     }
 }

@@ -69,8 +69,7 @@ import retrofit2.Response;
          * a session without status or uid sends "" and "0".
          */
         public static RequestBody toRequestBody(String value) {
-            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-            return body;
+            return RequestBody.create(MediaType.parse("text/plain"), value);
         }
 
         @Override

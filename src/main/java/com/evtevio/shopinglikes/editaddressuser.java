@@ -362,8 +362,7 @@ public class editaddressuser extends AppCompatActivity {
      * Wraps one form value as a text/plain request body for the update call.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
     @Override
     public void onBackPressed()

@@ -250,8 +250,7 @@ public class orderdetail extends AppCompatActivity {
    * takes.
    */
   public static RequestBody toRequestBody (String value) {
-    RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-    return body;
+    return RequestBody.create(MediaType.parse("text/plain"), value);
   }
 
   /**

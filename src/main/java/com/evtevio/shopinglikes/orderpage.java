@@ -1314,8 +1314,7 @@ public class orderpage extends AppCompatActivity {
     }
     String cupanstatus = "0",appystatus="0";
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

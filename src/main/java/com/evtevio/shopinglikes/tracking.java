@@ -227,8 +227,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
      * Wraps each parameter as a text/plain body, the same way the seller dashboard does.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     public class CustomGrid extends BaseAdapter {
