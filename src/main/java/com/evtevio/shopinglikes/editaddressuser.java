@@ -319,10 +319,9 @@ public class editaddressuser extends AppCompatActivity {
                             // that screen can rebuild the pending order.
                             if (response.body().getSuccess().equals("1")) {
                                 progressDialog.dismiss();
-                                Intent i = null;
                                 // This screen is not finished here, so it stays on the back stack
                                 // under orderbuynow.
-                                i = new Intent(getApplicationContext(), orderbuynow.class);
+                                Intent i = new Intent(getApplicationContext(), orderbuynow.class);
                                 i.putExtra("price", price);
                                 i.putExtra("qty", qty);
                                 i.putExtra("product_id", productId);
@@ -371,8 +370,7 @@ public class editaddressuser extends AppCompatActivity {
         // the same product extras, so back opens that screen rather than simply returning.
         super.onBackPressed();
 
-        Intent i = null;
-        i = new Intent(getApplicationContext(), orderbuynow.class);
+        Intent i = new Intent(getApplicationContext(), orderbuynow.class);
         i.putExtra("price", price);
         i.putExtra("qty", qty);
         i.putExtra("product_id", productId);
