@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -1137,7 +1138,7 @@ public class orderpage extends AppCompatActivity {
         }
 
         @SuppressLint("NewApi")
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder = new Holder();
