@@ -74,7 +74,7 @@ public class orderbuynow extends AppCompatActivity {
     Typeface font, fontBold;
     String address_id,address,zipcode,name,email,mobile,cityadd,stateid,countyid,cityid="";
     String product_id,finalsize,itemdata,imagedata,qty,coupen_id,coupen_code;
-    TextView totalprice, totalpricefinal,totalitem, a, cod,online, apply,dis;
+    TextView totalprice, totalpricefinal,totalitem, couponInfo, cod,online, apply,dis;
     String device_id,nameproduct,chprice;
     EditText cupan;
     RelativeLayout cupanlayout;
@@ -84,7 +84,7 @@ public class orderbuynow extends AppCompatActivity {
     ArrayAdapter<String> adaptercity;
     String[] city = { "surat","bardoli"};
     String[] country = { "India"};
-    RelativeLayout b,bb;
+    RelativeLayout checkoutLayout,summaryLayout;
     String check = "0",firstname,lastname;
     String cupanstatus="0",appystatus="0";
 
@@ -171,8 +171,8 @@ public class orderbuynow extends AppCompatActivity {
         cupan = (EditText) findViewById(R.id.cupan);
         cupan.setTypeface(font);
 
-        b= (RelativeLayout) findViewById(R.id.b);
-        bb= (RelativeLayout) findViewById(R.id.bb);
+        checkoutLayout= (RelativeLayout) findViewById(R.id.b);
+        summaryLayout= (RelativeLayout) findViewById(R.id.bb);
 
 
         imagedata=i.getStringExtra("image");
@@ -182,14 +182,14 @@ public class orderbuynow extends AppCompatActivity {
         if(status.equals("user"))
         {
             cupanlayout.setVisibility(View.VISIBLE);
-            b.setVisibility(View.VISIBLE);
-            bb.setVisibility(View.VISIBLE);
+            checkoutLayout.setVisibility(View.VISIBLE);
+            summaryLayout.setVisibility(View.VISIBLE);
         }
         else
         {
             cupanlayout.setVisibility(View.GONE);
-            b.setVisibility(View.GONE);
-            bb.setVisibility(View.GONE);
+            checkoutLayout.setVisibility(View.GONE);
+            summaryLayout.setVisibility(View.GONE);
         }
 
 
@@ -237,8 +237,8 @@ public class orderbuynow extends AppCompatActivity {
 
 
         newaddress = (LinearLayout) findViewById(R.id.newaddress);
-        a = (TextView) findViewById(R.id.a);
-        a.setTypeface(font);
+        couponInfo = (TextView) findViewById(R.id.a);
+        couponInfo.setTypeface(font);
 
         list = (ListView) findViewById(R.id.list);
         getPost();
@@ -306,9 +306,9 @@ public class orderbuynow extends AppCompatActivity {
                             coupen_id=response.body().getCoupen_id();
                             coupen_code=response.body().getCoupen_code();
                             dis.setText(response.body().getCoupen_amount());
-                            a.setVisibility(View.VISIBLE);
-                            b.setVisibility(View.VISIBLE);
-                            bb.setVisibility(View.VISIBLE);
+                            couponInfo.setVisibility(View.VISIBLE);
+                            checkoutLayout.setVisibility(View.VISIBLE);
+                            summaryLayout.setVisibility(View.VISIBLE);
                             totalpricefinal.setText(response.body().getTotal_amount_final());
 
                             if(response.body().getCod().equals("0"))
@@ -371,9 +371,9 @@ public class orderbuynow extends AppCompatActivity {
                             cupanstatus=response.body().getCoupen_apply_status();
                             totalprice.setText(response.body().getTotal_amount());
                             coupen_id=response.body().getCoupen_id();
-                            a.setVisibility(View.GONE);
-                            b.setVisibility(View.GONE);
-                            bb.setVisibility(View.GONE);
+                            couponInfo.setVisibility(View.GONE);
+                            checkoutLayout.setVisibility(View.GONE);
+                            summaryLayout.setVisibility(View.GONE);
 
                             if(response.body().getCod().equals("1"))
                             {
