@@ -1608,8 +1608,8 @@ public class orderbuynow extends AppCompatActivity {
             holder.city.setText(mToppingListItem.get(position).getCity());
             holder.zipcode.setText(mToppingListItem.get(position).getZipcode());
 
-            final RadioButton rbFolder = (RadioButton) rowView.findViewById(R.id.rdcheck);
-            rbFolder.setOnClickListener(new View.OnClickListener() {
+            final RadioButton addressRadio = (RadioButton) rowView.findViewById(R.id.rdcheck);
+            addressRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     address_id = mToppingListItem.get(position).getAddressid();
@@ -1636,8 +1636,8 @@ public class orderbuynow extends AppCompatActivity {
                     if (selected != null) {
                         selected.setChecked(false);
                     }
-                    rbFolder.setChecked(true);
-                    selected = rbFolder;
+                    addressRadio.setChecked(true);
+                    selected = addressRadio;
 
                 }
 
