@@ -127,7 +127,7 @@ public class orderdetail extends AppCompatActivity {
 
     // The request runs asynchronously, so the grid and shipurl are filled only after the response
     // arrives.
-    getPost1();
+    getPost();
 
     // Users whose status is "local" get the tracking row hidden. equals is called on status, so
     // the session must hold a status value here.
@@ -175,7 +175,7 @@ public class orderdetail extends AppCompatActivity {
    * Posts order_id as a multipart text field and fills the grid from the "he" list. A failed
    * request closes the progress dialog and says so.
    */
-  private void getPost1() {
+  private void getPost() {
     final SpotsDialog progressDialog1 = new SpotsDialog (this, R.style.Custom);
     progressDialog1.show();
     ApiServiceOrderDetails service = RetroClient.getApiServiceOrderDetails();
