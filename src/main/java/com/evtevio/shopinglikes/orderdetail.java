@@ -162,10 +162,10 @@ public class orderdetail extends AppCompatActivity {
           alert.setCancelable(true);
           // The buttons are looked up through the dialog after show(), then given the accent and
           // gray backgrounds.
-          Button textViewnew= (Button) alert.findViewById(R.id.confirm_button);
-          textViewnew.setBackgroundColor(textViewnew.getResources().getColor(R.color.colorAccent));
-          Button textViewnew1= (Button) alert.findViewById(R.id.cancel_button);
-          textViewnew1.setBackgroundColor(textViewnew.getResources().getColor(R.color.gray_btn_bg_color));
+          Button btn= (Button) alert.findViewById(R.id.confirm_button);
+          btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+          Button btn1= (Button) alert.findViewById(R.id.cancel_button);
+          btn1.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
         }
       }
     });
