@@ -64,7 +64,7 @@ public class orderdetail extends AppCompatActivity {
   TextView online,cod;
   String firstname,lastname;
   ArrayAdapter<String> adapterstate,adaptercountry;
-  RelativeLayout gh;
+  RelativeLayout trackingRow;
   String qty;
   TextView trackingid;
   ImageView backto;
@@ -132,12 +132,12 @@ public class orderdetail extends AppCompatActivity {
     // Users whose status is "local" get the tracking row hidden. equals is called on status, so
     // the session must hold a status value here.
     status=uu.get("status");
-   gh=(RelativeLayout) findViewById(R.id.gh);
+   trackingRow=(RelativeLayout) findViewById(R.id.gh);
    if(status.equals("local")){
-     gh.setVisibility(View.GONE);
+     trackingRow.setVisibility(View.GONE);
    }
     //to track order (opens the shipping url)
-    gh.setOnClickListener(new View.OnClickListener() {
+    trackingRow.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // shipurl holds the value from the last item of the order response, and is null until
