@@ -215,8 +215,8 @@ public class orderdetail extends AppCompatActivity {
 
             mListItem1.add(p);
           }
-          orderdetail.CustomGrid topping = new CustomGrid(orderdetail.this, mListItem1);
-          grid.setAdapter(topping);
+          orderdetail.CustomGrid adapter = new CustomGrid(orderdetail.this, mListItem1);
+          grid.setAdapter(adapter);
           grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

@@ -190,8 +190,8 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
                         mListItem1.add(p);
 
                     }
-                    CustomGrid topping= new CustomGrid(tracking.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter= new CustomGrid(tracking.this, mListItem1);
+                    grid.setAdapter(adapter);
                     progressDialog1.dismiss();
 
                 }
