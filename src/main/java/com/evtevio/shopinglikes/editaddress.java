@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evtevio.shopinglikes.Api.ApiServiceUpdateAddress;
 import com.evtevio.shopinglikes.ApiModel.GetProduct;
 import com.evtevio.shopinglikes.Model.ProductItem;
+import com.evtevio.shopinglikes.Model.SessionManager;
 import com.evtevio.shopinglikes.app.RetroClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
@@ -76,11 +77,11 @@ EditText pincode,edcity,edcountry,mob,address,landmark,firstname,lastname,email;
 
         // The session supplies uid and status, which are later sent as user_id and status in the
         // update.
-        com.evtevio.shopinglikes.Model.SessionManager user = new com.evtevio.shopinglikes.Model.SessionManager(editaddress.this);
+        SessionManager user = new SessionManager(editaddress.this);
         HashMap<String, String> uu = user.getUserDetails();
         uid = uu.get("uid");
         status = uu.get("status");
-        com.evtevio.shopinglikes.Model.SessionManager scdeviceid = new com.evtevio.shopinglikes.Model.SessionManager(editaddress.this);
+        SessionManager scdeviceid = new SessionManager(editaddress.this);
         device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);

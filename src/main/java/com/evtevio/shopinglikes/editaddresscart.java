@@ -320,7 +320,7 @@ import retrofit2.Response;
 
                         // The keys below are the form field names the update endpoint reads.
                         // user_id and status come from the session, not from the form.
-                        com.evtevio.shopinglikes.Api.ApiServiceUpdateAddress service = RetroClient.getApiServiceUpdateAddress();
+                        ApiServiceUpdateAddress service = RetroClient.getApiServiceUpdateAddress();
                         HashMap<String, RequestBody> params = new HashMap<>();
                         params.put("address_id", toRequestBody(address_id));
                         params.put("status",toRequestBody(status != null ? status : ""));

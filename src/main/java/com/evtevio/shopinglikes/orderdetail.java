@@ -215,7 +215,7 @@ public class orderdetail extends AppCompatActivity {
 
             mListItem1.add(p);
           }
-          orderdetail.CustomGrid adapter = new CustomGrid(orderdetail.this, mListItem1);
+          CustomGrid adapter = new CustomGrid(orderdetail.this, mListItem1);
           grid.setAdapter(adapter);
           grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -286,8 +286,7 @@ public class orderdetail extends AppCompatActivity {
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     public View getView(final int position, View v, ViewGroup parent) {
-      final orderdetail.CustomGrid.Holder holder;
-      holder = new orderdetail.CustomGrid.Holder();
+      final Holder holder = new Holder();
       // A new row is inflated on every call, and the recycled view passed in as v is ignored.
       View rowView = inflater.inflate(R.layout.orderitemdemo, null);
       holder.pname = (TextView)rowView.findViewById(R.id.ordername);
