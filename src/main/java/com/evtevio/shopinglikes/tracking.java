@@ -137,14 +137,14 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
             }
         });
 
-        getPost61();
+        getPost();
     }
 
 
     /**
      * Loads the tracking entries for the order in check, using the session's uid and status.
      */
-    private void getPost61() {
+    private void getPost() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
