@@ -49,7 +49,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
     ExpandableHeightGridView grid;
     LinearLayout newaddress;
     String uid,status;
-    String check;
+    String orderId;
     LinearLayout jjj;
     String device_id,address_id,cityid="";
     String qty;
@@ -118,14 +118,14 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
         // The "orderid" extra is sent as order_id and is compared in the back handler, so callers
         // must supply it.
-        check=getIntent().getStringExtra("orderid");
+        orderId=getIntent().getStringExtra("orderid");
 
-         // Either value of check leads to the drawer screen. check must be non-null here because
+         // Either value of orderId leads to the drawer screen. orderId must be non-null here because
          // equals is called on it.
          backto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(check.equals("orderlist")){
+                if(orderId.equals("orderlist")){
                     Intent i=new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
                     startActivity(i);
 
@@ -142,7 +142,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
 
     /**
-     * Loads the tracking entries for the order in check, using the session's uid and status.
+     * Loads the tracking entries for the order in orderId, using the session's uid and status.
      */
     private void getPost() {
 
@@ -153,7 +153,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
         params1.put("user_id", toRequestBody(uid));
         params1.put("status", toRequestBody(status));
-        params1.put("order_id", toRequestBody(check));
+        params1.put("order_id", toRequestBody(orderId));
 
         Call<GetProduct> resultCall1 = service1.uploadImage(params1);
 
