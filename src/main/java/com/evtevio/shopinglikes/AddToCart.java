@@ -212,14 +212,14 @@ public class AddToCart extends AppCompatActivity {
 
                                                     if (response != null) {
 
-                                                        String verifyphone_res = response.getString("success");
-                                                        if (verifyphone_res.equals("0")) {
+                                                        String success = response.getString("success");
+                                                        if (success.equals("0")) {
                                                         }
 
-                                                        if (verifyphone_res.equals("2")) {
+                                                        if (success.equals("2")) {
                                                         }
 
-                                                        if (verifyphone_res.equals("1")) {
+                                                        if (success.equals("1")) {
                                                         }
                                                     }
                                                 } catch (JSONException e) {
