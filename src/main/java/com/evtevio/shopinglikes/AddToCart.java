@@ -518,11 +518,11 @@ public class AddToCart extends AppCompatActivity {
 
                         finalqty = Integer.parseInt(mToppingListItem.get(position).getRemainqty());
                         String qtytext = holder.qty.getText().toString();
-                        String totalqty = totalprice.getText().toString();
+                        String totalPriceText = totalprice.getText().toString();
                         String product = mToppingListItem.get(position).getRealprice();
                         String productpriceh = holder.prodprice.getText().toString();
 
-                        int total = Integer.parseInt(totalqty);
+                        int total = Integer.parseInt(totalPriceText);
 
                         int sum = Integer.parseInt(qtytext);
 
@@ -612,13 +612,13 @@ public class AddToCart extends AppCompatActivity {
                     {
                         String qtytext = holder.qty.getText().toString();
                         int sum = Integer.parseInt(qtytext);
-                        String totalqty = totalprice.getText().toString();
+                        String totalPriceText = totalprice.getText().toString();
                         String product = mToppingListItem.get(position).getRealprice();
                         String productpriceh = holder.prodprice.getText().toString();
 
                         int productp = Integer.parseInt(product);
 
-                        int total = Integer.parseInt(totalqty);
+                        int total = Integer.parseInt(totalPriceText);
 
 
                         int prodprice = Integer.parseInt(productpriceh);
