@@ -212,14 +212,14 @@ public class AddToCart extends AppCompatActivity {
 
                                                     if (response != null) {
 
-                                                        String verifyphone_res = response.getString("success");
-                                                        if (verifyphone_res.equals("0")) {
+                                                        String success = response.getString("success");
+                                                        if (success.equals("0")) {
                                                         }
 
-                                                        if (verifyphone_res.equals("2")) {
+                                                        if (success.equals("2")) {
                                                         }
 
-                                                        if (verifyphone_res.equals("1")) {
+                                                        if (success.equals("1")) {
                                                         }
                                                     }
                                                 } catch (JSONException e) {
@@ -371,8 +371,7 @@ public class AddToCart extends AppCompatActivity {
     }
 
     public static RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     public class AddToCartAdapter extends BaseAdapter {
@@ -519,11 +518,11 @@ public class AddToCart extends AppCompatActivity {
 
                         finalqty = Integer.parseInt(mToppingListItem.get(position).getRemainqty());
                         String qtytext = holder.qty.getText().toString();
-                        String totalqty = totalprice.getText().toString();
+                        String totalPriceText = totalprice.getText().toString();
                         String product = mToppingListItem.get(position).getRealprice();
                         String productpriceh = holder.prodprice.getText().toString();
 
-                        int total = Integer.parseInt(totalqty);
+                        int total = Integer.parseInt(totalPriceText);
 
                         int sum = Integer.parseInt(qtytext);
 
@@ -613,13 +612,13 @@ public class AddToCart extends AppCompatActivity {
                     {
                         String qtytext = holder.qty.getText().toString();
                         int sum = Integer.parseInt(qtytext);
-                        String totalqty = totalprice.getText().toString();
+                        String totalPriceText = totalprice.getText().toString();
                         String product = mToppingListItem.get(position).getRealprice();
                         String productpriceh = holder.prodprice.getText().toString();
 
                         int productp = Integer.parseInt(product);
 
-                        int total = Integer.parseInt(totalqty);
+                        int total = Integer.parseInt(totalPriceText);
 
 
                         int prodprice = Integer.parseInt(productpriceh);

@@ -72,7 +72,7 @@ String[] city={"surat","bardoli"};
         status = userDetails.get("status");
 
         SessionManager sessiond = new SessionManager(this);
-        device_id = (String) sessiond.getDeviceId().get("deviceid");
+        device_id = sessiond.getDeviceId().get("deviceid");
 
         Intent i=getIntent();
         product_id=i.getStringExtra("product_id");
@@ -373,8 +373,7 @@ String[] city={"surat","bardoli"};
      * passing through Retrofit's converter.
      */
     public static  RequestBody toRequestBody (String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

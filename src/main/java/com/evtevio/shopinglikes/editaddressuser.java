@@ -319,10 +319,9 @@ public class editaddressuser extends AppCompatActivity {
                             // that screen can rebuild the pending order.
                             if (response.body().getSuccess().equals("1")) {
                                 progressDialog.dismiss();
-                                Intent i = null;
                                 // This screen is not finished here, so it stays on the back stack
                                 // under orderbuynow.
-                                i = new Intent(getApplicationContext(), orderbuynow.class);
+                                Intent i = new Intent(getApplicationContext(), orderbuynow.class);
                                 i.putExtra("price", price);
                                 i.putExtra("qty", qty);
                                 i.putExtra("product_id", productId);
@@ -362,8 +361,7 @@ public class editaddressuser extends AppCompatActivity {
      * Wraps one form value as a text/plain request body for the update call.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
     @Override
     public void onBackPressed()
@@ -372,8 +370,7 @@ public class editaddressuser extends AppCompatActivity {
         // the same product extras, so back opens that screen rather than simply returning.
         super.onBackPressed();
 
-        Intent i = null;
-        i = new Intent(getApplicationContext(), orderbuynow.class);
+        Intent i = new Intent(getApplicationContext(), orderbuynow.class);
         i.putExtra("price", price);
         i.putExtra("qty", qty);
         i.putExtra("product_id", productId);

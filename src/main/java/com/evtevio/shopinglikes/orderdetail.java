@@ -64,7 +64,7 @@ public class orderdetail extends AppCompatActivity {
   TextView online,cod;
   String firstname,lastname;
   ArrayAdapter<String> adapterstate,adaptercountry;
-  RelativeLayout gh;
+  RelativeLayout trackingRow;
   String qty;
   TextView trackingid;
   ImageView backto;
@@ -87,7 +87,7 @@ public class orderdetail extends AppCompatActivity {
     status=uu.get("status");
 
     SessionManager scdeviceid = new SessionManager(this);
-    device_id=(String) scdeviceid.getDeviceId().get("deviceid");
+    device_id=scdeviceid.getDeviceId().get("deviceid");
 
     FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);
     ProductItem item = new ProductItem();
@@ -127,17 +127,17 @@ public class orderdetail extends AppCompatActivity {
 
     // The request runs asynchronously, so the grid and shipurl are filled only after the response
     // arrives.
-    getPost1();
+    getPost();
 
     // Users whose status is "local" get the tracking row hidden. equals is called on status, so
     // the session must hold a status value here.
     status=uu.get("status");
-   gh=(RelativeLayout) findViewById(R.id.gh);
+   trackingRow=(RelativeLayout) findViewById(R.id.gh);
    if(status.equals("local")){
-     gh.setVisibility(View.GONE);
+     trackingRow.setVisibility(View.GONE);
    }
     //to track order (opens the shipping url)
-    gh.setOnClickListener(new View.OnClickListener() {
+    trackingRow.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // shipurl holds the value from the last item of the order response, and is null until
@@ -162,10 +162,10 @@ public class orderdetail extends AppCompatActivity {
           alert.setCancelable(true);
           // The buttons are looked up through the dialog after show(), then given the accent and
           // gray backgrounds.
-          Button textViewnew= (Button) alert.findViewById(R.id.confirm_button);
-          textViewnew.setBackgroundColor(textViewnew.getResources().getColor(R.color.colorAccent));
-          Button textViewnew1= (Button) alert.findViewById(R.id.cancel_button);
-          textViewnew1.setBackgroundColor(textViewnew.getResources().getColor(R.color.gray_btn_bg_color));
+          Button btn= (Button) alert.findViewById(R.id.confirm_button);
+          btn.setBackgroundColor(btn.getResources().getColor(R.color.colorAccent));
+          Button btn1= (Button) alert.findViewById(R.id.cancel_button);
+          btn1.setBackgroundColor(btn.getResources().getColor(R.color.gray_btn_bg_color));
         }
       }
     });
@@ -175,7 +175,7 @@ public class orderdetail extends AppCompatActivity {
    * Posts order_id as a multipart text field and fills the grid from the "he" list. A failed
    * request closes the progress dialog and says so.
    */
-  private void getPost1() {
+  private void getPost() {
     final SpotsDialog progressDialog1 = new SpotsDialog (this, R.style.Custom);
     progressDialog1.show();
     ApiServiceOrderDetails service = RetroClient.getApiServiceOrderDetails();
@@ -215,8 +215,8 @@ public class orderdetail extends AppCompatActivity {
 
             mListItem1.add(p);
           }
-          orderdetail.CustomGrid topping = new CustomGrid(orderdetail.this, mListItem1);
-          grid.setAdapter(topping);
+          CustomGrid adapter = new CustomGrid(orderdetail.this, mListItem1);
+          grid.setAdapter(adapter);
           grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -250,8 +250,7 @@ public class orderdetail extends AppCompatActivity {
    * takes.
    */
   public static RequestBody toRequestBody (String value) {
-    RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-    return body;
+    return RequestBody.create(MediaType.parse("text/plain"), value);
   }
 
   /**
@@ -287,8 +286,7 @@ public class orderdetail extends AppCompatActivity {
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     public View getView(final int position, View v, ViewGroup parent) {
-      final orderdetail.CustomGrid.Holder holder;
-      holder = new orderdetail.CustomGrid.Holder();
+      final Holder holder = new Holder();
       // A new row is inflated on every call, and the recycled view passed in as v is ignored.
       View rowView = inflater.inflate(R.layout.orderitemdemo, null);
       holder.pname = (TextView)rowView.findViewById(R.id.ordername);

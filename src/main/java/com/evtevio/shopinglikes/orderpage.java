@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -95,7 +96,7 @@ public class orderpage extends AppCompatActivity {
 
         // session
         SessionManager scdeviceid = new SessionManager(this);
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(orderpage.this);
         ProductItem food = new ProductItem();
@@ -1137,7 +1138,7 @@ public class orderpage extends AppCompatActivity {
         }
 
         @SuppressLint("NewApi")
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder = new Holder();
@@ -1314,8 +1315,7 @@ public class orderpage extends AppCompatActivity {
     }
     String cupanstatus = "0",appystatus="0";
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 }

@@ -49,7 +49,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
     ExpandableHeightGridView grid;
     LinearLayout newaddress;
     String uid,status;
-    String check;
+    String orderId;
     LinearLayout jjj;
     String device_id,address_id,cityid="";
     String qty;
@@ -81,7 +81,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
         SessionManager scdeviceid= new SessionManager(this);
         // device_id comes from a separate session map, stored under the key "deviceid".
-        device_id = (String) scdeviceid.getDeviceId().get("deviceid");
+        device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem food = new ProductItem();
@@ -118,14 +118,14 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
         // The "orderid" extra is sent as order_id and is compared in the back handler, so callers
         // must supply it.
-        check=getIntent().getStringExtra("orderid");
+        orderId=getIntent().getStringExtra("orderid");
 
-         // Either value of check leads to the drawer screen. check must be non-null here because
+         // Either value of orderId leads to the drawer screen. orderId must be non-null here because
          // equals is called on it.
          backto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(check.equals("orderlist")){
+                if(orderId.equals("orderlist")){
                     Intent i=new Intent(getApplicationContext(), Advance3DDrawer1Activity.class);
                     startActivity(i);
 
@@ -137,14 +137,14 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
             }
         });
 
-        getPost61();
+        getPost();
     }
 
 
     /**
-     * Loads the tracking entries for the order in check, using the session's uid and status.
+     * Loads the tracking entries for the order in orderId, using the session's uid and status.
      */
-    private void getPost61() {
+    private void getPost() {
 
         final SpotsDialog progressDialog1 = new SpotsDialog(this, R.style.Custom);
         progressDialog1.show();
@@ -153,7 +153,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
         params1.put("user_id", toRequestBody(uid));
         params1.put("status", toRequestBody(status));
-        params1.put("order_id", toRequestBody(check));
+        params1.put("order_id", toRequestBody(orderId));
 
         Call<GetProduct> resultCall1 = service1.uploadImage(params1);
 
@@ -190,8 +190,8 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
                         mListItem1.add(p);
 
                     }
-                    CustomGrid topping= new CustomGrid(tracking.this, mListItem1);
-                    grid.setAdapter(topping);
+                    CustomGrid adapter= new CustomGrid(tracking.this, mListItem1);
+                    grid.setAdapter(adapter);
                     progressDialog1.dismiss();
 
                 }
@@ -227,8 +227,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
      * Wraps each parameter as a text/plain body, the same way the seller dashboard does.
      */
     public static RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     public class CustomGrid extends BaseAdapter {
