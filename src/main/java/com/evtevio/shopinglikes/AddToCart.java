@@ -96,29 +96,29 @@ public class AddToCart extends AppCompatActivity {
         list = (ListView) findViewById(R.id.list);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
 
         if(uid!=null)
         {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else
         {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
-        food.setPname("ANDROID/Add to Cart ("+uid+")");
+        analyticsItem.setPname("ANDROID/Add to Cart ("+uid+")");
 
         //make a bundle
         Bundle bundle = new Bundle();
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID,Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID,Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         firebaseAnalytics.setMinimumSessionDuration(20000);
         firebaseAnalytics.setSessionTimeoutDuration(500);
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
 
-        firebaseAnalytics.setUserProperty("Shopping Likes", String.valueOf(food.getPname()));
+        firebaseAnalytics.setUserProperty("Shopping Likes", String.valueOf(analyticsItem.getPname()));
 
         backto = (ImageView) findViewById(R.id.backto);
         backto.setOnClickListener(new View.OnClickListener() {

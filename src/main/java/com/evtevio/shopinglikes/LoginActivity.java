@@ -247,13 +247,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 
-        ProductItem food = new ProductItem();
-        food.setPid("0");
-        food.setPname("ANDROID/Login Page");
+        ProductItem analyticsItem = new ProductItem();
+        analyticsItem.setPid("0");
+        analyticsItem.setPname("ANDROID/Login Page");
 
         Bundle bundle = new Bundle();
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()) );
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()) );
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         //Enable analytics collection.
@@ -262,10 +262,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         firebaseAnalytics.setSessionTimeoutDuration(500);          // defines the inactivity timeout of a session in miliseconds
 
         //Set a user ID.
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
 
         //Set a user property.
-        firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
 
         ///token//////////////

@@ -249,21 +249,21 @@ public class PageFragment extends Fragment {
 
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
         // Log a SELECT_CONTENT event for this product list
         if (uid!=null) {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else
         {
-            food.setPid("0");
+            analyticsItem.setPid("0");
 
         }
         // The uid is concatenated as is, so a guest gets the name "ANDROID/All Product (null)".
-        food.setPname("ANDROID/All Product ("+uid+")");
+        analyticsItem.setPname("ANDROID/All Product ("+uid+")");
         Bundle bundle = new Bundle();
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         //Set user id in analytic engine
@@ -272,11 +272,11 @@ public class PageFragment extends Fragment {
         // timeout.
         firebaseAnalytics.setMinimumSessionDuration(20000);
         firebaseAnalytics.setSessionTimeoutDuration(500);
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
 
 
         //Also set user property
-        firebaseAnalytics.setUserProperty("Shopping Likes",food.getPname());
+        firebaseAnalytics.setUserProperty("Shopping Likes",analyticsItem.getPname());
         SessionManager scdeviceid=new SessionManager(getContext());
         device_id= scdeviceid.getDeviceId().get("deviceid");
         LayoutInflater inflater1 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

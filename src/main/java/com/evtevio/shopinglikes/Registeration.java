@@ -53,17 +53,17 @@ public class Registeration extends AppCompatActivity {
         FontAwesome.applyToAllViews(Registeration.this, findViewById(R.id.relmain));
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
 
 
-        food.setPid("0");
-        food.setPname("ANDROID/Register Page");
+        analyticsItem.setPid("0");
+        analyticsItem.setPname("ANDROID/Register Page");
 
         Bundle params = new Bundle();
         // parseInt("0") gives 0. pid must stay a numeric string, or this line throws
         // NumberFormatException.
-        params.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        params.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        params.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
 
@@ -73,8 +73,8 @@ public class Registeration extends AppCompatActivity {
         firebaseAnalytics.setMinimumSessionDuration(20000);
         firebaseAnalytics.setSessionTimeoutDuration(500);
         // The user id comes from the fixed pid "0", so every install reports the same id.
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
         signup = (Button) findViewById(R.id.loginclick);
         firstname = (EditText) findViewById(R.id.fname);

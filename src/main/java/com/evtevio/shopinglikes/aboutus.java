@@ -97,22 +97,22 @@ public class aboutus extends AppCompatActivity{
         }
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        ProductItem food;
-        food= new ProductItem();
+        ProductItem analyticsItem;
+        analyticsItem= new ProductItem();
         if(uid!=null)
         {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else
         {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
-        food.setPname("ANDROID/About Us ("+uid+")");
+        analyticsItem.setPname("ANDROID/About Us ("+uid+")");
         Bundle bundle = new Bundle();
         // parseInt needs a purely numeric pid. "0" is used when there is no user id, so the
         // ITEM_ID is still a valid int.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID,Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID,Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
@@ -120,8 +120,8 @@ public class aboutus extends AppCompatActivity{
         // half-second timeout.
         mFirebaseAnalytics.setMinimumSessionDuration(20000);
         mFirebaseAnalytics.setSessionTimeoutDuration(500);
-        mFirebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        mFirebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        mFirebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        mFirebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
     }
 
     /**

@@ -86,32 +86,32 @@ String[] city={"surat","bardoli"};
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        ProductItem food;
-        food= new ProductItem();
+        ProductItem analyticsItem;
+        analyticsItem= new ProductItem();
         if(uid!=null)
         {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else
         {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
         // The name carries the raw uid, so it reads "(null)" when there is no logged-in user,
         // while pid falls back to "0".
-        food.setPname("ANDROID/Add New Address ("+uid+")");
+        analyticsItem.setPname("ANDROID/Add New Address ("+uid+")");
         Bundle bundle = new Bundle();
         // parseInt needs a numeric pid. A non-numeric uid would throw here, before the form is
         // ever wired up.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID,Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID,Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // Both values are in milliseconds: a 20 second minimum session and a 500 ms timeout.
         mFirebaseAnalytics.setMinimumSessionDuration(20000);
         mFirebaseAnalytics.setSessionTimeoutDuration(500);
-        mFirebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        mFirebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        mFirebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        mFirebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
         signup = (Button)findViewById(R.id.loginclick);
         firstname=(EditText) findViewById(R.id.fname);
         lastname=(EditText) findViewById(R.id.lname);

@@ -85,34 +85,34 @@ EditText pincode,edcity,edcountry,mob,address,landmark,firstname,lastname,email;
         device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
         // With no logged-in user the pid falls back to "0", so the parseInt below still gets a
         // number and analytics still gets a user id.
         if(uid!=null)
         {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else
         {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
         // This concatenates the raw uid rather than the pid, so with no user the name reads
         // "ANDROID/Edit address (null)".
-        food.setPname("ANDROID/Edit address ("+uid+")");
+        analyticsItem.setPname("ANDROID/Edit address ("+uid+")");
 
         Bundle bundle = new Bundle();
         // Integer.parseInt needs the pid to be a numeric string, so a non-numeric uid stored in
         // the session would throw here, before any of the layout is wired up.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // Both durations are in milliseconds: a session counts after 20000 ms (20 s) and times out
         // after 500 ms of inactivity.
         firebaseAnalytics.setMinimumSessionDuration(20000);
         firebaseAnalytics.setSessionTimeoutDuration(500);
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
 
         Intent i = getIntent();

@@ -146,29 +146,29 @@ int positionIndex,topView = 0;
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 
-        // food only carries the id and name for the analytics calls below. Guests are logged with
+        // analyticsItem only carries the id and name for the analytics calls below. Guests are logged with
         // id "0".
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
             if (uid != null) {
-                food.setPid(uid);
+                analyticsItem.setPid(uid);
             } else {
-                food.setPid("0");
+                analyticsItem.setPid("0");
             }
-        food.setPname("ANDROID/Filter(" + uid + ")");
+        analyticsItem.setPname("ANDROID/Filter(" + uid + ")");
 
                 Bundle bundle = new Bundle();
                 // parseInt needs a numeric id, so a stored uid that is not all digits throws
                 // NumberFormatException here.
-                bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+                bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
 
                 firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 firebaseAnalytics.setAnalyticsCollectionEnabled(true);
                 // Both values are in milliseconds: a 20 s minimum session and a 0.5 s timeout.
                 firebaseAnalytics.setMinimumSessionDuration(20000);
                 firebaseAnalytics.setSessionTimeoutDuration(500);
-                firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-                firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+                firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+                firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
         LayoutInflater inflater1=(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the layout params on the header's XML root are not

@@ -108,27 +108,27 @@ public class orderbuynow extends AppCompatActivity {
         //event
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProductItem food=new ProductItem();
+        ProductItem analyticsItem=new ProductItem();
         if(uid!=null)
         {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else
         {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
 
-        food.setPname("ANDROID/Order Buynow (" + uid + ")");
+        analyticsItem.setPname("ANDROID/Order Buynow (" + uid + ")");
         Bundle params = new Bundle();
-        params.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()) );
-        params.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        params.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()) );
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         mFirebaseAnalytics.setMinimumSessionDuration(20000);
         mFirebaseAnalytics.setSessionTimeoutDuration(500);
-        mFirebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        mFirebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        mFirebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        mFirebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
         final Intent i = getIntent();
         product_id = i.getStringExtra("product_id");

@@ -99,22 +99,22 @@ public class orderpage extends AppCompatActivity {
         device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(orderpage.this);
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
         if(uid!=null){
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }else {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
-        food.setPname("ANDROID/Checkout Page ("+ uid+")");
+        analyticsItem.setPname("ANDROID/Checkout Page ("+ uid+")");
         Bundle bundle = new Bundle();
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         mFirebaseAnalytics.setMinimumSessionDuration(20000);
         mFirebaseAnalytics.setSessionTimeoutDuration(500);
-        mFirebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        mFirebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        mFirebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        mFirebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
 
         totalprice = (TextView) findViewById(R.id.totalprice);

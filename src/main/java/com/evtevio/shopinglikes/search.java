@@ -96,28 +96,28 @@ public class search extends AppCompatActivity {
         SessionManager scdeviceid = new SessionManager(search.this);
         device_id = scdeviceid.getDeviceId().get("deviceid");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
         if(uid!=null){
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else{
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
-        food.setPname("ANDROID/search Page (" + uid +")");
+        analyticsItem.setPname("ANDROID/search Page (" + uid +")");
 
         Bundle bundle = new Bundle();
         // The pid is the session uid or "0", and it must parse as an int or onCreate throws
         // NumberFormatException here.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // Both values are in milliseconds: a 20 s minimum session and a 500 ms timeout.
         firebaseAnalytics.setMinimumSessionDuration(20000);
         firebaseAnalytics.setSessionTimeoutDuration(500);
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         // A fixed size means adapter changes do not make the RecyclerView measure itself again.

@@ -57,21 +57,21 @@ protected void onCreate(Bundle savedInstanceState) {
     status = uu.get("status");
 
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-    ProductItem food = new ProductItem();
+    ProductItem analyticsItem = new ProductItem();
     if(uid!=null){
-        food.setPid(uid);
+        analyticsItem.setPid(uid);
     }else{
-        food.setPid("0");
+        analyticsItem.setPid("0");
     }
 
     // When uid is null the string concatenation gives "ANDROID/Seller dashboard (null)", while the
     // pid already holds "0".
-    food.setPname("ANDROID/Seller dashboard ("+uid+")");
+    analyticsItem.setPname("ANDROID/Seller dashboard ("+uid+")");
     Bundle bundle = new Bundle();
     // Integer.parseInt requires the pid to be a decimal integer string. The "0" fallback above
     // keeps a missing uid parseable.
-    bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+    bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
     firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
@@ -81,8 +81,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
     firebaseAnalytics.setSessionTimeoutDuration(500);
 
-    firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-    firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+    firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+    firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
     totalorder=(LinearLayout)findViewById(R.id.totalorder);
     totalreturns=(LinearLayout)findViewById(R.id.totalreturns);

@@ -94,30 +94,30 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         device_id= udeviceid.get("deviceid");
         /***************google analytics*********************/
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProductItem food=new ProductItem();
+        ProductItem analyticsItem=new ProductItem();
         if (uid!=null)
         {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }else
         {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
         // When uid is null, the concatenation writes the text null into the name.
-        food.setPname("ANDROID/Toatal outside order (" + uid + ")");
+        analyticsItem.setPname("ANDROID/Toatal outside order (" + uid + ")");
 
         Bundle bundle = new Bundle();
         // The item id is sent as an int, so the stored uid must parse as one. With no uid the id
         // falls back to "0".
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // Both durations are in milliseconds. A session needs 20 seconds of engagement to start
         // and ends after 500 ms of inactivity.
         firebaseAnalytics.setMinimumSessionDuration(20000);
         firebaseAnalytics.setSessionTimeoutDuration(500);
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
         jjj=(LinearLayout)findViewById(R.id.jjj);
         // This pattern matches the one isDateAfter parses, and both pickers write through it.
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -113,27 +113,27 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         SessionManager scdeviceid = new SessionManager(this);
         device_id = scdeviceid.getDeviceId().get("deviceid");
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
         // Falls back to "0" when the session has no uid, so the analytics id below still parses as
         // a number.
         if (uid != null) {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         } else {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
-        food.setPname("ANDROID/total order seller Page" + " (" + uid + ")");
+        analyticsItem.setPname("ANDROID/total order seller Page" + " (" + uid + ")");
         Bundle bundle = new Bundle();
         // The pid must be a plain decimal string that fits in an int, or parseInt throws and
         // onCreate fails. Both a real uid and the "0" fallback have to meet this.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // Both durations are in milliseconds: 20000 is 20 seconds and 500 is half a second.
         mFirebaseAnalytics.setMinimumSessionDuration(20000);
         mFirebaseAnalytics.setSessionTimeoutDuration(500);
-        mFirebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        mFirebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        mFirebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        mFirebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
         // The same yyyy-MM-dd pattern is parsed again by isDateAfter and sent as from_date and
         // to_date. Locale.US keeps the digits ASCII whatever the device locale is.
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -84,18 +84,18 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
         device_id = scdeviceid.getDeviceId().get("deviceid");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
         if(uid!=null){
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }else{
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
-        food.setPname("ANDROID/Tracking Page ("+uid+")");
+        analyticsItem.setPname("ANDROID/Tracking Page ("+uid+")");
         Bundle bundle = new Bundle();
         // Integer.parseInt needs a decimal pid. The "0" fallback covers a missing uid, while the
         // name still embeds "(null)" in that case.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
@@ -104,8 +104,8 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
 
         firebaseAnalytics.setSessionTimeoutDuration(500);
 
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
 
         grid=(ExpandableHeightGridView)findViewById(R.id.grid);

@@ -137,22 +137,22 @@ public class wishlist extends Fragment {
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
         // A user who is not logged in is reported to analytics under id "0".
         if (uid != null) {
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         } else {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
         // String concatenation turns a missing uid into the text "null" in this name.
-        food.setPname("ANDROID/wishlist Page (" + uid + ")");
+        analyticsItem.setPname("ANDROID/wishlist Page (" + uid + ")");
 
         Bundle bundle = new Bundle();
 
         // parseInt needs the pid to be a plain decimal int. A uid that is not numeric throws
         // NumberFormatException and aborts the view creation.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
 
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
@@ -163,9 +163,9 @@ public class wishlist extends Fragment {
 
         firebaseAnalytics.setSessionTimeoutDuration(500);
 
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
 
-        firebaseAnalytics.setUserProperty("Shopping Likes", food.getPname());
+        firebaseAnalytics.setUserProperty("Shopping Likes", analyticsItem.getPname());
 
         SessionManager scdeviceid = new SessionManager(getContext());
         HashMap<String, String> deviceid = scdeviceid.getDeviceId();

@@ -127,23 +127,23 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(Advance3DDrawer1Activity.this);
 
-        ProductItem food = new ProductItem();
+        ProductItem analyticsItem = new ProductItem();
 
         // Logged-out users get "0" because the id is parsed with Integer.parseInt below. A stored
         // uid must therefore be decimal digits within int range.
         if(uid!=null){
-            food.setPid(uid);
+            analyticsItem.setPid(uid);
         }
         else {
-            food.setPid("0");
+            analyticsItem.setPid("0");
         }
         // uid is concatenated as-is. For example, "42" gives "ANDROID/Home Page (42)" and a
         // logged-out user gives "ANDROID/Home Page (null)".
-        food.setPname("ANDROID/Home Page ("+uid+")");
+        analyticsItem.setPname("ANDROID/Home Page ("+uid+")");
 
         Bundle bundle = new Bundle();
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(food.getPid()));
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, food.getPname());
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, Integer.parseInt(analyticsItem.getPid()));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, analyticsItem.getPname());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
@@ -152,8 +152,8 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
         firebaseAnalytics.setSessionTimeoutDuration(500);
 
         // All logged-out users share the analytics user id "0".
-        firebaseAnalytics.setUserId(String.valueOf(food.getPid()));
-        firebaseAnalytics.setUserProperty("Shopping Likes",food.getPname());
+        firebaseAnalytics.setUserId(String.valueOf(analyticsItem.getPid()));
+        firebaseAnalytics.setUserProperty("Shopping Likes",analyticsItem.getPname());
 
 
         FontAwesome.applyToAllViews(Advance3DDrawer1Activity.this, findViewById(R.id.drawer_layout));
