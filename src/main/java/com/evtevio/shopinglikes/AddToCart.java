@@ -379,19 +379,19 @@ public class AddToCart extends AppCompatActivity {
 
         private LayoutInflater inflater = null;
 
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
 
         public AddToCartAdapter(Context ctx, ArrayList<ProductItem> lv) {
 
             this.ctx = ctx;
-            mToppingListItem = lv;
+            mProductListItem = lv;
             inflater = (LayoutInflater) ctx
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         @Override
@@ -428,13 +428,13 @@ public class AddToCart extends AppCompatActivity {
             holder.btnMinus = (ImageView) convertView.findViewById(R.id.minus);
             holder.remove = (ImageView) convertView.findViewById(R.id.delete);
             holder.edit = (LinearLayout) convertView.findViewById(R.id.edit);
-            holder.pname.setText(mToppingListItem.get(position).getPname());
-            holder.size.setText(mToppingListItem.get(position).getProdsize());
-            holder.qty.setText(mToppingListItem.get(position).getQty());
+            holder.pname.setText(mProductListItem.get(position).getPname());
+            holder.size.setText(mProductListItem.get(position).getProdsize());
+            holder.qty.setText(mProductListItem.get(position).getQty());
 
-            holder.prodprice.setText(mToppingListItem.get(position).getPnprice());
+            holder.prodprice.setText(mProductListItem.get(position).getPnprice());
 
-            Picasso.with(ctx).load(mToppingListItem.get(position).getPimage()).fit().into(holder.ivProductImage);
+            Picasso.with(ctx).load(mProductListItem.get(position).getPimage()).fit().into(holder.ivProductImage);
             holder.ivProductImage.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.remove.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -455,8 +455,8 @@ public class AddToCart extends AppCompatActivity {
                             HashMap<String, RequestBody> params1 = new HashMap<>();
                             params1.put("user_id", toRequestBody(uid));
                             params1.put("status", toRequestBody(status));
-                            params1.put("cart_id", toRequestBody(mToppingListItem.get(position).getCart_id()));
-                            Log.d("DATA",uid+" "+status+" "+mToppingListItem.get(position).getCart_id());
+                            params1.put("cart_id", toRequestBody(mProductListItem.get(position).getCart_id()));
+                            Log.d("DATA",uid+" "+status+" "+mProductListItem.get(position).getCart_id());
 
                             Call<GetCartDetail> resultCall1 = service1.uploadImage(params1);
 
@@ -516,10 +516,10 @@ public class AddToCart extends AppCompatActivity {
                     else
                     {
 
-                        finalqty = Integer.parseInt(mToppingListItem.get(position).getRemainqty());
+                        finalqty = Integer.parseInt(mProductListItem.get(position).getRemainqty());
                         String qtytext = holder.qty.getText().toString();
                         String totalPriceText = totalprice.getText().toString();
-                        String product = mToppingListItem.get(position).getRealprice();
+                        String product = mProductListItem.get(position).getRealprice();
                         String productpriceh = holder.prodprice.getText().toString();
 
                         int total = Integer.parseInt(totalPriceText);
@@ -548,9 +548,9 @@ public class AddToCart extends AppCompatActivity {
                             HashMap<String, RequestBody> params1 = new HashMap<>();
                             params1.put("user_id", toRequestBody(uid));
                             params1.put("status", toRequestBody(status));
-                            params1.put("cart_id", toRequestBody(mToppingListItem.get(position).getCart_id()));
+                            params1.put("cart_id", toRequestBody(mProductListItem.get(position).getCart_id()));
                             params1.put("qty", toRequestBody(holder.qty.getText().toString()));
-                            Log.d("DATA",uid+" "+status+" "+mToppingListItem.get(position).getCart_id()+" "+holder.qty.getText().toString());
+                            Log.d("DATA",uid+" "+status+" "+mProductListItem.get(position).getCart_id()+" "+holder.qty.getText().toString());
 
                             Call<GetCartDetail> resultCall1 = service1.uploadImage(params1);
 
@@ -613,7 +613,7 @@ public class AddToCart extends AppCompatActivity {
                         String qtytext = holder.qty.getText().toString();
                         int sum = Integer.parseInt(qtytext);
                         String totalPriceText = totalprice.getText().toString();
-                        String product = mToppingListItem.get(position).getRealprice();
+                        String product = mProductListItem.get(position).getRealprice();
                         String productpriceh = holder.prodprice.getText().toString();
 
                         int productp = Integer.parseInt(product);
@@ -642,9 +642,9 @@ public class AddToCart extends AppCompatActivity {
                             HashMap<String, RequestBody> params1 = new HashMap<>();
                             params1.put("user_id", toRequestBody(uid));
                             params1.put("status", toRequestBody(status));
-                            params1.put("cart_id", toRequestBody(mToppingListItem.get(position).getCart_id()));
+                            params1.put("cart_id", toRequestBody(mProductListItem.get(position).getCart_id()));
                             params1.put("qty", toRequestBody(holder.qty.getText().toString()));
-                            Log.d("DATA",uid+" "+status+" "+mToppingListItem.get(position).getCart_id()+" "+holder.qty.getText().toString());
+                            Log.d("DATA",uid+" "+status+" "+mProductListItem.get(position).getCart_id()+" "+holder.qty.getText().toString());
 
                             Call<GetCartDetail> resultCall1 = service1.uploadImage(params1);
 

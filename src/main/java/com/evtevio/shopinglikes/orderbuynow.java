@@ -1542,22 +1542,22 @@ public class orderbuynow extends AppCompatActivity {
     public class AddToCartAdapter extends BaseAdapter {
 
         RadioButton selected = null;
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
         Context ctx;
         private LayoutInflater inflater = null;
 
 
         public AddToCartAdapter(Context ctx,
-                                ArrayList<ProductItem> mToppingListItem) {
+                                ArrayList<ProductItem> mProductListItem) {
             this.ctx = ctx;
-            this.mToppingListItem = mToppingListItem;
+            this.mProductListItem = mProductListItem;
 
             inflater = (LayoutInflater) ctx
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         public Object getItem(int position) {
@@ -1600,19 +1600,19 @@ public class orderbuynow extends AppCompatActivity {
 
             holder.edit= (ImageView) rowView.findViewById(R.id.edit);
 
-            holder.address.setText(mToppingListItem.get(position).getAddress()+", "+mToppingListItem.get(position).getLandmark()+", "+mToppingListItem.get(position).getCity()+", "+mToppingListItem.get(position).getZipcode());
-            holder.fname.setText(mToppingListItem.get(position).getFlname());
-            holder.email.setText(mToppingListItem.get(position).getEmail());
-            holder.mobilenumber.setText(mToppingListItem.get(position).getMobile());
-            holder.landmark.setText(mToppingListItem.get(position).getLandmark());
-            holder.city.setText(mToppingListItem.get(position).getCity());
-            holder.zipcode.setText(mToppingListItem.get(position).getZipcode());
+            holder.address.setText(mProductListItem.get(position).getAddress()+", "+mProductListItem.get(position).getLandmark()+", "+mProductListItem.get(position).getCity()+", "+mProductListItem.get(position).getZipcode());
+            holder.fname.setText(mProductListItem.get(position).getFlname());
+            holder.email.setText(mProductListItem.get(position).getEmail());
+            holder.mobilenumber.setText(mProductListItem.get(position).getMobile());
+            holder.landmark.setText(mProductListItem.get(position).getLandmark());
+            holder.city.setText(mProductListItem.get(position).getCity());
+            holder.zipcode.setText(mProductListItem.get(position).getZipcode());
 
             final RadioButton addressRadio = (RadioButton) rowView.findViewById(R.id.rdcheck);
             addressRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    address_id = mToppingListItem.get(position).getAddressid();
+                    address_id = mProductListItem.get(position).getAddressid();
 
                     if (status.equals("outside")) {
                         check = "1";
@@ -1622,15 +1622,15 @@ public class orderbuynow extends AppCompatActivity {
                         check = "1";
                     }
 
-                    name=mToppingListItem.get(position).getFlname();
+                    name=mProductListItem.get(position).getFlname();
 
-                    address = mToppingListItem.get(position).getAddress();
+                    address = mProductListItem.get(position).getAddress();
 
 
-                            zipcode=mToppingListItem.get(position).getZipcode();
-                            cityadd=mToppingListItem.get(position).getCity();
-                            mobile=mToppingListItem.get(position).getMobile();
-                            email=mToppingListItem.get(position).getEmail();
+                            zipcode=mProductListItem.get(position).getZipcode();
+                            cityadd=mProductListItem.get(position).getCity();
+                            mobile=mProductListItem.get(position).getMobile();
+                            email=mProductListItem.get(position).getEmail();
 
                     // only one address row can be selected at a time
                     if (selected != null) {
@@ -1666,7 +1666,7 @@ public class orderbuynow extends AppCompatActivity {
                             HashMap<String, RequestBody> params = new HashMap<>();
                             params.put("status", toRequestBody(status));
                             params.put("user_id", toRequestBody(uid));
-                            params.put("address_id", toRequestBody(mToppingListItem.get(position).getAddressid()));
+                            params.put("address_id", toRequestBody(mProductListItem.get(position).getAddressid()));
 
 
                             Call<GetProduct> resultCall = service.uploadImage(params);
@@ -1755,15 +1755,15 @@ public class orderbuynow extends AppCompatActivity {
                 public void onClick(View view) {
 
                     Intent i = new Intent(ctx, editaddressuser.class);
-                    i.putExtra("address_id", mToppingListItem.get(position).getAddressid());
+                    i.putExtra("address_id", mProductListItem.get(position).getAddressid());
 
-                    i.putExtra("fname", mToppingListItem.get(position).getFname());
-                    i.putExtra("lname", mToppingListItem.get(position).getLname());
-                    i.putExtra("email", mToppingListItem.get(position).getEmail());
-                    i.putExtra("pincode", mToppingListItem.get(position).getZipcode());
-                    i.putExtra("landmark", mToppingListItem.get(position).getLandmark());
-                    i.putExtra("mobile", mToppingListItem.get(position).getMobile());
-                    i.putExtra("address", mToppingListItem.get(position).getAddress());
+                    i.putExtra("fname", mProductListItem.get(position).getFname());
+                    i.putExtra("lname", mProductListItem.get(position).getLname());
+                    i.putExtra("email", mProductListItem.get(position).getEmail());
+                    i.putExtra("pincode", mProductListItem.get(position).getZipcode());
+                    i.putExtra("landmark", mProductListItem.get(position).getLandmark());
+                    i.putExtra("mobile", mProductListItem.get(position).getMobile());
+                    i.putExtra("address", mProductListItem.get(position).getAddress());
 
                     i.putExtra("product_id", product_id);
                     i.putExtra("size_id", finalsize);
@@ -1771,8 +1771,8 @@ public class orderbuynow extends AppCompatActivity {
                     i.putExtra("qty", itemdata);
                     i.putExtra("image", imagedata);
                     i.putExtra("name", nameproduct);
-                    i.putExtra("city", mToppingListItem.get(position).getCity());
-                    i.putExtra("country", mToppingListItem.get(position).getCountry());
+                    i.putExtra("city", mProductListItem.get(position).getCity());
+                    i.putExtra("country", mProductListItem.get(position).getCountry());
                     startActivity(i);
                 }
             });

@@ -260,16 +260,16 @@ public class orderdetail extends AppCompatActivity {
   public class CustomGrid extends BaseAdapter {
     private LayoutInflater inflater=null;
     Context ctx;
-    ArrayList<ProductItem> mToppingListItem;
+    ArrayList<ProductItem> mProductListItem;
 
-    public CustomGrid(Context ctx, ArrayList<ProductItem> mToppingListItem) {
+    public CustomGrid(Context ctx, ArrayList<ProductItem> mProductListItem) {
       this.ctx = ctx;
-      this.mToppingListItem =mToppingListItem;
+      this.mProductListItem =mProductListItem;
       inflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
     public int getCount() {
-      return mToppingListItem.size();
+      return mProductListItem.size();
     }
 
     @Override
@@ -297,18 +297,18 @@ public class orderdetail extends AppCompatActivity {
        holder.code=(TextView)rowView.findViewById(R.id.code);
 
       holder.ivProductImage=(ImageView)rowView.findViewById(R.id.pimage);
-      holder.pname.setText(mToppingListItem.get(position).getPname());
-      holder.prodprice.setText(mToppingListItem.get(position).getPnprice());
-      holder.size.setText("Size : "+mToppingListItem.get(position).getSize());
-      holder.qty.setText("Qty : "+mToppingListItem.get(position).getQty());
+      holder.pname.setText(mProductListItem.get(position).getPname());
+      holder.prodprice.setText(mProductListItem.get(position).getPnprice());
+      holder.size.setText("Size : "+mProductListItem.get(position).getSize());
+      holder.qty.setText("Qty : "+mProductListItem.get(position).getQty());
 
       // Html.fromHtml draws the label in black and the value in red. The order id shown on every
       // row is the activity's order_id, not the item's pid.
-      String text1 = "<font color=#000000>Code : </font> <font color=#F00700>"+mToppingListItem.get(position).getPcode()+ "</font>";
+      String text1 = "<font color=#000000>Code : </font> <font color=#F00700>"+mProductListItem.get(position).getPcode()+ "</font>";
       holder.code.setText(Html.fromHtml(text1));
       String text = "<font color=#000000>Order_id : </font> <font color=#F00700>"+order_id+ "</font>";
       holder.orderId.setText(Html.fromHtml(text));
-      Picasso.with(ctx).load(mToppingListItem.get(position).getPimage()).into(holder.ivProductImage);
+      Picasso.with(ctx).load(mProductListItem.get(position).getPimage()).into(holder.ivProductImage);
       holder.ivProductImage.setScaleType(ImageView.ScaleType.FIT_XY);
       return rowView;
     }

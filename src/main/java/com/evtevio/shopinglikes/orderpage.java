@@ -1107,17 +1107,17 @@ public class orderpage extends AppCompatActivity {
         RadioButton selected = null;
 
         Context ctx;
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
 
-        public AddToCartAdapter(Context ctx, ArrayList<ProductItem> mToppingListItem) {
+        public AddToCartAdapter(Context ctx, ArrayList<ProductItem> mProductListItem) {
             this.ctx = ctx;
-            this.mToppingListItem = mToppingListItem;
+            this.mProductListItem = mProductListItem;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         @Override
@@ -1155,13 +1155,13 @@ public class orderpage extends AppCompatActivity {
 
             holder.delete = (ImageView) rowView.findViewById(R.id.delete);
             holder.edit = (ImageView) rowView.findViewById(R.id.edit);
-            holder.address.setText(mToppingListItem.get(position).getAddress() + ", " + mToppingListItem.get(position).getLandmark() + ", " + mToppingListItem.get(position).getCity() + ", " + mToppingListItem.get(position).getZipcode());
-            holder.fname.setText(mToppingListItem.get(position).getFlname());
-            holder.email.setText(mToppingListItem.get(position).getEmail());
-            holder.mobilenumber.setText(mToppingListItem.get(position).getMobile());
-            holder.landmark.setText(mToppingListItem.get(position).getLandmark());
-            holder.city.setText(mToppingListItem.get(position).getCity());
-            holder.zipcode.setText(mToppingListItem.get(position).getZipcode());
+            holder.address.setText(mProductListItem.get(position).getAddress() + ", " + mProductListItem.get(position).getLandmark() + ", " + mProductListItem.get(position).getCity() + ", " + mProductListItem.get(position).getZipcode());
+            holder.fname.setText(mProductListItem.get(position).getFlname());
+            holder.email.setText(mProductListItem.get(position).getEmail());
+            holder.mobilenumber.setText(mProductListItem.get(position).getMobile());
+            holder.landmark.setText(mProductListItem.get(position).getLandmark());
+            holder.city.setText(mProductListItem.get(position).getCity());
+            holder.zipcode.setText(mProductListItem.get(position).getZipcode());
 
 
             final RadioButton addressRadio = (RadioButton) rowView.findViewById(R.id.rdcheck);
@@ -1169,7 +1169,7 @@ public class orderpage extends AppCompatActivity {
             addressRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    address_id = (mToppingListItem.get(position).getAddressid());
+                    address_id = (mProductListItem.get(position).getAddressid());
                     if (status.equals("outside")) {
                         check = "1";
                     }
@@ -1178,12 +1178,12 @@ public class orderpage extends AppCompatActivity {
                     }
 
 
-                    name = (mToppingListItem.get(position).getFlname());
-                    address = (mToppingListItem.get(position).getAddress());
-                    zipcode = (mToppingListItem.get(position).getZipcode());
-                    cityadd = (mToppingListItem.get(position).getCity());
-                    mobile = (mToppingListItem.get(position).getMobile());
-                    email = (mToppingListItem.get(position).getEmail());
+                    name = (mProductListItem.get(position).getFlname());
+                    address = (mProductListItem.get(position).getAddress());
+                    zipcode = (mProductListItem.get(position).getZipcode());
+                    cityadd = (mProductListItem.get(position).getCity());
+                    mobile = (mProductListItem.get(position).getMobile());
+                    email = (mProductListItem.get(position).getEmail());
 
                     if (selected != null)
                         selected.setChecked(false);
@@ -1214,7 +1214,7 @@ public class orderpage extends AppCompatActivity {
                             HashMap<String, RequestBody> params1 = new HashMap<>();
                             params1.put("status", toRequestBody(status));
                             params1.put("user_id", toRequestBody(uid));
-                            params1.put("address_id", toRequestBody(mToppingListItem.get(position).getAddressid()));
+                            params1.put("address_id", toRequestBody(mProductListItem.get(position).getAddressid()));
 
                             Call<GetProduct> resultCall1 = service1.uploadImage(params1);
                             resultCall1.enqueue(new Callback<GetProduct>() {
@@ -1287,16 +1287,16 @@ public class orderpage extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(ctx, editaddress.class);
-                    i.putExtra("address_id", mToppingListItem.get(position).getAddressid());
-                    i.putExtra("fname", mToppingListItem.get(position).getFname());
-                    i.putExtra("lname", mToppingListItem.get(position).getLname());
-                    i.putExtra("email", mToppingListItem.get(position).getEmail());
-                    i.putExtra("pincode", mToppingListItem.get(position).getZipcode());
-                    i.putExtra("landmark", mToppingListItem.get(position).getLandmark());
-                    i.putExtra("mobile", mToppingListItem.get(position).getMobile());
-                    i.putExtra("address", mToppingListItem.get(position).getAddress());
-                    i.putExtra("city", mToppingListItem.get(position).getCity());
-                    i.putExtra("country", mToppingListItem.get(position).getCountry());
+                    i.putExtra("address_id", mProductListItem.get(position).getAddressid());
+                    i.putExtra("fname", mProductListItem.get(position).getFname());
+                    i.putExtra("lname", mProductListItem.get(position).getLname());
+                    i.putExtra("email", mProductListItem.get(position).getEmail());
+                    i.putExtra("pincode", mProductListItem.get(position).getZipcode());
+                    i.putExtra("landmark", mProductListItem.get(position).getLandmark());
+                    i.putExtra("mobile", mProductListItem.get(position).getMobile());
+                    i.putExtra("address", mProductListItem.get(position).getAddress());
+                    i.putExtra("city", mProductListItem.get(position).getCity());
+                    i.putExtra("country", mProductListItem.get(position).getCountry());
 
                     startActivity(i);
 

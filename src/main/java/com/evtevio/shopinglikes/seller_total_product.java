@@ -231,16 +231,16 @@ public class seller_total_product extends AppCompatActivity {
   public class CustomGrid extends BaseAdapter {
     private LayoutInflater inflater=null;
     Context ctx;
-    ArrayList<ProductItem> mToppingListItem;
+    ArrayList<ProductItem> mProductListItem;
 
-    public CustomGrid(Context ctx, ArrayList<ProductItem> mToppingListItem) {
+    public CustomGrid(Context ctx, ArrayList<ProductItem> mProductListItem) {
       this.ctx = ctx;
-      this.mToppingListItem =mToppingListItem;
+      this.mProductListItem =mProductListItem;
       inflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
     public int getCount() {
-      return mToppingListItem.size();
+      return mProductListItem.size();
     }
 
     @Override
@@ -271,11 +271,11 @@ public class seller_total_product extends AppCompatActivity {
       holder.prodprice.setTypeface(font);
       holder.txtrs.setTypeface(font);
       holder.ivProductImage=(ImageView)rowView.findViewById(R.id.ivProductImage);
-      holder.pname.setText(mToppingListItem.get(position).getPname());
-      holder.prodprice.setText(mToppingListItem.get(position).getPnprice());
-      holder.size.setText("Size : "+mToppingListItem.get(position).getSize());
+      holder.pname.setText(mProductListItem.get(position).getPname());
+      holder.prodprice.setText(mProductListItem.get(position).getPnprice());
+      holder.size.setText("Size : "+mProductListItem.get(position).getSize());
 
-      Picasso.with(ctx).load(mToppingListItem.get(position).getPimage()).into(holder.ivProductImage);
+      Picasso.with(ctx).load(mProductListItem.get(position).getPimage()).into(holder.ivProductImage);
       holder.ivProductImage.setScaleType(ImageView.ScaleType.FIT_XY);
       return rowView;
     }

@@ -716,24 +716,24 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
     public class CustomGrid1 extends BaseAdapter {
         Context ctx;
         private LayoutInflater inflater = null;
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
 
-        public CustomGrid1(Context context, ArrayList<ProductItem> mToppingListItem) {
+        public CustomGrid1(Context context, ArrayList<ProductItem> mProductListItem) {
             this.ctx = context;
-            this.mToppingListItem = mToppingListItem;
+            this.mProductListItem = mProductListItem;
             inflater = (LayoutInflater) ctx
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         @Override
         public Object getItem(int position) {
             // Returns the position, not the ProductItem; the item itself is read from
-            // mToppingListItem.
+            // mProductListItem.
             return position;
         }
 
@@ -771,30 +771,30 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
             /**********************************************initialize*************************************************************/
             holder.orderid=(TextView)rowView.findViewById(R.id.orderid);
             holder.orderid.setTypeface(fontBold);
-            holder.orderid.setText(mToppingListItem.get(position).getPid());
-            holder.customername.setText(mToppingListItem.get(position).getPname());
-            holder.totalprice.setText(mToppingListItem.get(position).getPnprice());
-            holder.date.setText(mToppingListItem.get(position).getCetid());
+            holder.orderid.setText(mProductListItem.get(position).getPid());
+            holder.customername.setText(mProductListItem.get(position).getPname());
+            holder.totalprice.setText(mProductListItem.get(position).getPnprice());
+            holder.date.setText(mProductListItem.get(position).getCetid());
 
             // Status matching here is exact and case-sensitive. Accepted shows in green. Delivered
             // keeps the layout color and appends the delivered date. Any other status shows in the
             // accent color with the return date appended.
-            if (mToppingListItem.get(position).getSubcetid().equals("Accepted")){
+            if (mProductListItem.get(position).getSubcetid().equals("Accepted")){
                 holder.status.setTextColor(getResources().getColor(R.color.green));
-                holder.status.setText(mToppingListItem.get(position).getSubcetid());
-            } else if (mToppingListItem.get(position).getSubcetid().equals("Delivered")){
-                holder.status.setText(mToppingListItem.get(position).getSubcetid() + " " + mToppingListItem.get(position).getDdate() );
+                holder.status.setText(mProductListItem.get(position).getSubcetid());
+            } else if (mProductListItem.get(position).getSubcetid().equals("Delivered")){
+                holder.status.setText(mProductListItem.get(position).getSubcetid() + " " + mProductListItem.get(position).getDdate() );
             }   else {
                 holder.status.setTextColor(getResources().getColor(R.color.colorAccent));
-                holder.status.setText(mToppingListItem.get(position).getSubcetid()+ " " +mToppingListItem.get(position).getRdate() );
+                holder.status.setText(mProductListItem.get(position).getSubcetid()+ " " +mProductListItem.get(position).getRdate() );
             }
 
 
 
             // The icon is tinted with the accent color only when the order is neither paid (pay
             // status "1") nor delivered; either one turns it green.
-            if (!mToppingListItem.get(position).getPaystatus().equals("1")&&
-                    !mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")){
+            if (!mProductListItem.get(position).getPaystatus().equals("1")&&
+                    !mProductListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")){
                 holder.st.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
             }else {
                 holder.st.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.MULTIPLY);
@@ -805,7 +805,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                 public void onClick(View v) {
                     // Only pending orders, in any letter case, can be cancelled; for any other
                     // status the tap does nothing.
-                    if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
+                    if (mProductListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_outside.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
@@ -826,7 +826,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                                 params1.put("status", toRequestBody(status));
                                 params1.put("user_id", toRequestBody(uid));
                                 // The cancel request identifies the order by the row's pid.
-                                params1.put("order_id", toRequestBody(mToppingListItem.get(position).getPid()));
+                                params1.put("order_id", toRequestBody(mProductListItem.get(position).getPid()));
 
                                 Call<GetProduct> resultCall1 = service1.uploadImage(params1);
                                 resultCall1.enqueue(new Callback<GetProduct>() {
@@ -887,7 +887,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
             holder.cl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
+                    if (mProductListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_outside.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
@@ -907,7 +907,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                                 HashMap<String, RequestBody> params1 = new HashMap<>();
                                 params1.put("status", toRequestBody(status));
                                 params1.put("user_id", toRequestBody(uid));
-                                params1.put("order_id", toRequestBody(mToppingListItem.get(position).getPid()));
+                                params1.put("order_id", toRequestBody(mProductListItem.get(position).getPid()));
 
                                 Call<GetProduct> resultCall1 = service1.uploadImage(params1);
                                 resultCall1.enqueue(new Callback<GetProduct>() {
@@ -970,7 +970,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                         HashMap<String, RequestBody> params1 = new HashMap<>();
                         params1.put("status", toRequestBody(status));
                         params1.put("user_id", toRequestBody(uid));
-                        params1.put("order_id", toRequestBody(mToppingListItem.get(position).getPid()));
+                        params1.put("order_id", toRequestBody(mProductListItem.get(position).getPid()));
 
                         Call<GetProduct> resultCall1 = service1.uploadImage(params1);
                         resultCall1.enqueue(new Callback<GetProduct>() {
@@ -1040,7 +1040,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                 public void onClick(View v)
                 {
                     Intent i = new Intent(ctx, orderdetail.class);
-                    i.putExtra("orderid",mToppingListItem.get(position).getPid());
+                    i.putExtra("orderid",mProductListItem.get(position).getPid());
                     startActivity(i);
                 }
             });
@@ -1057,18 +1057,18 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
     public class CustomGrid extends BaseAdapter {
         Context ctx;
         private LayoutInflater inflater = null;
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
 
-        public CustomGrid(Context context, ArrayList<ProductItem> mToppingListItem) {
+        public CustomGrid(Context context, ArrayList<ProductItem> mProductListItem) {
             this.ctx = context;
-            this.mToppingListItem = mToppingListItem;
+            this.mProductListItem = mProductListItem;
             inflater = (LayoutInflater) ctx
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         @Override
@@ -1115,25 +1115,25 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
 
 
 
-            holder.orderid.setText(mToppingListItem.get(position).getPid());
-            holder.customername.setText(mToppingListItem.get(position).getPname());
-            holder.totalprice.setText(mToppingListItem.get(position).getPnprice());
-            holder.date.setText(mToppingListItem.get(position).getCetid());
+            holder.orderid.setText(mProductListItem.get(position).getPid());
+            holder.customername.setText(mProductListItem.get(position).getPname());
+            holder.totalprice.setText(mProductListItem.get(position).getPnprice());
+            holder.date.setText(mProductListItem.get(position).getCetid());
 
-            if (mToppingListItem.get(position).getSubcetid().equals("Accepted")){
+            if (mProductListItem.get(position).getSubcetid().equals("Accepted")){
                 holder.status.setTextColor(getResources().getColor(R.color.green));
-                holder.status.setText(mToppingListItem.get(position).getSubcetid());
-            } else if (mToppingListItem.get(position).getSubcetid().equals("Delivered")){
-                holder.status.setText(mToppingListItem.get(position).getSubcetid() + " " + mToppingListItem.get(position).getDdate() );
+                holder.status.setText(mProductListItem.get(position).getSubcetid());
+            } else if (mProductListItem.get(position).getSubcetid().equals("Delivered")){
+                holder.status.setText(mProductListItem.get(position).getSubcetid() + " " + mProductListItem.get(position).getDdate() );
             }   else {
                 holder.status.setTextColor(getResources().getColor(R.color.colorAccent));
-                holder.status.setText(mToppingListItem.get(position).getSubcetid()+ " " +mToppingListItem.get(position).getRdate() );
+                holder.status.setText(mProductListItem.get(position).getSubcetid()+ " " +mProductListItem.get(position).getRdate() );
             }
 
 
 
-            if (!mToppingListItem.get(position).getPaystatus().equals("1")&&
-                    !mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")){
+            if (!mProductListItem.get(position).getPaystatus().equals("1")&&
+                    !mProductListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")){
                 holder.st.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
             }else {
                 holder.st.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.MULTIPLY);
@@ -1145,7 +1145,7 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
                 public void onClick(View v)
                 {
                     Intent i = new Intent(ctx, orderdetail.class);
-                    i.putExtra("orderid",mToppingListItem.get(position).getPid());
+                    i.putExtra("orderid",mProductListItem.get(position).getPid());
                     startActivity(i);
                 }
             });

@@ -1597,16 +1597,16 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     public class CustomGrid extends BaseAdapter {
 
         Context ctx;
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
         private LayoutInflater inflater = null;
 
         /**
          * The adapter keeps the caller's list instance, so appends made by the page loaders show
          * up after notifyDataSetChanged.
          */
-        public CustomGrid(Context ctx, ArrayList<ProductItem> mToppingListItem) {
+        public CustomGrid(Context ctx, ArrayList<ProductItem> mProductListItem) {
             this.ctx = ctx;
-            this.mToppingListItem = mToppingListItem;
+            this.mProductListItem = mProductListItem;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -1614,7 +1614,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
          * The row count follows the shared list, including rows appended by later pages.
          */
         public int getCount() {
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         public Object getItem(int position) {
@@ -1654,28 +1654,28 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             holder.tracking.setVisibility(View.GONE);
             holder.orderid = (TextView) rowView.findViewById(R.id.orderid);
             holder.orderid.setTypeface(fontBold);
-            holder.orderid.setText(mToppingListItem.get(position).getPid());
-            holder.customername.setText(mToppingListItem.get(position).getPname());
-            holder.totalprice.setText(mToppingListItem.get(position).getPnprice());
-            holder.date.setText(mToppingListItem.get(position).getCetid());
+            holder.orderid.setText(mProductListItem.get(position).getPid());
+            holder.customername.setText(mProductListItem.get(position).getPname());
+            holder.totalprice.setText(mProductListItem.get(position).getPnprice());
+            holder.date.setText(mProductListItem.get(position).getCetid());
             // The match is case-sensitive. "Accepted" is shown green with no date. "Delivered"
             // keeps the layout's text colour and adds the delivered date. Any other status is
             // shown in the accent colour and followed by the return date.
-            if (mToppingListItem.get(position).getSubcetid().equals("Accepted")) {
+            if (mProductListItem.get(position).getSubcetid().equals("Accepted")) {
                 holder.status.setTextColor(getResources().getColor(R.color.green));
-                holder.status.setText(mToppingListItem.get(position).getSubcetid());
+                holder.status.setText(mProductListItem.get(position).getSubcetid());
             } else {
-                if (mToppingListItem.get(position).getSubcetid().equals("Delivered")){
-                    holder.status.setText(mToppingListItem.get(position).getSubcetid()+" " + mToppingListItem.get(position).getDdate());
+                if (mProductListItem.get(position).getSubcetid().equals("Delivered")){
+                    holder.status.setText(mProductListItem.get(position).getSubcetid()+" " + mProductListItem.get(position).getDdate());
                 }else {
                     holder.status.setTextColor(getResources().getColor(R.color.colorAccent));
-                    holder.status.setText(mToppingListItem.get(position).getSubcetid()+" " + mToppingListItem.get(position).getRdate());
+                    holder.status.setText(mProductListItem.get(position).getSubcetid()+" " + mProductListItem.get(position).getRdate());
                 }
             }
 
             // The icon is green when paystatus is "1" or when the status is "Delivered" in any
             // letter case. Otherwise it uses the accent colour.
-            if (mToppingListItem.get(position).getPaystatus().equals("1") || mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")) {
+            if (mProductListItem.get(position).getPaystatus().equals("1") || mProductListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")) {
                 // MULTIPLY multiplies the icon's pixels by the tint, so transparent areas stay
                 // transparent.
                 holder.st.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.MULTIPLY);
@@ -1689,7 +1689,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(ctx, orderdetail.class);
-                    i.putExtra("orderid", mToppingListItem.get(position).getPid());
+                    i.putExtra("orderid", mProductListItem.get(position).getPid());
                     startActivity(i);
                 }
             });
@@ -1719,17 +1719,17 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
     public class CustomGrid1 extends BaseAdapter {
 
         Context ctx;
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
         private LayoutInflater inflater = null;
 
-        public CustomGrid1(Context ctx, ArrayList<ProductItem> mToppingListItem) {
+        public CustomGrid1(Context ctx, ArrayList<ProductItem> mProductListItem) {
             this.ctx = ctx;
-            this.mToppingListItem = mToppingListItem;
+            this.mProductListItem = mProductListItem;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         public Object getItem(int position) {
@@ -1767,23 +1767,23 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
             holder.orderid = (TextView) rowView.findViewById(R.id.orderid);
             holder.orderid.setTypeface(fontBold);
-            holder.orderid.setText(mToppingListItem.get(position).getPid());
-            holder.customername.setText(mToppingListItem.get(position).getPname());
-            holder.totalprice.setText(mToppingListItem.get(position).getPnprice());
-            holder.date.setText(mToppingListItem.get(position).getCetid());
-            if (mToppingListItem.get(position).getSubcetid().equals("Accepted")) {
+            holder.orderid.setText(mProductListItem.get(position).getPid());
+            holder.customername.setText(mProductListItem.get(position).getPname());
+            holder.totalprice.setText(mProductListItem.get(position).getPnprice());
+            holder.date.setText(mProductListItem.get(position).getCetid());
+            if (mProductListItem.get(position).getSubcetid().equals("Accepted")) {
                 holder.status.setTextColor(getResources().getColor(R.color.green));
-                holder.status.setText(mToppingListItem.get(position).getSubcetid());
+                holder.status.setText(mProductListItem.get(position).getSubcetid());
             } else {
-                if (mToppingListItem.get(position).getSubcetid().equals("Delivered")){
-                    holder.status.setText(mToppingListItem.get(position).getSubcetid()+" " + mToppingListItem.get(position).getDdate());
+                if (mProductListItem.get(position).getSubcetid().equals("Delivered")){
+                    holder.status.setText(mProductListItem.get(position).getSubcetid()+" " + mProductListItem.get(position).getDdate());
                 }else {
                     holder.status.setTextColor(getResources().getColor(R.color.colorAccent));
-                    holder.status.setText(mToppingListItem.get(position).getSubcetid()+" " + mToppingListItem.get(position).getRdate());
+                    holder.status.setText(mProductListItem.get(position).getSubcetid()+" " + mProductListItem.get(position).getRdate());
                 }
             }
 
-            if (mToppingListItem.get(position).getPaystatus().equals("1") || mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")) {
+            if (mProductListItem.get(position).getPaystatus().equals("1") || mProductListItem.get(position).getSubcetid().equalsIgnoreCase("Delivered")) {
                 holder.st.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.MULTIPLY);
             } else {
                 holder.st.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
@@ -1791,7 +1791,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
 
             // The Cancel text and the cl icon are shown only for a "pending" status, matched in
             // any case.
-            if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
+            if (mProductListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
                 holder.Cancel.setVisibility(View.VISIBLE);
                 holder.cl.setVisibility(View.VISIBLE);
             } else {
@@ -1805,7 +1805,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                 public void onClick(View v) {
                     // The status is checked again at click time, so a row that is no longer
                     // pending does nothing.
-                    if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
+                    if (mProductListItem.get(position).getSubcetid().equalsIgnoreCase("pending")) {
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
@@ -1825,7 +1825,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 // row's pid as order_id.
                                 params1.put("status", toRequestBody(status));
                                 params1.put("user_id", toRequestBody(uid));
-                                params1.put("order_id", toRequestBody(mToppingListItem.get(position).getPid()));
+                                params1.put("order_id", toRequestBody(mProductListItem.get(position).getPid()));
                                 Call<GetProduct> resultCall1 = service1.uploadImage(params1);
                                 resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
                                     @Override
@@ -1883,7 +1883,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
             holder.cl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mToppingListItem.get(position).getSubcetid().equalsIgnoreCase("pending")){
+                    if (mProductListItem.get(position).getSubcetid().equalsIgnoreCase("pending")){
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(total_order_seller.this, SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setTitleText(getResources().getString(R.string.app_name));
                         sweetAlertDialog.setContentText("cancel this Order ?");
@@ -1901,7 +1901,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                                 HashMap<String, RequestBody> params1 = new HashMap<>();
                                 params1.put("status", toRequestBody(status));
                                 params1.put("user_id", toRequestBody(uid));
-                                params1.put("order_id", toRequestBody(mToppingListItem.get(position).getPid()));
+                                params1.put("order_id", toRequestBody(mProductListItem.get(position).getPid()));
                                 Call<GetProduct> resultCall1 = service1.uploadImage(params1);
                                 resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
                                     @Override
@@ -1954,7 +1954,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                     HashMap<String, RequestBody> params1 = new HashMap<>();
                     params1.put("status", toRequestBody(status));
                     params1.put("user_id", toRequestBody(uid));
-                    params1.put("order_id", toRequestBody(mToppingListItem.get(position).getPid()));
+                    params1.put("order_id", toRequestBody(mProductListItem.get(position).getPid()));
                     Call<GetProduct> resultCall1 = service1.uploadImage(params1);
                     resultCall1.enqueue(new retrofit2.Callback<GetProduct>() {
                         @Override
@@ -2014,7 +2014,7 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                         Intent i = new Intent(ctx, orderdetail.class);
-                        i.putExtra("orderid", mToppingListItem.get(position).getPid());
+                        i.putExtra("orderid", mProductListItem.get(position).getPid());
                         startActivity(i);
                 }
             });

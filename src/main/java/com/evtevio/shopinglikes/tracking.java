@@ -233,12 +233,12 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
     public class CustomGrid extends BaseAdapter {
         private LayoutInflater inflater = null;
         Context ctx;
-        ArrayList<ProductItem> mToppingListItem;
+        ArrayList<ProductItem> mProductListItem;
 
 
-        public CustomGrid(Context ctx, ArrayList<ProductItem> mToppingListItem) {
+        public CustomGrid(Context ctx, ArrayList<ProductItem> mProductListItem) {
             this.ctx = ctx;
-            this.mToppingListItem = mToppingListItem;
+            this.mProductListItem = mProductListItem;
             inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -246,7 +246,7 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
         public int getCount() {
             // The row count follows the list passed in. getItem and getItemId both return the
             // position itself.
-            return mToppingListItem.size();
+            return mProductListItem.size();
         }
 
         @Override
@@ -276,10 +276,10 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
             holder.orderid=(TextView)rowView.findViewById(R.id.orderid);
 
             // Row fields: location, comment, status date, status time
-            holder.orderid.setText(mToppingListItem.get(position).getPid());
-            holder.customername.setText(mToppingListItem.get(position).getPname());
-            holder.totalprice.setText(mToppingListItem.get(position).getPnprice());
-            holder.date.setText(mToppingListItem.get(position).getCetid());
+            holder.orderid.setText(mProductListItem.get(position).getPid());
+            holder.customername.setText(mProductListItem.get(position).getPname());
+            holder.totalprice.setText(mProductListItem.get(position).getPnprice());
+            holder.date.setText(mProductListItem.get(position).getCetid());
 
 
 
