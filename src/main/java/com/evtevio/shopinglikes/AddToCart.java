@@ -78,9 +78,9 @@ public class AddToCart extends AppCompatActivity {
         fontBold = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Bold.ttf");
         FontAwesome.applyToAllViews(this, findViewById(R.id.activity_main));
         SessionManager user = new SessionManager(this);
-        final HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        final HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
 
         SessionManager scdeviceid = new SessionManager(this);
         device_id = scdeviceid.getDeviceId().get("deviceid");

@@ -240,9 +240,9 @@ public class PageFragment extends Fragment {
 
 
         SessionManager user=new SessionManager(getContext());
-        final HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        final HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
         font = Typeface.createFromAsset(getContext().getAssets(), "fonts/GoogleSansFont/GoogleSans-Regular.ttf");
         fontBold = Typeface.createFromAsset(getContext().getAssets(), "fonts/GoogleSansFont/GoogleSans-Bold.ttf");
         ultraViewPager = (UltraViewPager)v.findViewById(R.id.ultra_viewpager);

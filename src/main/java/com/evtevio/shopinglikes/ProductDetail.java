@@ -104,9 +104,9 @@ public class ProductDetail extends AppCompatActivity {
         list_horizontal = (HorizontalListView) findViewById(R.id.list_horizontal);
 
         SessionManager user = new SessionManager(ProductDetail.this);
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProductItem analyticsItem = new ProductItem();

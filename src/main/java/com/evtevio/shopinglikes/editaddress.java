@@ -78,9 +78,9 @@ EditText pincode,edcity,edcountry,mob,address,landmark,firstname,lastname,email;
         // The session supplies uid and status, which are later sent as user_id and status in the
         // update.
         SessionManager user = new SessionManager(editaddress.this);
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
         SessionManager scdeviceid = new SessionManager(editaddress.this);
         device_id = scdeviceid.getDeviceId().get("deviceid");
 

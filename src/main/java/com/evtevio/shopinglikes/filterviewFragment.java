@@ -118,10 +118,10 @@ int positionIndex,topView = 0;
 
         SessionManager user = new SessionManager(getContext());
 
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
 
-        status=uu.get("status");
+        status=userDetails.get("status");
 
         // Both branches read the same five keys. The fragment must be created with an arguments
         // Bundle, or the first getString call throws.

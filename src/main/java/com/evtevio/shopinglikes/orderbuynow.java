@@ -97,9 +97,9 @@ public class orderbuynow extends AppCompatActivity {
         fontBold = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Bold.ttf");
 
         SessionManager user = new SessionManager(orderbuynow.this);
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
 
         SessionManager scdeviceid = new SessionManager(orderbuynow.this);
         HashMap<String, String> dd = scdeviceid.getDeviceId();

@@ -80,11 +80,11 @@ public class orderdetail extends AppCompatActivity {
 
     //get login_details session (userdetails)
     SessionManager user = new SessionManager(this);
-    HashMap<String, String> uu = user.getUserDetails();
+    HashMap<String, String> userDetails = user.getUserDetails();
 
 
-    uid = uu.get("uid");
-    status=uu.get("status");
+    uid = userDetails.get("uid");
+    status=userDetails.get("status");
 
     SessionManager scdeviceid = new SessionManager(this);
     device_id=scdeviceid.getDeviceId().get("deviceid");
@@ -131,7 +131,7 @@ public class orderdetail extends AppCompatActivity {
 
     // Users whose status is "local" get the tracking row hidden. equals is called on status, so
     // the session must hold a status value here.
-    status=uu.get("status");
+    status=userDetails.get("status");
    trackingRow=(RelativeLayout) findViewById(R.id.gh);
    if(status.equals("local")){
      trackingRow.setVisibility(View.GONE);

@@ -90,9 +90,9 @@ public class search extends AppCompatActivity {
         setContentView(R.layout.search);
 
         SessionManager user = new SessionManager(search.this);
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
         SessionManager scdeviceid = new SessionManager(search.this);
         device_id = scdeviceid.getDeviceId().get("deviceid");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);

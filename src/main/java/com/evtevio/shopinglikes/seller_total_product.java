@@ -74,11 +74,11 @@ public class seller_total_product extends AppCompatActivity {
     font1 = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Bold.ttf");
     //get login_details session (userdetails)
     SessionManager user = new SessionManager(this);
-    HashMap<String, String> uu = user.getUserDetails();
+    HashMap<String, String> userDetails = user.getUserDetails();
 
 
-    uid = uu.get("uid");
-    status=uu.get("status");
+    uid = userDetails.get("uid");
+    status=userDetails.get("status");
     FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);
     ProductItem item = new ProductItem();
 

@@ -52,9 +52,9 @@ protected void onCreate(Bundle savedInstanceState) {
 
     SessionManager user = new SessionManager(this);
     // uid and status come from the stored session and are reused later by getdata().
-    HashMap<String, String> uu = user.getUserDetails();
-    uid = uu.get("uid");
-    status = uu.get("status");
+    HashMap<String, String> userDetails = user.getUserDetails();
+    uid = userDetails.get("uid");
+    status = userDetails.get("status");
 
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     ProductItem analyticsItem = new ProductItem();

@@ -83,10 +83,10 @@ public class total_order_outside extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seller_total_product1);
         SessionManager user = new SessionManager(this);
-        HashMap<String, String> uu = user.getUserDetails();
+        HashMap<String, String> userDetails = user.getUserDetails();
         // uid and status come from the session and are sent with every request on this screen.
-        uid = uu.get("uid");
-        status   = uu.get("status");
+        uid = userDetails.get("uid");
+        status   = userDetails.get("status");
         font = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Regular.ttf");
         fontBold = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Bold.ttf");
         SessionManager scdeviceid=new SessionManager(this);

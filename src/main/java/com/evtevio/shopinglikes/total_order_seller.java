@@ -103,9 +103,9 @@ public class total_order_seller extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seller_total_product1);
         SessionManager user = new SessionManager(this);
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
         // Both typefaces are read by the adapters for every row, so they must be loaded before any
         // list request is started.
         font = Typeface.createFromAsset(getAssets(), "fonts/GoogleSansFont/GoogleSans-Regular.ttf");

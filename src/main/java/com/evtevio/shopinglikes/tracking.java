@@ -74,9 +74,9 @@ public class tracking extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tracking);
         SessionManager user = new SessionManager(this);
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
 
 
         SessionManager scdeviceid= new SessionManager(this);

@@ -126,9 +126,9 @@ public class wishlist extends Fragment {
         builder.detectFileUriExposure();
 
         SessionManager user = new SessionManager(getContext());
-        HashMap<String, String> uu = user.getUserDetails();
-        uid = uu.get("uid");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = user.getUserDetails();
+        uid = userDetails.get("uid");
+        status = userDetails.get("status");
         font = Typeface.createFromAsset(
                 getContext().getAssets(), "fonts/GoogleSansFont/GoogleSans-Regular.ttf");
 

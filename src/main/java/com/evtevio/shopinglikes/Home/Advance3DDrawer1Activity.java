@@ -113,11 +113,11 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
         // A null uid is the logged-out signal that every branch below checks. Whenever uid is
         // non-null, status must be non-null too, because it is compared with equals() without a
         // null check.
-        HashMap<String, String> uu = new SessionManager(this).getUserDetails();
-        uid = uu.get("uid");
-        username = uu.get("fname");
-        email = uu.get("email");
-        status = uu.get("status");
+        HashMap<String, String> userDetails = new SessionManager(this).getUserDetails();
+        uid = userDetails.get("uid");
+        username = userDetails.get("fname");
+        email = userDetails.get("email");
+        status = userDetails.get("status");
 
         // Kept in a field so it can be written back with storeDeviceId right after each logoutUser
         // call below.
@@ -672,8 +672,8 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                         // A fresh read, so the login type reflects the session at the moment of
                         // confirming.
                         SessionManager user = new SessionManager(Advance3DDrawer1Activity.this);
-                        HashMap<String, String> uu = user.getlogincheck();
-                        logincheck = uu.get("logincheck");
+                        HashMap<String, String> userDetails = user.getlogincheck();
+                        logincheck = userDetails.get("logincheck");
 
                             drawer.closeDrawers();
                             // null, "1", "2" and "3" all clear the session, restore the device id
@@ -771,8 +771,8 @@ public class Advance3DDrawer1Activity extends AppCompatActivity implements Navig
                     }
                     if (response.body().getSuccess().equals("0")) {
                         SessionManager user = new SessionManager(Advance3DDrawer1Activity.this);
-                        HashMap<String, String> uu = user.getlogincheck();
-                        logincheck = uu.get("logincheck");
+                        HashMap<String, String> userDetails = user.getlogincheck();
+                        logincheck = userDetails.get("logincheck");
                         user.logoutUser();
                         SessionManager userreg = new SessionManager(Advance3DDrawer1Activity.this);
                         userreg.storeDeviceId(device_id);
