@@ -94,12 +94,7 @@ public class CatalogueFilterTest {
         Shop.reset();
         RecyclerView grid = filtered().findViewById(R.id.recycler_view);
         waitFor("the filtered grid", () -> grid.getChildCount() == 2);
-        Shop.fail("Favourite", "500");
-        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed("the failure message");
-        Shop.fail("Favourite", "drop");
-        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed("the failure message");
+        Shop.heartTapsThatFailSaySo(grid);
     }
 
     /** A heart tap reloads the grid without the ticks: the share button goes with them, and a tap opens a product again. */

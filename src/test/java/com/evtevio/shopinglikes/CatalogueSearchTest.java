@@ -60,12 +60,7 @@ public class CatalogueSearchTest {
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
         type(screen, "jeans ");
         waitFor("search results", () -> grid.getChildCount() == 2);
-        Shop.fail("Favourite", "500");
-        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed("the failure message");
-        Shop.fail("Favourite", "drop");
-        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed("the failure message");
+        Shop.heartTapsThatFailSaySo(grid);
     }
 
     /** New results come without ticks: the share button goes with them, and a tap opens a product again. */

@@ -88,12 +88,7 @@ public class CatalogueWishlistTest {
         home.findViewById(R.id.llwishlist).performClick();
         waitFor("the wishlist", () -> grid(home) != null && grid(home).getChildCount() == 2);
         RecyclerView grid = grid(home);
-        Shop.fail("Favourite", "500");
-        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed("the failure message");
-        Shop.fail("Favourite", "drop");
-        grid.getChildAt(0).findViewById(R.id.favourite).performClick();
-        saysItFailed("the failure message");
+        Shop.heartTapsThatFailSaySo(grid);
 
         Shop.reset();
         Shop.fail("Wishlist", "500");

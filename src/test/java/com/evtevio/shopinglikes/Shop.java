@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -100,6 +101,15 @@ public final class Shop {
             return message.equals(ShadowToast.getTextOfLatestToast()) && (spinner == null || !spinner.isShowing());
         });
         ShadowToast.reset();
+    }
+
+    /** Taps the heart of the grid's first row while Favourite answers an HTTP error, then drops the connection; each time the screen says so. */
+    public static void heartTapsThatFailSaySo(RecyclerView grid) {
+        for (String how : new String[]{"500", "drop"}) {
+            fail("Favourite", how);
+            grid.getChildAt(0).findViewById(R.id.favourite).performClick();
+            saysItFailed("the failure message");
+        }
     }
 
     static String call(String method, String path) {
